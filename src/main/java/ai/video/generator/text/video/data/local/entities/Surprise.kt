@@ -1,0 +1,18 @@
+package ai.video.generator.text.video.data.local.entities
+
+import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.io.Serializable
+
+/**
+ * Room row for table list_surprise; id is supplied by the caller and style_code has no default.
+ */
+@Keep
+@Entity(tableName = "list_surprise")
+data class Surprise(
+    @PrimaryKey(autoGenerate = false)
+    var id: Int,
+    var style_code: Int,
+    var prompt: String
+): Serializable

@@ -1,0 +1,11 @@
+package ai.video.generator.text.video.model
+
+import androidx.annotation.Keep
+
+/**
+ * For Reloading Collection Item
+ * */
+@Keep
+data class CollectionReload(
+    var videoId: Int
+)

@@ -1,0 +1,16 @@
+package app.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Kept at runtime so it can be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Subscribe {
+    ThreadMode threadMode() default ThreadMode.POSTING;
+    boolean sticky() default false;
+    int priority() default 0;
+}

@@ -1,0 +1,52 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import base.ViewBindingHolder
+import binding.ChoiceDialog2Binding
+import viewfinder.ChildViews
+
+/**
+ * Two-button dialog that cannot be cancelled, so one of the buttons is the only way out.
+ */
+class ChoiceDialog2 : AdHolder<ChoiceDialog2Binding>() {
+    var listener: OptionViewHolder? = null
+
+    override fun createBinding(): ViewBindingHolder {
+        val view = getLayoutInflater().inflate(2131558484, null, false)
+        // Id of the view looked up last, reported if it is missing
+        var missingId = 2131362008
+        // missingId follows the lookup, so the exception names whichever button is absent.
+        val firstButton: TextView? = ChildViews.find(2131362008, view)
+        if (firstButton != null) {
+            missingId = 2131362037
+            val secondButton: TextView? = ChildViews.find(2131362037, view)
+            if (secondButton != null) {
+                return ChoiceDialog2Binding(view as LinearLayout, firstButton, secondButton)
+            }
+        }
+        val resourceName = view.getResources().getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setupViews() {
+        // The second button gets index 0 and the first gets index 1. DismissListener2 acts on the
+        // index, not on the view.
+        getBinding().secondButton.setOnClickListener(DismissListener2(this, 0))
+        getBinding().firstButton.setOnClickListener(DismissListener2(this, 1))
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        this.setCancelable(false)
+        dialog.getWindow()!!.setGravity(17)
+        return dialog
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+    }
+}

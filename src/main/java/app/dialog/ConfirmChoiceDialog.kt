@@ -1,0 +1,54 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.LinearLayout
+import android.widget.TextView
+import base.ViewBindingHolder
+import binding.ConfirmChoiceDialogBinding
+import ads.callback.InspirationRetryAction
+import viewfinder.ChildViews
+
+/**
+ * Two-button confirmation that cannot be cancelled. Both buttons go through ExitClickListener.
+ */
+class ConfirmChoiceDialog : AdHolder<ConfirmChoiceDialogBinding>() {
+    var listener: InspirationRetryAction? = null
+
+    override fun createBinding(): ViewBindingHolder {
+        val view = getLayoutInflater().inflate(2131558486, null, false)
+        // Id of the view looked up last, reported if it is missing
+        var missingId = 2131362008
+        // The first button is checked before the second, and missingId names whichever is absent.
+        val firstButton: TextView? = ChildViews.find(2131362008, view)
+        if (firstButton != null) {
+            missingId = 2131362037
+            val secondButton: TextView? = ChildViews.find(2131362037, view)
+            if (secondButton != null) {
+                return ConfirmChoiceDialogBinding(view as LinearLayout, firstButton, secondButton)
+            }
+        }
+        val resourceName = view.getResources().getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setupViews() {
+        // The second button is index 0 and the first is index 1. ExitClickListener acts on the
+        // index, so the wiring order matters.
+        getBinding().secondButton.setOnClickListener(ExitClickListener(this, 0))
+        getBinding().firstButton.setOnClickListener(ExitClickListener(this, 1))
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Back press and outside taps are ignored, so leaving the dialog requires a button.
+        this.setCancelable(false)
+        dialog.getWindow()!!.setGravity(17)
+        return dialog
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+    }
+}

@@ -1,0 +1,8 @@
+package app.dialog;
+
+public interface MessageDialogCallback {
+
+    void close();
+
+    void onMessage(String str);
+}

@@ -1,0 +1,31 @@
+package app.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.Gravity
+import app.coroutines.GenerateImageCoroutine
+import app.ui.binding.RewardFailDialogBinding
+
+class RewardFailDialog : GenerateImageCoroutine<RewardFailDialogBinding>() {
+
+    var listener: RetryCallback? = null
+
+    override fun createBinding(): RewardFailDialogBinding {
+        return RewardFailDialogBinding.inflate(layoutInflater)
+    }
+
+    override fun setupViews() {
+        binding.closeButton.setOnClickListener { dismissSafely() }
+        binding.retryButton.setOnClickListener {
+            dismissSafely()
+            listener?.onRetry()
+        }
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        isCancelable = true
+        dialog.window!!.setGravity(Gravity.CENTER)
+        return dialog
+    }
+}

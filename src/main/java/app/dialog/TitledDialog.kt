@@ -1,0 +1,92 @@
+package app.dialog
+
+import ai.video.generator.text.video.R
+import android.app.Dialog
+import android.os.Bundle
+import android.view.Gravity
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import app.data.ImageToVideo
+import app.data.InputVideo
+import app.ui.binding.TitledBinding
+import app.ui.views.ViewLookup
+
+/**
+ * Dialog showing a prompt with a label. Its sources must be set before creation, because
+ * setupViews runs inside onCreateDialog.
+ */
+class TitledDialog : AdHolder<TitledBinding>() {
+    var extraLabel: SearchResultCallback? = null
+    var defaultText: String = ""
+    var subtitleSource: InputVideo? = null
+    var titleSource: ImageToVideo? = null
+
+    override fun createBinding(): TitledBinding {
+        val view = layoutInflater.inflate(2131558509, null, false)
+        // missingId tracks the view being looked up, so the error names the first one missing from
+        // the layout.
+        var missingId = 2131361995
+        val closeButton = ViewLookup.findChildViewById(2131361995, view) as ImageView?
+        if (closeButton != null) {
+            missingId = 2131361977
+            val actionButton = ViewLookup.findChildViewById(2131361977, view) as LinearLayout?
+            if (actionButton != null) {
+                missingId = 2131362964
+                if ((ViewLookup.findChildViewById(2131362964, view) as TextView?) != null) {
+                    missingId = 2131362978
+                    val promptText = ViewLookup.findChildViewById(2131362978, view) as TextView?
+                    if (promptText != null) {
+                        missingId = 2131362954
+                        val labelText = ViewLookup.findChildViewById(2131362954, view) as TextView?
+                        if (labelText != null) {
+                            missingId = 2131362986
+                            // The last two text views are only required to exist. They are not
+                            // stored in the binding.
+                            if ((ViewLookup.findChildViewById(2131362986, view) as TextView?) != null) {
+                                missingId = 2131362987
+                                if ((ViewLookup.findChildViewById(2131362987, view) as TextView?) != null) {
+                                    return TitledBinding(view as RelativeLayout, closeButton, actionButton, promptText, labelText)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setupViews() {
+        // titleSource supplies the prompt. If it is null, defaultText is shown.
+        if (titleSource != null) {
+            binding.promptText.text = titleSource!!.prompt
+        } else {
+            binding.promptText.text = defaultText
+        }
+
+        // subtitleSource runs last, so it overrides the prompt chosen above and also replaces the
+        // label text.
+        if (subtitleSource != null) {
+            val hint = resources.getString(R.string.input_motion_o)
+            binding.labelText.text = hint
+            binding.promptText.text = subtitleSource!!.prompt
+        }
+
+        // Index 0 is close and index 1 is the action button. Both are handled by
+        // SearchResultListener.
+        binding.closeButton.setOnClickListener(SearchResultListener(this, 0))
+
+        binding.actionButton.setOnClickListener(SearchResultListener(this, 1))
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        isCancelable = true
+        // The window is force-unwrapped and throws if the dialog has none.
+        dialog.window!!.setGravity(Gravity.CENTER)
+        return dialog
+    }
+}

@@ -1,0 +1,62 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import base.ViewBindingHolder
+import binding.UnlockDialogBinding
+import viewfinder.ChildViews
+
+/**
+ * Unlock prompt with an upgrade button and a close icon, both handled by UpgradeClickListener.
+ */
+class UnlockDialog : AdHolder<UnlockDialogBinding>() {
+    var listener: UpgradeCallback? = null
+
+    override fun createBinding(): ViewBindingHolder {
+        val view = getLayoutInflater().inflate(2131558513, null, false)
+        // Id of the view looked up last, reported if it is missing
+        var missingId = 2131361995
+        val closeIcon: ImageView? = ChildViews.find(2131361995, view)
+        if (closeIcon != null) {
+            missingId = 2131362032
+            val upgradeButton: LinearLayout? = ChildViews.find(2131362032, view)
+            if (upgradeButton != null) {
+                missingId = 2131362964
+                // These two text views are only checked for presence and are not kept in the
+                // binding. If either is missing, the dialog still fails to build.
+                if (ChildViews.find<TextView>(2131362964, view) != null) {
+                    missingId = 2131362986
+                    if (ChildViews.find<TextView>(2131362986, view) != null) {
+                        return UnlockDialogBinding(view as RelativeLayout, closeIcon, upgradeButton)
+                    }
+                }
+            }
+        }
+        val resourceName = view.getResources().getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun setupViews() {
+        // Index 0 is the upgrade action and index 1 is the close action. Swapping them swaps the
+        // behaviour.
+        getBinding().upgradeButton.setOnClickListener(UpgradeClickListener(this, 0))
+        getBinding().closeIcon.setOnClickListener(UpgradeClickListener(this, 1))
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Back and outside taps can also close it, bypassing UpgradeClickListener.
+        this.setCancelable(true)
+        dialog.getWindow()!!.setGravity(17)
+        return dialog
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+    }
+}

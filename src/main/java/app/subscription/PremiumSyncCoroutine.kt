@@ -1,0 +1,34 @@
+package app.subscription
+
+import androidx.datastore.preferences.protobuf.K_2
+
+import app.data.AppPreferences
+
+import app.ui.actions.SplashPremiumListener
+
+import com.qonversion.android.sdk.Qonversion
+
+class PremiumSyncCoroutine(
+    private val callback: ResultReceiverCallback,
+    private val isSubscribed: Boolean,
+    private val code: Int
+) {
+    suspend fun invokeSuspend() {
+        for (listener in callback.premiumSyncListeners.toList()) {
+            val splashListener = listener as SplashPremiumListener
+            // Purchases are synced once per listener, so several listeners mean several sync
+            // calls.
+            Qonversion.shared.syncPurchases()
+            // Only a non-subscribed result clears the flag and resumes launch; when subscribed,
+            // the pending job is left running.
+            if (!isSubscribed) {
+                // Stores "is_premium" = false in the shared preferences
+                K_2.s(AppPreferences.preferences, "is_premium", false)
+                val activity = splashListener.activity
+                // Cancels any pending job before continuing, so launch is not resumed twice.
+                activity.pendingJob?.cancel(null)
+                activity.continueLaunch()
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.actions
+
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.ui.activity.FeedbackActivity
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.ui.binding.EmptyStateBinding
+import binding.FeedbackBinding
+import fragments.CustomPromptFragment
+import fragments.PromptEditFragment
+import fragments.RewardPromptFragment
+
+/**
+ * The index picks the target type: 0 FeedbackActivity, 1 CustomPromptFragment, 2
+ * RewardPromptFragment, and anything else PromptEditFragment.
+ */
+class FocusChangeHandler(
+    private val target: Any,
+    private val index: Int
+) : View.OnFocusChangeListener {
+
+    override fun onFocusChange(view: View?, hasFocus: Boolean) {
+        val b = target
+        when (index) {
+            0 -> {
+                val activity = b as FeedbackActivity
+                // The container background follows focus: highlighted while editing and plain once
+                // focus leaves.
+                if (hasFocus) {
+                    val binding = checkNotNull(activity.binding) as FeedbackBinding
+                    binding.inputContainer.setBackgroundResource(R.drawable.bg_fill_imagine_primary_20_radius20)
+                } else {
+                    val binding = checkNotNull(activity.binding) as FeedbackBinding
+                    binding.inputContainer.setBackgroundResource(R.drawable.bg_fill_purple_80_radius20)
+                }
+            }
+            1 -> {
+                val fragment = b as CustomPromptFragment
+                if (hasFocus) {
+                    // Gaining focus stops observing before the header is highlighted.
+                    fragment.stopObserving()
+                    val binding = checkNotNull(fragment.binding) as EmptyStateBinding
+                    binding.headerLayout.setBackgroundResource(R.drawable.bg_stroke_selected)
+                } else {
+                    fragment.hideKeyboard(view)
+                    val binding = checkNotNull(fragment.binding) as EmptyStateBinding
+                    binding.headerLayout.setBackgroundResource(R.drawable.bg_fill_purple_80_radius20)
+                }
+            }
+            2 -> {
+                // The keyboard is hidden only when focus is lost and the view has a window token
+                // to pass.
+                if (view != null && !hasFocus) {
+                    val fragment = b as RewardPromptFragment
+                    // "input_method" is the Context.INPUT_METHOD_SERVICE name.
+                    val object2 = fragment.requireActivity().getSystemService("input_method") as InputMethodManager
+                    object2.hideSoftInputFromWindow(view.windowToken, 0)
+                }
+            }
+            else -> {
+                val fragment = b as PromptEditFragment
+                if (hasFocus) {
+                    // Gaining focus cancels the fragment's jobs. Losing it hides the keyboard.
+                    fragment.cancelJobs()
+                } else {
+                    fragment.hideKeyboard(view)
+                }
+            }
+        }
+    }
+}

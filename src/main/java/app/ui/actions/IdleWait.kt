@@ -1,0 +1,10 @@
+package app.ui.actions
+
+import app.home2.NetworkChecker
+
+class IdleWait {
+    suspend fun run() {
+        // Adds no timeout; completion depends only on `awaitConnection`.
+        NetworkChecker.instance.awaitConnection()
+    }
+}

@@ -1,0 +1,90 @@
+package app.ui.actions
+
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.ui.activity.AirArtResultActivity
+import ai.video.generator.text.video.ui.activity.PWActivity
+import ai.video.generator.text.video.ui.activity.PWActivityNoOffer
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.view.View
+import app.databinding.AirArtResultViewHolder
+import app.databinding.PWNoOfferViewHolder
+import app.databinding.PWViewHolder
+import app.image.BitmapBlurOptions
+import app.image.target.ImageTarget
+import app.image.transition.ImageRequestListener
+
+/**
+ * Image target that puts a loaded bitmap into the screen selected by [type].
+ * For [AirArtResultActivity] it also draws a blurred background and handles a failed load.
+ */
+class ImageTargetCallback(
+    private val activity: BaseActivity,
+    private val type: Int  // 0 = AirArtResultActivity, 1 = PWActivity, otherwise PWActivityNoOffer
+) : ImageTarget<Bitmap>() {
+
+    override fun onLoadStarted(errorDrawable: Drawable?) {
+        // Not needed
+    }
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
+        when (type) {
+            0 -> {
+                val b = activity as AirArtResultActivity
+                (b.binding as AirArtResultViewHolder?)?.placeholder?.visibility = View.GONE
+                (b.binding as AirArtResultViewHolder?)?.resultImage?.setImageResource(R.drawable.bg_failed)
+            }
+        }
+    }
+
+    override fun onResourceReady(resource: Bitmap, transition: ImageRequestListener?) {
+        when (type) {
+            0 -> {
+                val b = activity as AirArtResultActivity
+                val bitmap = resource
+                val hasError = b.imageGen?.status == 3
+                View(b).tag = "j"
+
+                val options = BitmapBlurOptions().apply {
+                    mode = 0
+                    radius = 55
+                    sampling = 8
+                    width = bitmap.width
+                    height = bitmap.height
+                }
+                (b.binding as AirArtResultViewHolder?)?.blurImage!!.apply {
+                    setImageDrawable(BitmapDrawable(b.resources, com.facebook.appevents.g_2.l(context, bitmap, options)))
+                }
+
+                val shouldShowDefault = hasError && !(b.trendingImage?.isImageToImage == true)
+                if (shouldShowDefault) {
+                    com.bumptech.glide.b_2.b(b).c(b)
+                        .l(2131231567)
+                        .D(com.bumptech.glide.b_2.b(b).c(b).l(2131231567))
+                        .A((b.binding as AirArtResultViewHolder).resultImage)
+
+                    (b.binding as AirArtResultViewHolder?)?.placeholder?.visibility = View.GONE
+                    (b.binding as AirArtResultViewHolder?)?.infoPanel?.visibility = View.GONE
+                    (b.binding as AirArtResultViewHolder?)?.actionBar?.visibility = View.INVISIBLE
+                } else {
+                    b.cachedBitmap = bitmap
+                    (b.binding as AirArtResultViewHolder?)?.resultImage?.setImageBitmap(bitmap)
+                    (b.binding as AirArtResultViewHolder?)?.placeholder?.visibility = View.GONE
+                    (b.binding as AirArtResultViewHolder?)?.infoPanel?.visibility = View.VISIBLE
+                    (b.binding as AirArtResultViewHolder?)?.actionBar?.visibility = View.VISIBLE
+                }
+            }
+            1 -> {
+                val b = activity as PWActivity
+                val bitmap = resource
+                (b.binding as PWViewHolder?)?.offerImage?.setImageBitmap(bitmap)
+            }
+            else -> {
+                val b = activity as PWActivityNoOffer
+                val bitmap = resource
+                (b.binding as PWNoOfferViewHolder?)?.offerImage?.setImageBitmap(bitmap)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.actions
+
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.ui.activity.InspirationDetailActivity
+import android.view.View
+import app.data.AppPreferences
+import app.databinding.InspirationDetailViewHolder
+import app.player.ExoPlayerWrapper
+import app.ui.dialog.ReportDialog
+import app.ui.dialog.UnlockDialog
+import app.ui.report.ReportAction
+import app.ui.unlock.RewardFailCallback
+
+/**
+ * Click listeners for [InspirationDetailActivity].
+ * Handles the sound toggle, swipe guide dismissal and the report dialog.
+ */
+class InspirationClickListener(
+    private val activity: InspirationDetailActivity,
+    private val mode: Int  // 0 = Sound, 1 = Dismiss Swipe, otherwise Report
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (mode) {
+            0 -> {
+                if (AppPreferences.isRatingPromptAllowed()) {
+                    val v = !AppPreferences.isVolumeOn()
+                    val editor = AppPreferences.preferences.edit()
+                    editor.putBoolean("volume", v)
+                    editor.apply()
+                    if (AppPreferences.isVolumeOn()) {
+                        (activity.binding as InspirationDetailViewHolder?)?.soundToggle?.setImageResource(R.drawable.ic_sound_on)
+                    } else {
+                        (activity.binding as InspirationDetailViewHolder?)?.soundToggle?.setImageResource(R.drawable.ic_sound_off)
+                    }
+                    val isVolumeOn = activity.mPlayerManager.isVolumeEnabled()
+                    (activity.mPlayerManager.player as ExoPlayerWrapper).setVolume(if (isVolumeOn) 1f else 0f)
+                } else {
+                    UnlockDialog().also { dialog ->
+                        dialog.callback = RewardFailCallback(activity, 8)
+                        dialog.show(activity.c(), "UnlockImageToVideoDialog")
+                    }
+                }
+            }
+            1 -> {
+                val prefs = AppPreferences.preferences
+                androidx.datastore.preferences.protobuf.K_2.s(prefs, "is_guide_swipe", true)
+                (activity.binding as InspirationDetailViewHolder).guideSwipe.visibility = View.GONE
+            }
+            else -> {
+                ReportDialog().also { reportDialog ->
+                    reportDialog.callback = ReportAction(activity, 15)
+                    reportDialog.show(activity.c(), "ReportDialog")
+                }
+            }
+        }
+    }
+}

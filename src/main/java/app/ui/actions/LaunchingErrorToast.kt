@@ -1,0 +1,18 @@
+package app.ui.actions
+
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.ui.activity.LaunchingAIArtActivity
+
+class LaunchingErrorToast(
+    private val activity: LaunchingAIArtActivity
+) {
+    suspend fun run() {
+        val fm = activity.supportFragmentManager
+        // Returns without a message when `fm.H` is set or state is already saved.
+        if (fm.H || fm.isStateSaved) {
+            return
+        }
+        val errorMessage = activity.resources.getString(R.string.lbDisplayUnableError)
+        android.support.v4.media.session.a_2.y(activity, errorMessage, true)
+    }
+}

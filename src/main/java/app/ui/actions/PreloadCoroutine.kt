@@ -1,0 +1,8 @@
+package app.ui.actions
+
+import app.home2.NetworkChecker
+
+suspend fun preloadCoroutine() {
+    // Wraps the network check so callers can launch it as a coroutine.
+    NetworkChecker.checkAndPrepare()
+}

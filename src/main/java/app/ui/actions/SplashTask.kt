@@ -1,0 +1,50 @@
+package app.ui.actions
+
+import adconfig.AdSettings
+import app.ads.AdState
+import ai.video.generator.text.video.ui.activity.MainActivity
+import ai.video.generator.text.video.ui.activity.SplashActivity
+import android.content.Intent
+import callbacks.AdCallback
+import constants.AdConstants
+
+// mode 0 opens the main screen, 1 loads the placement ad, anything else preloads the native ad pool
+class SplashTask(
+    private val activity: SplashActivity,
+    private val mode: Int
+) : Runnable {
+
+    override fun run() {
+        when (mode) {
+            0 -> {
+                val a = activity
+                val intent = Intent(a, MainActivity::class.java)
+                intent.putExtra("isFromSplash", true)
+                a.startActivity(intent)
+                // The splash's pending init and data jobs are cancelled once MainActivity has been
+                // started, before this activity finishes.
+                a.initJob?.cancel(null)
+                a.dataJob?.cancel(null)
+                AdState.reset()
+                a.finish()
+            }
+
+            1 -> {
+                val applicationContext = activity.applicationContext
+                val callback = AdCallback(9)
+                // With no placement ad configured, nothing loads and this callback is never used.
+                AdSettings.placementAd?.load(applicationContext, listener = callback)
+            }
+
+            else -> {
+                // The application context is passed, so the pool keeps no reference to the splash
+                // activity.
+                AdConstants.nativeAdPool.load(
+                    activity.applicationContext,
+                    120000L,
+                    2
+                )
+            }
+        }
+    }
+}
