@@ -1,27 +1,28 @@
 package app.api
 
-import L2.n_2
-import Pb.D_2
-import Pb.E_2
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class FeedbackRepository {
     /**
      * A new client and service are built on every submission, each with 2-minute durations.
      */
-    private fun createFormApi(): FormApi = n_2(7).run {
-        b("https://docs.google.com/forms/d/e/")
-        a = D_2().run {
-            a(cc.b_2())
-            c(2, TimeUnit.MINUTES)
-            b(2, TimeUnit.MINUTES)
-            d(2, TimeUnit.MINUTES)
-            E_2(this)
-        }
-        (c as ArrayList<Any?>).add(jc.a_2(Gson(), 0))
-        c()
-    }.b(FormApi::class.java)
+    private fun createFormApi(): FormApi = Retrofit.Builder().run {
+        baseUrl("https://docs.google.com/forms/d/e/")
+        client(OkHttpClient.Builder().run {
+            addInterceptor(HttpLoggingInterceptor())
+            readTimeout(2, TimeUnit.MINUTES)
+            connectTimeout(2, TimeUnit.MINUTES)
+            writeTimeout(2, TimeUnit.MINUTES)
+            build()
+        })
+        addConverterFactory(GsonConverterFactory.create(Gson()))
+        build()
+    }.create(FormApi::class.java)
 
     suspend fun submitFeedback(
         deviceId: String,

@@ -11,6 +11,11 @@ import java.util.Locale
 object AppPreferences {
     lateinit var preferences: SharedPreferences
 
+    /** The backend's base URL (VideoApi); runs and tests point it at the stand-in on this machine. */
+    var apiUrl: String
+        get() = preferences.getString("api_url", "https://t2v-staging.example/")!!
+        set(value) = preferences.edit().putString("api_url", value).apply()
+
     val ratingPromptAllowed: Boolean
         get() {
             return true

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import app.data.AppPreferences
+import backend.BackendServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +19,8 @@ import java.time.Duration
  * looper run, and starts each activity that the running one asks for, as the system would.
  */
 class AppDriver(private val shots: File? = null) {
+    /** The backend stand-in, started first on a free loopback port; the app's api_url points at it. */
+    val backend = BackendServer().also { AppPreferences.apiUrl = it.url }
     val trail = mutableListOf<Activity>()
 
     /** The launcher's MAIN/LAUNCHER intent, resolved through the package manager. */
