@@ -10,7 +10,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.time.LocalDate
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.Properties
@@ -94,7 +93,8 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
         val key = "${now.toLocalDate()}|$device|$type"
         var allowed = false
         val used = counts.compute(key) { _, n -> if ((n ?: 0) < limit) (n ?: 0).inc().also { allowed = true } else n }!!
-        val retry = if (allowed) 0 else (LocalDate.now(ZoneOffset.UTC).plusDays(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond() - now.toEpochSecond())
+        // Refused until the next day (UTC), when the counts start again.
+        val retry = if (allowed) 0 else now.toLocalDate().plusDays(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond() - now.toEpochSecond()
         json(ex, ok(mapOf("allowed" to allowed, "remaining" to limit - used, "total_limit" to limit, "retry_after" to retry)))
     }
 
