@@ -1,0 +1,28 @@
+package image
+
+import paywall.PaywallConfig
+import paywall.PaywallPlanRef
+
+/** The built-in paywall configs, used while or when the remote config is not there. */
+object PaywallDefaults {
+    val defaultConfig = PaywallConfig(
+        "paywall_offer",
+        listOf(PaywallPlanRef("weekly", "weekly-plan", "weekly-trial", "weekly_trial3")),
+    )
+
+    val noOfferConfig = PaywallConfig(
+        "paywall_no_offer",
+        listOf(
+            PaywallPlanRef("weekly", "weekly-plan", null, "weekly"),
+            PaywallPlanRef("monthly", "monthly-plan", null, "monthly"),
+            PaywallPlanRef("yearly", "yearly-plan", null, "yearly_off40"),
+        ),
+    )
+
+    val showQonversionPaywallScreenDebug get() = defaultConfig
+
+    val fallbackConfig get() = defaultConfig
+
+    fun configFor(paywallType: String): PaywallConfig =
+        if (paywallType == "paywall_no_offer") noOfferConfig else defaultConfig
+}
