@@ -12,8 +12,12 @@ res=(-S src/main/res); pkgs=()
 for a in $T/aars/*.aar; do
   d=$T/aar/$(basename $a .aar)/; mkdir -p $d; unzip -qo $a -d $d
   [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar -x 'META-INF/*')
+  # Kotlin finds a library's top-level functions (workDataOf, OneTimeWorkRequestBuilder ...) through its module file
+  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar 'META-INF/*.kotlin_module' 2>/dev/null || true)
   for j in $d/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo ../../$j -x 'META-INF/*'); done
   [ -d $d/res ] && res+=(-S $d/res) && sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' $d/res/values/values.xml 2>/dev/null || true
+  # aapt 1 refuses a format on a framework attribute that a library's styleable names again
+  [ -f $d/res/values/values.xml ] && sed -i 's|<attr format="[^"]*" name="android:|<attr name="android:|g' $d/res/values/values.xml
   p=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2); [ -n "$p" ] && pkgs+=($p)
 done
 for a in $T/test-aars/*.aar; do unzip -qo -d $T/test-classes $a classes.jar && (cd $T/test-classes && unzip -qo classes.jar -x 'META-INF/*' && rm classes.jar); done
