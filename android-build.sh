@@ -12,6 +12,8 @@ res=(-S src/main/res); pkgs=()
 for a in $T/aars/*.aar; do
   d=$T/aar/$(basename $a .aar)/; mkdir -p $d; unzip -qo $a -d $d
   [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar -x 'META-INF/*')
+  # Kotlin finds a library's top-level functions (Room's performSuspending, core-ktx ...) only through its .kotlin_module
+  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo ../../$d/classes.jar 'META-INF/*.kotlin_module' 2>/dev/null || true)
   for j in $d/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -qo ../../$j -x 'META-INF/*'); done
   [ -d $d/res ] && res+=(-S $d/res) && sed -i 's|<id name="\([^"]*\)"/>|<item type="id" name="\1"/>|g' $d/res/values/values.xml 2>/dev/null || true
   p=$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2); [ -n "$p" ] && pkgs+=($p)

@@ -11,10 +11,14 @@ import java.util.Locale
 object AppPreferences {
     lateinit var preferences: SharedPreferences
 
+    // The premium gate: the stored premium flag, or a stored redeem code
     val ratingPromptAllowed: Boolean
         get() {
-            return true
+            return isPremium()
         }
+
+    fun isPremium(): Boolean =
+        preferences.getBoolean("is_premium", false) || preferences.getString("redeem_code", "").orEmpty().isNotEmpty()
 
     /**
      * These in-memory values live only for the process and are not written to preferences.
@@ -25,6 +29,7 @@ object AppPreferences {
     var trendingImage: TrendingAIImage? = null
     var pendingText = ""
     var selectedText = ""
+    var lastPrompt = ""
 
     var imageToVideo: ImageToVideo? = null
     var inputVideo: InputVideo? = null
@@ -34,11 +39,13 @@ object AppPreferences {
         "ru", "tr", "in", "th"
     )
 
-    val ratingCount: Int
+    var ratingCount: Int
         get() = preferences.getInt("count_rating", 0)
+        set(value) = setRatingCount(value)
 
-    val ratingDate: String
+    var ratingDate: String
         get() = preferences.getString("date_rating", "") ?: ""
+        set(value) = setRatingDate(value)
 
     val isInterAiaEnabled: Boolean
         get() = preferences.getBoolean("inter_aia", true)
@@ -71,16 +78,26 @@ object AppPreferences {
     val isVolumeOn: Boolean
         get() = preferences.getBoolean("volume", true)
 
+    fun isMuted(): Boolean = !isVolumeOn
+
+    fun isVolumeSettingSaved(): Boolean = preferences.contains("volume")
+
+    fun getInt(key: String, defValue: Int): Int = preferences.getInt(key, defValue)
+
+    fun putString(key: String, value: String?) = preferences.edit().putString(key, value).apply()
+
     /**
      * apply() writes in the background, so a read right after still sees the new value but a crash
      * may lose it.
      */
+    @JvmName("storeRatingCount")
     fun setRatingCount(value: Int) {
         val editor = preferences.edit()
         editor.putInt("count_rating", value)
         editor.apply()
     }
 
+    @JvmName("storeRatingDate")
     fun setRatingDate(value: String) {
         val editor = preferences.edit()
         editor.putString("date_rating", value)

@@ -3,13 +3,14 @@ package app.data2
 import ai.video.generator.text.video.data.local.SoliDatabase
 import ai.video.generator.text.video.data.local.entities.AIImageGen
 import ai.video.generator.text.video.data.local.entities.AIImageInput
+import ai.video.generator.text.video.data.local.entities.HomeImagePrompt
 import ai.video.generator.text.video.data.local.entities.TrendingAIImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 class AiImageRepository(db: SoliDatabase) {
-    private val aiImageDao = db.historyPromptDao()
+    val aiImageDao = db.historyPromptDao()
 
     fun observeTrendingImages(): Flow<List<TrendingAIImage>> = aiImageDao.observeTrendingImages()
 
@@ -23,24 +24,24 @@ class AiImageRepository(db: SoliDatabase) {
 
     suspend fun insertPromptList(promptList: List<AIImageInput>) {
         // The DAO method runs in its own transaction
-        aiImageDao.insertPromptList(promptList)
+        aiImageDao.insertInputs(promptList)
     }
 
     /**
      * Deletes before inserting so the new list is not wiped. The two calls are separate, so
      * observers may briefly see an empty table.
      */
-    suspend fun replacePrompts(prompts: List<AIImageInput>) {
+    suspend fun replaceAIImageInput(prompts: List<AIImageInput>) {
         aiImageDao.deleteInputs()
         aiImageDao.insertInputs(prompts)
     }
 
 
     /**
-     * Same delete-then-insert order as replacePrompts; an empty items list leaves the trending
+     * Same delete-then-insert order as replaceAIImageInput; an empty items list leaves the trending
      * table empty.
      */
-    suspend fun replaceTrending(items: List<TrendingAIImage>) {
+    suspend fun replaceTrendingImages(items: List<TrendingAIImage>) {
         aiImageDao.deleteTrending()
         aiImageDao.insertTrending(items)
     }
@@ -65,5 +66,30 @@ class AiImageRepository(db: SoliDatabase) {
 
 
     fun observeImageGen(id: Int) = aiImageDao.observeImageGen(id)
+
+    /** The home prompts: replaced by these, in one transaction. */
+    suspend fun replacePrompts(prompts: List<String>) = aiImageDao.insertImagePrompts(prompts)
+
+    suspend fun getRandomHomePrompt(): HomeImagePrompt? = aiImageDao.getRandomHomePrompt()
+
+    /** The newest image by time, or null. */
+    suspend fun getFirstOrNull(): AIImageGen? = aiImageDao.getLatestImageGen()
+
+    fun observeImageGensByStatus(statuses: List<Int>): Flow<List<AIImageGen>> = aiImageDao.observeImageGensByStatus(statuses)
+
+    fun observeImageGenByPath(status: Int, localPath: String): Flow<AIImageGen?> =
+        aiImageDao.observeImageGenByPath(status, localPath)
+
+    suspend fun insertAiImageGen(image: AIImageGen) = aiImageDao.insertImageGen(image)
+
+    /** Marks the images of this job failed (status 1). */
+    suspend fun removeImageGen(jobId: String?) = aiImageDao.markFailedByJobId(jobId)
+
+    /** Sets status 1 on these images. */
+    suspend fun updateImageGenStatus(ids: List<Int>) = aiImageDao.updateImageGenStatus(ids)
+
+    suspend fun updateStatusByPath(status: Int, localPath: String) = aiImageDao.updateStatusByPath(status, localPath)
+
+    suspend fun updateLocalPathByJobId(localPath: String, jobId: String?) = aiImageDao.updateLocalPathByJobId(localPath, jobId)
 
 }

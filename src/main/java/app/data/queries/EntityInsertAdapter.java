@@ -7,21 +7,21 @@ import ai.video.generator.text.video.data.local.entities.Prompts;
 import ai.video.generator.text.video.data.local.entities.TrendingAIImage;
 import ai.video.generator.text.video.data.local.entities.TrendingTextToVideo;
 
-import o2.SqlStatement;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Binds entities for INSERT OR REPLACE statements; kind selects the table and entity class, and
  * bind must follow the column order of the matching createQuery string.
  */
-public final class EntityInsertAdapter extends g2.BaseInsertAdapter {
+public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter {
     public final int kind;
 
     public EntityInsertAdapter(int kind) {
         this.kind = kind;
     }
 
-    @Override // g2.BaseInsertAdapter
-    public final void bind(SqlStatement statement, Object obj) {
+    @Override
+    public final void bind(SQLiteStatement statement, Object obj) {
         switch (this.kind) {
             case 0:
                 // The cast must agree with kind, or a ClassCastException is thrown before any
@@ -192,7 +192,7 @@ public final class EntityInsertAdapter extends g2.BaseInsertAdapter {
         }
     }
 
-    @Override // g2.BaseInsertAdapter
+    @Override
     public final String createQuery() {
         // OR REPLACE means a row whose id already exists is deleted and rewritten, so fields
         // missing from the entity become NULL, not kept.

@@ -1,15 +1,15 @@
 package app.data.queries;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
-import sql.SqlConnection;
-import sql.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Sets one nullable text column by row id: 0 is ai_image_gen.jobId, 1 ai_image_gen.urlResult, 2
  * video.jobId, any other value video.urlResult.
  */
-public final class IdStringUpdate implements Callback {
+public final class IdStringUpdate implements Function1 {
     public final long id;
     public final int callbackType;
     public final String value;
@@ -28,14 +28,14 @@ public final class IdStringUpdate implements Callback {
             switch (this.callbackType) {
                 case 0: {
                     long id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement("UPDATE ai_image_gen SET jobId =? WHERE id = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE ai_image_gen SET jobId =? WHERE id = ?");
                     String value = this.value;
                     try {
                         // A null value binds SQL NULL, clearing the column.
                         if (value == null) {
                             statement.bindNull(1);
                         } else {
-                            statement.bindString(1, value);
+                            statement.bindText(1, value);
                         }
                         // The value is parameter 1 and the id parameter 2, matching the
                         // placeholder order in each statement.
@@ -51,13 +51,13 @@ public final class IdStringUpdate implements Callback {
                 }
                 case 1: {
                     long id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement("UPDATE ai_image_gen SET urlResult =? WHERE id = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE ai_image_gen SET urlResult =? WHERE id = ?");
                     String value = this.value;
                     try {
                         if (value == null) {
                             statement.bindNull(1);
                         } else {
-                            statement.bindString(1, value);
+                            statement.bindText(1, value);
                         }
                         statement.bindLong(2, id);
                         statement.step();
@@ -68,13 +68,13 @@ public final class IdStringUpdate implements Callback {
                 }
                 case 2: {
                     long id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement("UPDATE video SET jobId =? WHERE id = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE video SET jobId =? WHERE id = ?");
                     String value = this.value;
                     try {
                         if (value == null) {
                             statement.bindNull(1);
                         } else {
-                            statement.bindString(1, value);
+                            statement.bindText(1, value);
                         }
                         statement.bindLong(2, id);
                         statement.step();
@@ -85,13 +85,13 @@ public final class IdStringUpdate implements Callback {
                 }
                 default: {
                     long id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement("UPDATE video SET urlResult =? WHERE id = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE video SET urlResult =? WHERE id = ?");
                     String value = this.value;
                     try {
                         if (value == null) {
                             statement.bindNull(1);
                         } else {
-                            statement.bindString(1, value);
+                            statement.bindText(1, value);
                         }
                         statement.bindLong(2, id);
                         statement.step();

@@ -1,23 +1,25 @@
 package app.data.queries;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
-import sql.SqlConnection;
-import sql.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Runs the given sql with parameter 1 fixed to 1 and the list bound from parameter 2 on:
+ * Runs the given sql with parameter 1 set to status and the list bound from parameter 2 on:
  * callbackType 0 expects Integer elements, any other value String elements.
  */
-public final class InClauseUpdate implements Callback {
+public final class InClauseUpdate implements Function1 {
     public final int callbackType;
     public final String sql;
     public final ArrayList values;
+    public final int status;
 
-    public InClauseUpdate(int option, String sql, ArrayList values) {
+    public InClauseUpdate(int option, String sql, ArrayList values, int status) {
+        this.status = status;
         this.callbackType = option;
         this.sql = sql;
         this.values = values;
@@ -28,11 +30,11 @@ public final class InClauseUpdate implements Callback {
             switch (this.callbackType) {
                 case 0: {
                     ArrayList values = this.values;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement(this.sql);
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare(this.sql);
                     try {
                         // Indexes are 1-based, so values [5, 7] bind as ?2=5 and ?3=7; sql needs
                         // values.size() + 1 placeholders. An empty list binds only parameter 1.
-                        statement.bindLong(1, 1);
+                        statement.bindLong(1, this.status);
                         Iterator it = values.iterator();
                         int i = 2;
                         while (it.hasNext()) {
@@ -54,9 +56,9 @@ public final class InClauseUpdate implements Callback {
                 }
                 default: {
                     ArrayList values = this.values;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement(this.sql);
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare(this.sql);
                     try {
-                        statement.bindLong(1, 1);
+                        statement.bindLong(1, this.status);
                         Iterator it = values.iterator();
                         int i = 2;
                         while (it.hasNext()) {
@@ -66,7 +68,7 @@ public final class InClauseUpdate implements Callback {
                             if (str == null) {
                                 statement.bindNull(i);
                             } else {
-                                statement.bindString(i, str);
+                                statement.bindText(i, str);
                             }
                             i++;
                         }

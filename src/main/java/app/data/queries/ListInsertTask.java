@@ -1,47 +1,47 @@
 package app.data.queries;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
-import sql.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Inserts items through one of dao's adapters: 0 uses actionOne, 1 actionTwo, any other value
  * actionThree.
  */
-public final class ListInsertTask implements Callback {
+public final class ListInsertTask implements Function1 {
     public final int callbackType;
-    public final ImageGenDao dao;
-    public final ArrayList items;
+    public final AiImageDao_Impl dao;
+    public final List items;
 
-    public ListInsertTask(ImageGenDao imageGenDao, ArrayList items, int callbackType) {
+    public ListInsertTask(AiImageDao_Impl imageGenDao, List items, int callbackType) {
         this.callbackType = callbackType;
         this.dao = imageGenDao;
         this.items = items;
     }
     @Override
     public final Object invoke(Object obj) {
-        // Each adapter is cast to InsertAdapter, so a field of another type throws
+        // Each adapter is cast to EntityInsertAdapter, so a field of another type throws
         // ClassCastException; other exceptions pass through, since nothing is caught here.
         switch (this.callbackType) {
             case 0: {
-                SqlConnection connection = (SqlConnection) obj;
-                ((InsertAdapter) this.dao.actionOne).execute(connection, this.items);
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                ((EntityInsertAdapter) this.dao.actionOne).insert(connection, this.items);
                 // Returns the unit value, not the inserted rows.
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
-                SqlConnection connection = (SqlConnection) obj;
-                ((InsertAdapter) this.dao.actionTwo).execute(connection, this.items);
-                return UnitValue.INSTANCE;
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                ((EntityInsertAdapter) this.dao.actionTwo).insert(connection, this.items);
+                return Unit.INSTANCE;
             }
             default: {
-                SqlConnection connection = (SqlConnection) obj;
-                ((InsertAdapter) this.dao.actionThree).execute(connection, this.items);
-                return UnitValue.INSTANCE;
+                SQLiteConnection connection = (SQLiteConnection) obj;
+                ((EntityInsertAdapter) this.dao.actionThree).insert(connection, this.items);
+                return Unit.INSTANCE;
             }
         }
     }

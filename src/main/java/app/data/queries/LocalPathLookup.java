@@ -1,21 +1,22 @@
 package app.data.queries;
 
+import kotlin.jvm.functions.Function1;
 import ai.video.generator.text.video.data.local.entities.AIImageGen;
 import ai.video.generator.text.video.data.local.entities.Video;
 
-import com.bumptech.glide.c_2;
-import com.facebook.internal.j_2;
+import androidx.room.util.SQLiteStatementUtil;
+import ai.video.generator.text.video.data.local.Converters;
 
 import java.util.Date;
 
-import o2.SqlConnection;
-import o2.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Fetches at most one row matching both status and localPath: kind 0 reads ai_image_gen into
  * AIImageGen, any other kind reads video into Video; null when nothing matches.
  */
-public final class LocalPathLookup implements ea.Block {
+public final class LocalPathLookup implements Function1 {
     public final Object $dao;
     public final int kind;
     public final String $localPath;
@@ -28,14 +29,14 @@ public final class LocalPathLookup implements ea.Block {
         this.$localPath = localPath;
     }
 
-    @Override // ea.Block
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SqlConnection _connection = (SqlConnection) obj;
-                ((AiImageDao) this.$dao).getClass();
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                ((AiImageDao_Impl) this.$dao).getClass();
                 int status = this.$status;
-                SqlStatement statement = _connection.prepare("SELECT * FROM ai_image_gen WHERE status =? AND localPath = ?");
+                SQLiteStatement statement = _connection.prepare("SELECT * FROM ai_image_gen WHERE status =? AND localPath = ?");
                 try {
                     statement.bindLong(1, status);
                     // Unlike the video branch, localPath is bound with bindText without a null
@@ -44,16 +45,16 @@ public final class LocalPathLookup implements ea.Block {
                     statement.bindText(2, this.$localPath);
                     // Column indexes are looked up by name once before stepping, so the reads
                     // below do not depend on the table's column order.
-                    int idColumn = c_2.r(statement, "id");
-                    int promptColumn = c_2.r(statement, "prompt");
-                    int typeColumn = c_2.r(statement, "type");
-                    int imageUriColumn = c_2.r(statement, "imageUri");
-                    int localPathColumn = c_2.r(statement, "localPath");
-                    int statusColumn = c_2.r(statement, "status");
-                    int jobIdColumn = c_2.r(statement, "jobId");
-                    int timeColumn = c_2.r(statement, "time");
-                    int urlResultColumn = c_2.r(statement, "urlResult");
-                    int codeColumn = c_2.r(statement, "code");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                    int promptColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "prompt");
+                    int typeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+                    int imageUriColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "imageUri");
+                    int localPathColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "localPath");
+                    int statusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "status");
+                    int jobIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "jobId");
+                    int timeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "time");
+                    int urlResultColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "urlResult");
+                    int codeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "code");
                     AIImageGen aIImageGen = null;
                     // Only the first matching row is read; if several rows share status and
                     // localPath, the rest are ignored and which one comes first is not fixed by
@@ -69,9 +70,9 @@ public final class LocalPathLookup implements ea.Block {
                         int rowStatus = (int) statement.getLong(statusColumn);
                         String jobId = statement.isNull(jobIdColumn) ? null : statement.getText(jobIdColumn);
                         Long time = statement.isNull(timeColumn) ? null : Long.valueOf(statement.getLong(timeColumn));
-                        // The nullable epoch value goes through j_2.h before building the entity,
+                        // The nullable epoch value goes through Converters.fromTimestamp before building the entity,
                         // so a NULL time column reaches it as a null Long.
-                        Date date = j_2.h(time);
+                        Date date = Converters.fromTimestamp(time);
                         aIImageGen = new AIImageGen(id, prompt, type, imageUri, localPath, rowStatus, jobId, date, statement.isNull(urlResultColumn) ? null : statement.getText(urlResultColumn), statement.isNull(codeColumn) ? null : statement.getText(codeColumn));
                     }
                     return aIImageGen;
@@ -79,10 +80,10 @@ public final class LocalPathLookup implements ea.Block {
                     statement.close();
                 }
             default:
-                SqlConnection _connection2 = (SqlConnection) obj;
+                SQLiteConnection _connection2 = (SQLiteConnection) obj;
                 ((VideoRepositoryFactory) this.$dao).getClass();
                 int videoStatusArg = this.$status;
-                SqlStatement statement2 = _connection2.prepare("SELECT * FROM video WHERE status =? AND localPath = ?");
+                SQLiteStatement statement2 = _connection2.prepare("SELECT * FROM video WHERE status =? AND localPath = ?");
                 try {
                     statement2.bindLong(1, videoStatusArg);
                     String localPathArg = this.$localPath;
@@ -93,17 +94,17 @@ public final class LocalPathLookup implements ea.Block {
                     } else {
                         statement2.bindText(2, localPathArg);
                     }
-                    int videoIdColumn = c_2.r(statement2, "id");
-                    int videoPromptColumn = c_2.r(statement2, "prompt");
-                    int styleCodeColumn = c_2.r(statement2, "style_code");
-                    int videoCodeColumn = c_2.r(statement2, "code");
-                    int videoLocalPathColumn = c_2.r(statement2, "localPath");
-                    int videoStatusColumn = c_2.r(statement2, "status");
-                    int videoTimeColumn = c_2.r(statement2, "time");
-                    int promptCodeColumn = c_2.r(statement2, "prompt_code");
-                    int imageUriColumn2 = c_2.r(statement2, "image_uri");
-                    int videoJobIdColumn = c_2.r(statement2, "jobId");
-                    int videoUrlResultColumn = c_2.r(statement2, "urlResult");
+                    int videoIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "id");
+                    int videoPromptColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "prompt");
+                    int styleCodeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "style_code");
+                    int videoCodeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "code");
+                    int videoLocalPathColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "localPath");
+                    int videoStatusColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "status");
+                    int videoTimeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "time");
+                    int promptCodeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "prompt_code");
+                    int imageUriColumn2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "image_uri");
+                    int videoJobIdColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "jobId");
+                    int videoUrlResultColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement2, "urlResult");
                     Video video = null;
                     if (statement2.step()) {
                         int videoId = (int) statement2.getLong(videoIdColumn);
@@ -114,7 +115,7 @@ public final class LocalPathLookup implements ea.Block {
                         String videoLocalPath = statement2.isNull(videoLocalPathColumn) ? null : statement2.getText(videoLocalPathColumn);
                         int videoStatus = (int) statement2.getLong(videoStatusColumn);
                         Long videoTime = statement2.isNull(videoTimeColumn) ? null : Long.valueOf(statement2.getLong(videoTimeColumn));
-                        Date videoDate = j_2.h(videoTime);
+                        Date videoDate = Converters.fromTimestamp(videoTime);
                         video = new Video(videoId, videoPrompt, styleCode, videoCode, videoLocalPath, videoStatus, videoDate, statement2.isNull(promptCodeColumn) ? null : statement2.getText(promptCodeColumn), statement2.isNull(imageUriColumn2) ? null : statement2.getText(imageUriColumn2), statement2.isNull(videoJobIdColumn) ? null : statement2.getText(videoJobIdColumn), statement2.isNull(videoUrlResultColumn) ? null : statement2.getText(videoUrlResultColumn));
                     }
                     return video;

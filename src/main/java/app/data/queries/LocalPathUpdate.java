@@ -1,14 +1,15 @@
 package app.data.queries;
 
-import o2.SqlConnection;
-import o2.SqlStatement;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Runs one parameterized UPDATE on the connection passed to invoke, chosen by kind: 0 ai_image_gen
  * by jobId, 1 ai_image_gen by urlResult, 2 video by urlResult, 3 video by code, 4 video by jobId,
  * any other value video by code while also setting status.
  */
-public final class LocalPathUpdate implements ea.Block {
+public final class LocalPathUpdate implements Function1 {
     public final int kind;
     public final String $localPath;
     public final String $urlResult;
@@ -21,14 +22,14 @@ public final class LocalPathUpdate implements ea.Block {
         this.$urlResult = key;
     }
 
-    @Override // ea.Block
+    @Override
     public final Object invoke(Object obj) {
         // Every branch returns null after a single step, so callers get no count of affected rows
         // and cannot tell a zero-row match from a success.
         switch (this.kind) {
             case 0:
-                SqlConnection _connection = (SqlConnection) obj;
-                SqlStatement statement = _connection.prepare("UPDATE ai_image_gen SET localPath =? WHERE jobId = ?");
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                SQLiteStatement statement = _connection.prepare("UPDATE ai_image_gen SET localPath =? WHERE jobId = ?");
                 try {
                     statement.bindText(1, this.$localPath);
                     String key = this.$urlResult;
@@ -45,8 +46,8 @@ public final class LocalPathUpdate implements ea.Block {
                     statement.close();
                 }
             case 1:
-                SqlConnection _connection2 = (SqlConnection) obj;
-                SqlStatement statement2 = _connection2.prepare("UPDATE ai_image_gen SET localPath =? WHERE urlResult = ?");
+                SQLiteConnection _connection2 = (SQLiteConnection) obj;
+                SQLiteStatement statement2 = _connection2.prepare("UPDATE ai_image_gen SET localPath =? WHERE urlResult = ?");
                 try {
                     statement2.bindText(1, this.$localPath);
                     String key2 = this.$urlResult;
@@ -61,8 +62,8 @@ public final class LocalPathUpdate implements ea.Block {
                     statement2.close();
                 }
             case 2:
-                SqlConnection _connection3 = (SqlConnection) obj;
-                SqlStatement statement3 = _connection3.prepare("UPDATE video SET localPath =? WHERE urlResult = ?");
+                SQLiteConnection _connection3 = (SQLiteConnection) obj;
+                SQLiteStatement statement3 = _connection3.prepare("UPDATE video SET localPath =? WHERE urlResult = ?");
                 try {
                     statement3.bindText(1, this.$localPath);
                     String key3 = this.$urlResult;
@@ -77,8 +78,8 @@ public final class LocalPathUpdate implements ea.Block {
                     statement3.close();
                 }
             case 3:
-                SqlConnection _connection4 = (SqlConnection) obj;
-                SqlStatement statement4 = _connection4.prepare("UPDATE video SET localPath =? WHERE code = ?");
+                SQLiteConnection _connection4 = (SQLiteConnection) obj;
+                SQLiteStatement statement4 = _connection4.prepare("UPDATE video SET localPath =? WHERE code = ?");
                 try {
                     statement4.bindText(1, this.$localPath);
                     String key4 = this.$urlResult;
@@ -93,8 +94,8 @@ public final class LocalPathUpdate implements ea.Block {
                     statement4.close();
                 }
             case 4:
-                SqlConnection _connection5 = (SqlConnection) obj;
-                SqlStatement statement5 = _connection5.prepare("UPDATE video SET localPath =? WHERE jobId = ?");
+                SQLiteConnection _connection5 = (SQLiteConnection) obj;
+                SQLiteStatement statement5 = _connection5.prepare("UPDATE video SET localPath =? WHERE jobId = ?");
                 try {
                     statement5.bindText(1, this.$localPath);
                     String key5 = this.$urlResult;
@@ -111,8 +112,8 @@ public final class LocalPathUpdate implements ea.Block {
             // Any kind outside 0 to 4 falls here, so a mistyped kind silently runs this
             // status-changing update instead of failing.
             default:
-                SqlConnection _connection6 = (SqlConnection) obj;
-                SqlStatement statement6 = _connection6.prepare("UPDATE video SET localPath =?, status = ? WHERE code = ?");
+                SQLiteConnection _connection6 = (SQLiteConnection) obj;
+                SQLiteStatement statement6 = _connection6.prepare("UPDATE video SET localPath =?, status = ? WHERE code = ?");
                 try {
                     statement6.bindText(1, this.$localPath);
                     // Status is forced to the literal 4 together with the new path, so this branch

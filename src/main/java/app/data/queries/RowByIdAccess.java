@@ -1,19 +1,20 @@
 package app.data.queries;
 
-import Q9.UnitValue;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import ai.video.generator.text.video.data.local.entities.TrendingTextToVideo;
 
-import com.bumptech.glide.c_2;
+import androidx.room.util.SQLiteStatementUtil;
 
-import o2.SqlConnection;
-import o2.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * By id, kind 0 deletes from ai_image_gen, kind 1 deletes from video, and any other kind selects
  * one trending_text_to_video row.
  */
-public final class RowByIdAccess implements ea.Block {
+public final class RowByIdAccess implements Function1 {
     public final int $id;
     public final int kind;
 
@@ -22,53 +23,53 @@ public final class RowByIdAccess implements ea.Block {
         this.$id = id;
     }
 
-    @Override // ea.Block
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SqlConnection _connection = (SqlConnection) obj;
+                SQLiteConnection _connection = (SQLiteConnection) obj;
                 int id = this.$id;
-                SqlStatement statement = _connection.prepare("DELETE FROM ai_image_gen WHERE id = ?");
+                SQLiteStatement statement = _connection.prepare("DELETE FROM ai_image_gen WHERE id = ?");
                 try {
                     statement.bindLong(1, id);
                     statement.step();
                     // Deletes return the unit value whether or not a row existed with that id.
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     statement.close();
                 }
             case 1:
-                SqlConnection _connection2 = (SqlConnection) obj;
+                SQLiteConnection _connection2 = (SQLiteConnection) obj;
                 int id2 = this.$id;
-                SqlStatement statement2 = _connection2.prepare("DELETE FROM video WHERE id = ?");
+                SQLiteStatement statement2 = _connection2.prepare("DELETE FROM video WHERE id = ?");
                 try {
                     statement2.bindLong(1, id2);
                     statement2.step();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     statement2.close();
                 }
             default:
-                SqlConnection _connection3 = (SqlConnection) obj;
+                SQLiteConnection _connection3 = (SQLiteConnection) obj;
                 int id3 = this.$id;
-                SqlStatement statement3 = _connection3.prepare("SELECT * FROM trending_text_to_video WHERE id = ?");
+                SQLiteStatement statement3 = _connection3.prepare("SELECT * FROM trending_text_to_video WHERE id = ?");
                 try {
                     statement3.bindLong(1, id3);
-                    int idColumn = c_2.r(statement3, "id");
+                    int idColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "id");
                     // "index" is an SQL keyword, but it is passed here only as a column name for
                     // lookup, not written into the query text.
-                    int indexColumn = c_2.r(statement3, "index");
-                    int promptColumn = c_2.r(statement3, "prompt");
-                    int thumbnailColumn = c_2.r(statement3, "thumbnail");
-                    int videoColumn = c_2.r(statement3, "video");
-                    int categoryColumn = c_2.r(statement3, "category");
-                    int ratioColumn = c_2.r(statement3, "ratio");
-                    int resolutionColumn = c_2.r(statement3, "resolution");
-                    int aiSoundColumn = c_2.r(statement3, "ai_sound");
-                    int tierColumn = c_2.r(statement3, "tier");
-                    int typeGenColumn = c_2.r(statement3, "type_gen");
-                    int codeColumn = c_2.r(statement3, "code");
-                    int activeColumn = c_2.r(statement3, "active");
+                    int indexColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "index");
+                    int promptColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "prompt");
+                    int thumbnailColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "thumbnail");
+                    int videoColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "video");
+                    int categoryColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "category");
+                    int ratioColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "ratio");
+                    int resolutionColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "resolution");
+                    int aiSoundColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "ai_sound");
+                    int tierColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "tier");
+                    int typeGenColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "type_gen");
+                    int codeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "code");
+                    int activeColumn = SQLiteStatementUtil.getColumnIndexOrThrow(statement3, "active");
                     TrendingTextToVideo trendingTextToVideo = null;
                     // Returns null when no row has this id; with id as the key, at most one row
                     // can match.

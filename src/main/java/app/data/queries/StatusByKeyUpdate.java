@@ -1,15 +1,15 @@
 package app.data.queries;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
-import sql.SqlConnection;
-import sql.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Sets status by text key: 0 matches ai_image_gen by localPath, 1 video by jobId, any other value
  * video by localPath.
  */
-public final class StatusByKeyUpdate implements Callback {
+public final class StatusByKeyUpdate implements Function1 {
     public final String key;
     public final int callbackType;
     public final int status;
@@ -28,11 +28,11 @@ public final class StatusByKeyUpdate implements Callback {
             switch (this.callbackType) {
                 case 0: {
                     int status = this.status;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement("UPDATE ai_image_gen SET status =? WHERE localPath = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE ai_image_gen SET status =? WHERE localPath = ?");
                     try {
                         statement.bindLong(1, (long) status);
                         String key = this.key;
-                        statement.bindString(2, key);
+                        statement.bindText(2, key);
                         // If no row matches, nothing changes and null is still returned.
                         statement.step();
                         return null;
@@ -42,7 +42,7 @@ public final class StatusByKeyUpdate implements Callback {
                 }
                 case 1: {
                     int status = this.status;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement("UPDATE video SET status = ? WHERE jobId = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE video SET status = ? WHERE jobId = ?");
                     try {
                         statement.bindLong(1, (long) status);
                         String key = this.key;
@@ -51,7 +51,7 @@ public final class StatusByKeyUpdate implements Callback {
                         if (key == null) {
                             statement.bindNull(2);
                         } else {
-                            statement.bindString(2, key);
+                            statement.bindText(2, key);
                         }
                         statement.step();
                         return null;
@@ -61,7 +61,7 @@ public final class StatusByKeyUpdate implements Callback {
                 }
                 default: {
                     int status = this.status;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement("UPDATE video SET status =? WHERE localPath = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE video SET status =? WHERE localPath = ?");
                     try {
                         statement.bindLong(1, (long) status);
                         String key = this.key;
@@ -70,7 +70,7 @@ public final class StatusByKeyUpdate implements Callback {
                         if (key == null) {
                             statement.bindNull(2);
                         } else {
-                            statement.bindString(2, key);
+                            statement.bindText(2, key);
                         }
                         statement.step();
                         return null;

@@ -1,14 +1,14 @@
 package app.data.queries;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
-import sql.SqlConnection;
-import sql.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Sets status by int id: callbackType 0 updates ai_image_gen, any other value updates video.
  */
-public final class StatusUpdate implements Callback {
+public final class StatusUpdate implements Function1 {
     public final int callbackType;
     public final int id;
     public final int status;
@@ -28,7 +28,7 @@ public final class StatusUpdate implements Callback {
                 case 0: {
                     int status = this.status;
                     int id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement("UPDATE ai_image_gen SET status = ? WHERE id = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE ai_image_gen SET status = ? WHERE id = ?");
                     // Widened only for bindLong; status 3 binds as 3L with no change in value.
                     long statusValue = (long) status;
                     try {
@@ -44,7 +44,7 @@ public final class StatusUpdate implements Callback {
                 default: {
                     int status = this.status;
                     int id = this.id;
-                    SqlStatement statement = ((SqlConnection) obj).prepareStatement("UPDATE video SET status = ? WHERE id = ?");
+                    SQLiteStatement statement = ((SQLiteConnection) obj).prepare("UPDATE video SET status = ? WHERE id = ?");
                     long statusValue = (long) status;
                     try {
                         statement.bindLong(1, statusValue);

@@ -6,21 +6,18 @@ import ai.video.generator.text.video.data.local.entities.TrendingAIImage
 import ai.video.generator.text.video.data.local.entities.TrendingTextToVideo
 import android.content.Intent
 import androidx.sqlite.SQLiteConnection
-import com.bumptech.glide.c_2
-import textutil.Logger
-import ub.l_2
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
- * Function object that picks its work by type; input must be the SQLiteConnection, Intent or
- * String that branch casts to, else ClassCastException. Results are a single entity, a list, an
+ * Function object that picks its work by type; input must be the SQLiteConnection or Intent that
+ * branch casts to, else ClassCastException. Results are a single entity, a list, an
  * Int, Unit or null.
  */
 class TrendingQueryTask(val key: String?, val type: Int) : (Any?) -> Any? {
 
     override operator fun invoke(input: Any?): Any? {
 
-        // Codes 0 to 8 each name one operation; any other code falls to the string-combining
-        // branch.
+        // Codes 0 to 8 each name one operation.
         return when(type){
             1-> {
                 val connection = input as SQLiteConnection
@@ -28,16 +25,16 @@ class TrendingQueryTask(val key: String?, val type: Int) : (Any?) -> Any? {
                     "SELECT * FROM trending_ai_image WHERE code = ? and (type = 'i2i_edit' OR type = 't2i_prompt')"
                 connection.prepare(sql).use { statement ->
                     if (key == null) statement.bindNull(1) else statement.bindText(1, key)
-                    val idIndex = c_2.r(statement, "id")
-                    val idTrendingIndex = c_2.r(statement, "id_trending")
-                    val nameIndex = c_2.r(statement, "name")
-                    val imageIndex = c_2.r(statement, "image")
-                    val modeIndex = c_2.r(statement, "mode")
-                    val tierIndex = c_2.r(statement, "tier")
-                    val typeIndex = c_2.r(statement, "type")
-                    val tagIndex = c_2.r(statement, "tag")
-                    val activeIndex = c_2.r(statement, "active")
-                    val codeIndex = c_2.r(statement, "code")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val idTrendingIndex = getColumnIndexOrThrow(statement, "id_trending")
+                    val nameIndex = getColumnIndexOrThrow(statement, "name")
+                    val imageIndex = getColumnIndexOrThrow(statement, "image")
+                    val modeIndex = getColumnIndexOrThrow(statement, "mode")
+                    val tierIndex = getColumnIndexOrThrow(statement, "tier")
+                    val typeIndex = getColumnIndexOrThrow(statement, "type")
+                    val tagIndex = getColumnIndexOrThrow(statement, "tag")
+                    val activeIndex = getColumnIndexOrThrow(statement, "active")
+                    val codeIndex = getColumnIndexOrThrow(statement, "code")
 
                     // Only the first matching row is read; null when none matches.
                     if (statement.step()) {
@@ -48,20 +45,20 @@ class TrendingQueryTask(val key: String?, val type: Int) : (Any?) -> Any? {
                             id_trending =
                                 statement.getLong(idTrendingIndex).toInt()
                             name =
-                                if (statement.isNull(nameIndex)) null else statement.getText(nameIndex)
+                                if (statement.isNull(nameIndex)) "" else statement.getText(nameIndex)
                             image =
-                                if (statement.isNull(imageIndex)) null else statement.getText(imageIndex)
+                                if (statement.isNull(imageIndex)) "" else statement.getText(imageIndex)
                             mode =
-                                if (statement.isNull(modeIndex)) null else statement.getText(modeIndex)
+                                if (statement.isNull(modeIndex)) "" else statement.getText(modeIndex)
                             tier =
-                                if (statement.isNull(tierIndex)) null else statement.getText(tierIndex)
+                                if (statement.isNull(tierIndex)) "" else statement.getText(tierIndex)
                             type =
-                                if (statement.isNull(typeIndex)) null else statement.getText(typeIndex)
+                                if (statement.isNull(typeIndex)) "" else statement.getText(typeIndex)
                             tag =
-                                if (statement.isNull(tagIndex)) null else statement.getText(tagIndex)
+                                if (statement.isNull(tagIndex)) "" else statement.getText(tagIndex)
                             active =
                                 statement.getLong(activeIndex).toInt()
-                            code = if (statement.isNull(codeIndex)) null else statement.getText(codeIndex)
+                            code = if (statement.isNull(codeIndex)) "" else statement.getText(codeIndex)
                         }
                     } else {
                         null
@@ -86,16 +83,16 @@ class TrendingQueryTask(val key: String?, val type: Int) : (Any?) -> Any? {
                     "SELECT * FROM trending_ai_image WHERE name = ? and (type = 'i2i_edit' OR type = 't2i_prompt')"
                 connection.prepare(sql).use { statement ->
                     if (key == null) statement.bindNull(1) else statement.bindText(1, key)
-                    val idIndex = c_2.r(statement, "id")
-                    val idTrendingIndex = c_2.r(statement, "id_trending")
-                    val nameIndex = c_2.r(statement, "name")
-                    val imageIndex = c_2.r(statement, "image")
-                    val modeIndex = c_2.r(statement, "mode")
-                    val tierIndex = c_2.r(statement, "tier")
-                    val typeIndex = c_2.r(statement, "type")
-                    val tagIndex = c_2.r(statement, "tag")
-                    val activeIndex = c_2.r(statement, "active")
-                    val codeIndex = c_2.r(statement, "code")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val idTrendingIndex = getColumnIndexOrThrow(statement, "id_trending")
+                    val nameIndex = getColumnIndexOrThrow(statement, "name")
+                    val imageIndex = getColumnIndexOrThrow(statement, "image")
+                    val modeIndex = getColumnIndexOrThrow(statement, "mode")
+                    val tierIndex = getColumnIndexOrThrow(statement, "tier")
+                    val typeIndex = getColumnIndexOrThrow(statement, "type")
+                    val tagIndex = getColumnIndexOrThrow(statement, "tag")
+                    val activeIndex = getColumnIndexOrThrow(statement, "active")
+                    val codeIndex = getColumnIndexOrThrow(statement, "code")
 
                     if (statement.step()) {
                         TrendingAIImage().apply {
@@ -103,20 +100,20 @@ class TrendingQueryTask(val key: String?, val type: Int) : (Any?) -> Any? {
                             id_trending =
                                 statement.getLong(idTrendingIndex).toInt()
                             name =
-                                if (statement.isNull(nameIndex)) null else statement.getText(nameIndex)
+                                if (statement.isNull(nameIndex)) "" else statement.getText(nameIndex)
                             image =
-                                if (statement.isNull(imageIndex)) null else statement.getText(imageIndex)
+                                if (statement.isNull(imageIndex)) "" else statement.getText(imageIndex)
                             mode =
-                                if (statement.isNull(modeIndex)) null else statement.getText(modeIndex)
+                                if (statement.isNull(modeIndex)) "" else statement.getText(modeIndex)
                             tier =
-                                if (statement.isNull(tierIndex)) null else statement.getText(tierIndex)
+                                if (statement.isNull(tierIndex)) "" else statement.getText(tierIndex)
                             type =
-                                if (statement.isNull(typeIndex)) null else statement.getText(typeIndex)
+                                if (statement.isNull(typeIndex)) "" else statement.getText(typeIndex)
                             tag =
-                                if (statement.isNull(tagIndex)) null else statement.getText(tagIndex)
+                                if (statement.isNull(tagIndex)) "" else statement.getText(tagIndex)
                             active =
                                 statement.getLong(activeIndex).toInt()
-                            code = if (statement.isNull(codeIndex)) null else statement.getText(codeIndex)
+                            code = if (statement.isNull(codeIndex)) "" else statement.getText(codeIndex)
                         }
                     } else {
                         null
@@ -129,18 +126,18 @@ class TrendingQueryTask(val key: String?, val type: Int) : (Any?) -> Any? {
                 val sql = "SELECT * FROM ai_image_input WHERE style = ?"
                 connection.prepare(sql).use { statement ->
                     if (key == null) statement.bindNull(1) else statement.bindText(1, key)
-                    val idIndex = c_2.r(statement, "id")
-                    val defaultStringIndex = c_2.r(statement, "default_string")
-                    val nameIndex = c_2.r(statement, "name")
-                    val styleIndex = c_2.r(statement, "style")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val defaultStringIndex = getColumnIndexOrThrow(statement, "default_string")
+                    val nameIndex = getColumnIndexOrThrow(statement, "name")
+                    val styleIndex = getColumnIndexOrThrow(statement, "style")
                     val result = mutableListOf<AIImageInput>()
                     while (statement.step()) {
                         result.add(
                             AIImageInput(
                                 id = statement.getLong(idIndex).toInt(),
-                                default_string = if (statement.isNull(defaultStringIndex)) null else statement.getText(defaultStringIndex),
-                                name = if (statement.isNull(nameIndex)) null else statement.getText(nameIndex),
-                                style = if (statement.isNull(styleIndex)) null else statement.getText(styleIndex)
+                                default_string = if (statement.isNull(defaultStringIndex)) "" else statement.getText(defaultStringIndex),
+                                name = if (statement.isNull(nameIndex)) "" else statement.getText(nameIndex),
+                                style = if (statement.isNull(styleIndex)) "" else statement.getText(styleIndex)
                             )
                         )
                     }
@@ -153,33 +150,33 @@ class TrendingQueryTask(val key: String?, val type: Int) : (Any?) -> Any? {
                 val sql = "SELECT * FROM trending_text_to_video WHERE LOWER(prompt) = LOWER(?) and active = 1"
                 connection.prepare(sql).use { statement ->
                     if (key == null) statement.bindNull(1) else statement.bindText(1, key)
-                    val idIndex = c_2.r(statement, "id")
-                    val indexColumn = c_2.r(statement, "index")
-                    val promptIndex = c_2.r(statement, "prompt")
-                    val thumbnailIndex = c_2.r(statement, "thumbnail")
-                    val videoIndex = c_2.r(statement, "video")
-                    val categoryIndex = c_2.r(statement, "category")
-                    val ratioIndex = c_2.r(statement, "ratio")
-                    val resolutionIndex = c_2.r(statement, "resolution")
-                    val aiSoundIndex = c_2.r(statement, "ai_sound")
-                    val tierIndex = c_2.r(statement, "tier")
-                    val typeGenIndex = c_2.r(statement, "type_gen")
-                    val codeIndex = c_2.r(statement, "code")
-                    val activeIndex = c_2.r(statement, "active")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val indexColumn = getColumnIndexOrThrow(statement, "index")
+                    val promptIndex = getColumnIndexOrThrow(statement, "prompt")
+                    val thumbnailIndex = getColumnIndexOrThrow(statement, "thumbnail")
+                    val videoIndex = getColumnIndexOrThrow(statement, "video")
+                    val categoryIndex = getColumnIndexOrThrow(statement, "category")
+                    val ratioIndex = getColumnIndexOrThrow(statement, "ratio")
+                    val resolutionIndex = getColumnIndexOrThrow(statement, "resolution")
+                    val aiSoundIndex = getColumnIndexOrThrow(statement, "ai_sound")
+                    val tierIndex = getColumnIndexOrThrow(statement, "tier")
+                    val typeGenIndex = getColumnIndexOrThrow(statement, "type_gen")
+                    val codeIndex = getColumnIndexOrThrow(statement, "code")
+                    val activeIndex = getColumnIndexOrThrow(statement, "active")
                     if (statement.step()) {
                         TrendingTextToVideo(
                             statement.getLong(idIndex).toInt(),
                             statement.getLong(indexColumn).toInt(),
-                            if (statement.isNull(promptIndex))null else statement.getText(promptIndex),
-                            if (statement.isNull(thumbnailIndex))null else statement.getText(thumbnailIndex),
-                            if (statement.isNull(videoIndex))null else statement.getText(videoIndex),
-                            if (statement.isNull(categoryIndex))null else statement.getText(categoryIndex),
-                            if (statement.isNull(ratioIndex))null else statement.getText(ratioIndex),
-                            if (statement.isNull(resolutionIndex))null else statement.getText(resolutionIndex),
+                            if (statement.isNull(promptIndex)) "" else statement.getText(promptIndex),
+                            if (statement.isNull(thumbnailIndex)) "" else statement.getText(thumbnailIndex),
+                            if (statement.isNull(videoIndex)) "" else statement.getText(videoIndex),
+                            if (statement.isNull(categoryIndex)) "" else statement.getText(categoryIndex),
+                            if (statement.isNull(ratioIndex)) "" else statement.getText(ratioIndex),
+                            if (statement.isNull(resolutionIndex)) "" else statement.getText(resolutionIndex),
                             statement.getLong(aiSoundIndex).toInt(),
-                            if (statement.isNull(tierIndex))null else statement.getText(tierIndex),
-                            if (statement.isNull(typeGenIndex))null else statement.getText(typeGenIndex),
-                            if (statement.isNull(codeIndex))null else statement.getText(codeIndex),
+                            if (statement.isNull(tierIndex)) "" else statement.getText(tierIndex),
+                            if (statement.isNull(typeGenIndex)) "" else statement.getText(typeGenIndex),
+                            if (statement.isNull(codeIndex)) "" else statement.getText(codeIndex),
                             statement.getLong(activeIndex).toInt()
                         )
                     } else {
@@ -206,14 +203,14 @@ class TrendingQueryTask(val key: String?, val type: Int) : (Any?) -> Any? {
                 val sql = "\n        SELECT * FROM prompts \n        WHERE TRIM(LOWER(prompt)) = TRIM(LOWER(?))\n    "
                 connection.prepare(sql).use { statement ->
                     if (key == null) statement.bindNull(1) else statement.bindText(1, key)
-                    val idIndex = c_2.r(statement, "id")
-                    val codeIndex = c_2.r(statement, "code")
-                    val promptIndex = c_2.r(statement, "prompt")
+                    val idIndex = getColumnIndexOrThrow(statement, "id")
+                    val codeIndex = getColumnIndexOrThrow(statement, "code")
+                    val promptIndex = getColumnIndexOrThrow(statement, "prompt")
                     if (statement.step()) {
                         Prompts(
                             statement.getLong(idIndex).toInt(),
-                            if (statement.isNull(codeIndex))null else statement.getText(codeIndex),
-                            if (statement.isNull(promptIndex))null else statement.getText(promptIndex),
+                            if (statement.isNull(codeIndex)) "" else statement.getText(codeIndex),
+                            if (statement.isNull(promptIndex)) "" else statement.getText(promptIndex),
                         )
                     } else {
                         null
@@ -244,25 +241,8 @@ class TrendingQueryTask(val key: String?, val type: Int) : (Any?) -> Any? {
                 intent.putExtra("FreeStyle", key)
                 Unit
             }
-            else -> {
-                // Fallback branch: input must be a String.
-                val prompt = (input as String)
-                val result = if (l_2.S(prompt)) {
-                    // When l_2.S holds, the longer of prompt and key wins, with prompt kept on
-                    // equal length; a null key throws here.
-                    if (prompt.length >= key!!.length) {
-                        prompt
-                    } else {
-                        key
-                    }
-                } else {
-                    // When l_2.S does not hold, the result comes from Logger.concat of key and
-                    // prompt.
-                    Logger.concat(key, prompt)
-                }
-
-                result
-            }
+            // The other merged step (combining two strings) is not part of these queries.
+            else -> throw IllegalArgumentException("type $type")
         }
     }
 }

@@ -1,6 +1,8 @@
 package ai.video.generator.text.video.data.local.entities
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import androidx.annotation.NonNull
 import java.io.Serializable
 import java.util.Date
@@ -9,8 +11,9 @@ import java.util.Date
  * Serializable, so renaming or retyping fields breaks previously serialized copies.
  */
 @Keep
-
+@Entity(tableName = "ai_image_gen")
 data class AIImageGen(
+    @PrimaryKey(autoGenerate = true)
     var id: Int,
     @NonNull var prompt: String,
     @NonNull var type:String,

@@ -1,20 +1,16 @@
 package ai.video.generator.text.video.data.local.entities
 
 import androidx.annotation.Keep
-import androidx.room.Entity
 import androidx.room.Ignore
-import androidx.room.PrimaryKey
 import app.data.AppPreferences
 import java.io.Serializable
 
 /**
- * Room row for table list_inspiration; ids come from the source data since autoGenerate is false,
- * so inserting a duplicate id follows the DAO's conflict strategy.
+ * An inspiration item; no database table holds it (the inspiration table of old versions is not
+ * part of the current schema).
  */
 @Keep
-@Entity(tableName = "list_inspiration")
 data class Inspiration(
-    @PrimaryKey(autoGenerate = false)
     var id: Int = 0,
     var style_code: Int = 0,
     var url: String = "",

@@ -6,12 +6,12 @@ import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
- * Room row for table list_prompt; id is supplied by the caller, never generated.
+ * Room row for table prompts; an id of 0 gets a generated one.
  */
 @Keep
-@Entity(tableName = "list_prompt")
+@Entity(tableName = "prompts")
 data class Prompts(
-    @PrimaryKey(autoGenerate = false)
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
     var code: String = "",
     var prompt: String = ""

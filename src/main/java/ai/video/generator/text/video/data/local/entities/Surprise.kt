@@ -6,12 +6,12 @@ import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
- * Room row for table list_surprise; id is supplied by the caller and style_code has no default.
+ * Room row for table surprise; style_code has no default.
  */
 @Keep
-@Entity(tableName = "list_surprise")
+@Entity(tableName = "surprise")
 data class Surprise(
-    @PrimaryKey(autoGenerate = false)
+    @PrimaryKey(autoGenerate = true)
     var id: Int,
     var style_code: Int,
     var prompt: String

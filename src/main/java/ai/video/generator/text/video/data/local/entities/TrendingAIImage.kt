@@ -8,13 +8,13 @@ import androidx.room.PrimaryKey
 import java.io.Serializable
 
 /**
- * Room row for list_trending_ai_image; defaults describe the free-style text-to-video template.
+ * Room row for trending_ai_image; defaults describe the free-style text-to-video template.
  */
 @SuppressLint("ParcelCreator")
 @Keep
-@Entity(tableName = "list_trending_ai_image")
+@Entity(tableName = "trending_ai_image")
 data class TrendingAIImage(
-    @PrimaryKey(autoGenerate = false)
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
     var id_trending: Int = 0,
     var name: String = "Free Style",

@@ -2,12 +2,15 @@ package ai.video.generator.text.video.data.local.entities
 
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.io.Serializable
 
 @Keep
 @SuppressLint("ParcelCreator")
-
+@Entity(tableName = "trending_text_to_video")
 data class TrendingTextToVideo(
+    @PrimaryKey(autoGenerate = true)
     var id: Int = 0,
     var index: Int = 0,
     var prompt: String = "",

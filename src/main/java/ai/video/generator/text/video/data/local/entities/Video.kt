@@ -2,11 +2,17 @@ package ai.video.generator.text.video.data.local.entities
 
 import aiart.AiArtStyle
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.io.File
 import java.io.Serializable
 import java.util.Date
 
 @Keep
+@Entity(tableName = "video")
 data class Video(
+    @PrimaryKey(autoGenerate = true)
     var id:Int,
     var prompt: String,
     var style_code: Int,
@@ -15,6 +21,7 @@ data class Video(
     var status: Int,
     var time: Date = Date(),
     var prompt_code: String,
+    @ColumnInfo(name = "image_uri")
     var imageUri: String,
     var jobId: String,
     var urlResult: String
@@ -36,7 +43,7 @@ data class Video(
 
     fun isAiArt(): Boolean =
         AiArtStyle.entries.any { it.code == this.code }
-    fun isVideo(): Boolean = localPath.extension.equals("mp4", true)
+    fun isVideo(): Boolean = File(localPath).extension.equals("mp4", true)
 
     fun mergeDataToAIArt(listAiArt: ArrayList<TrendingAIImage>) : AIImageGen = AIImageGen().apply {
         this.prompt = this@Video.prompt
