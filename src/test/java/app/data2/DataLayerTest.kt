@@ -4,10 +4,13 @@ import ai.video.generator.text.video.data.local.SoliDatabase
 import ai.video.generator.text.video.data.local.entities.AIImageGen
 import ai.video.generator.text.video.data.local.entities.Video
 import android.database.sqlite.SQLiteDatabase
+import app.data.AppPreferences
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,5 +74,13 @@ class DataLayerTest {
             it.moveToFirst()
             assertEquals("https://h/inspirations/thumba.jpg", it.getString(0))
         }
+    }
+
+    @Test fun premiumGateAnswersFromTheStoredState() {
+        assertFalse(AppPreferences.ratingPromptAllowed)
+        AppPreferences.preferences.edit().putString("redeem_code", "R1").commit()
+        assertTrue(AppPreferences.ratingPromptAllowed)
+        AppPreferences.preferences.edit().putString("redeem_code", "").putBoolean("is_premium", true).commit()
+        assertTrue(AppPreferences.isPremium())
     }
 }
