@@ -44,9 +44,7 @@ class GenerateAiArtIfAllowedTask(
                     activity.loadingDialog = null
                 }
             }
-            // The stored flag is read, but premium is always assumed, so the free-tier branch never runs.
-            AppPreferences.preferences.getBoolean("is_premium", false)
-            val isPremium = true
+            val isPremium = AppPreferences.preferences.getBoolean("is_premium", false)
             if (!isPremium) {
                 val code = AppPreferences.preferences.getString("redeem_code", "") ?: ""
                 if (code.length <= 0) {
