@@ -2,6 +2,7 @@ package app.data2
 
 import ai.video.generator.text.video.data.local.SoliDatabase
 import ai.video.generator.text.video.data.local.entities.AIImageGen
+import ai.video.generator.text.video.data.local.entities.TrendingTextToVideo
 import ai.video.generator.text.video.data.local.entities.Video
 import android.database.sqlite.SQLiteDatabase
 import app.data.AppPreferences
@@ -67,9 +68,12 @@ class DataLayerTest {
             db.version = 1
         }
         val database = SoliDatabaseProvider.getDatabase(app)
-        val video = VideoRepository(database).observeVideos().first().single()
+        val repository = VideoRepository(database)
+        val video = repository.observeVideos().first().single()
         assertEquals(listOf("old", "/v/old.mp4", "", ""), listOf(video.prompt, video.localPath, video.prompt_code, video.jobId))
         assertEquals(9, database.openHelper.readableDatabase.version)
+        repository.insertTrendingVideos(listOf(TrendingTextToVideo(prompt = "Sea", active = 1)))
+        assertEquals("Sea", repository.getTrendingTextToVideoQueryFlow("sea").first()!!.prompt)
         database.openHelper.readableDatabase.query("SELECT thumb FROM inspiration").use {
             it.moveToFirst()
             assertEquals("https://h/inspirations/thumba.jpg", it.getString(0))

@@ -1,16 +1,18 @@
 package app.data.queries;
 
-import Q9.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import o2.SqlConnection;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Kind 0 runs the owner's insert adapter over every item on the given connection; any other kind
  * treats the argument as a continuation and starts a suspending insert.
  */
-public final class DeferredAction implements ea.Block {
+public final class DeferredAction implements Function1 {
     public final int kind;
     public final VideoRepositoryFactory owner;
     public final ArrayList $items;
@@ -21,17 +23,17 @@ public final class DeferredAction implements ea.Block {
         this.$items = items;
     }
 
-    @Override // ea.Block
+    @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                SqlConnection _connection = (SqlConnection) obj;
-                ((EntityInsertAdapter) this.owner.sessionManagerProvider).insertAll(_connection, this.$items);
-                return UnitValue.INSTANCE;
+                SQLiteConnection _connection = (SQLiteConnection) obj;
+                ((EntityInsertAdapter) this.owner.sessionManagerProvider).insert(_connection, this.$items);
+                return Unit.INSTANCE;
             default:
                 // Here obj is a continuation, not a connection, so this kind must only be invoked
                 // from a suspending caller.
-                return R0.VideoInserts.insert(this.owner, this.$items, (U9.SuspendContinuation) obj);
+                return this.owner.insertTrendingVideos(this.$items, (Continuation) obj);
         }
     }
 }

@@ -226,7 +226,7 @@ public final class VideoRepositoryFactory implements VideoDao {
     public Object insertTrendingVideos(List<TrendingTextToVideo> items, Continuation<? super Unit> $completion) {
         return DBUtil.performSuspending(db(), false, true, connection -> {
             execute(connection, "DELETE FROM trending_text_to_video");
-            ((EntityInsertAdapter) this.sessionManagerProvider).insert(connection, items);
+            new DeferredAction(this, new ArrayList(items), 0).invoke(connection);
             return Unit.INSTANCE;
         }, $completion);
     }
