@@ -10,7 +10,6 @@ import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performInTransactionSuspending
 import androidx.room.util.performSuspending
-import app.util3.CompatUtils
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -80,7 +79,13 @@ class AiImageDao_Impl(@JvmField val __db: RoomDatabase) : AiImageDao {
     }
 
     override suspend fun insertImagePrompts(prompts: List<String>) {
-        performInTransactionSuspending(__db) { CompatUtils.insertImagePrompts(this, prompts) }
+        // The home-prompt replace: all rows are deleted, then each prompt is inserted as a new row.
+        performInTransactionSuspending(__db) {
+            performSuspending(__db, false, true) { _connection ->
+                _connection.prepare("DELETE FROM home_image_prompt").use { it.step() }
+            }
+            performSuspending(__db, false, true, ListInsertTask(this@AiImageDao_Impl, prompts.map { HomeImagePrompt(0, it) }, 0))
+        }
     }
 
     override suspend fun getRandomHomePrompt(): HomeImagePrompt? =
