@@ -2,8 +2,12 @@ package analytics
 
 import ai.video.generator.text.video.SoliText2VideoApplication
 import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.ameno.monetization.iap.model.ProductDetail
+import com.ameno.monetization.iap.model.PurchaseInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import image.EventNames
 
 /**
  * The app's analytics and crash-report facade over Firebase Analytics and Crashlytics.
@@ -32,4 +36,44 @@ object Analytics {
 
     @JvmStatic
     fun logException(e: Throwable) = recordException(e)
+
+    /** A named app event (the name in lower case) to Firebase Analytics. */
+    @JvmStatic
+    fun trackEvent(event: EventNames) = logEvent(event.name.lowercase(), null)
+
+    /** The same call, under the name the purchase check uses. */
+    @JvmStatic
+    fun trackAdjustEvent(event: EventNames) = trackEvent(event)
+
+    @JvmStatic
+    fun trackEvent(name: String, params: Map<String, Any?>) = logEvent(name, bundleOf(*params.toList().toTypedArray()))
+
+    @JvmStatic
+    fun track(name: String, params: Map<String, Any?>) = trackEvent(name, params)
+
+    @JvmStatic
+    fun logClick(name: String) = logEvent(name, null)
+
+    /** Firebase's screen_view event. */
+    @JvmStatic
+    fun logScreen(screenName: String, screenClass: String) =
+        logEvent("screen_view", bundleOf("screen_name" to screenName, "screen_class" to screenClass))
+
+    @JvmStatic
+    fun logScreenView(screenName: String, screenClass: String) = logScreen(screenName, screenClass)
+
+    /** Firebase's purchase event, priced from the product's first offer phase. */
+    @JvmStatic
+    fun logPurchase(productDetail: ProductDetail?, purchaseInfo: PurchaseInfo) {
+        val phase = productDetail?.offers?.firstOrNull()?.pricingPhases?.firstOrNull()
+        logEvent(
+            "purchase",
+            bundleOf(
+                "item_id" to purchaseInfo.productId,
+                "transaction_id" to purchaseInfo.orderId,
+                "value" to (phase?.priceAmount ?: 0.0),
+                "currency" to (phase?.priceCurrencyCode ?: ""),
+            )
+        )
+    }
 }

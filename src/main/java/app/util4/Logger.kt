@@ -1,15 +1,10 @@
 package app.util4
 
-import ai.video.generator.text.video.ui.activity.PWActivityNoOffer
-
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.android.billingclient.api.BillingResult
 
-import encoding.CompositeEncoder
 import image.EventNames
-import registry.RegistryEntry
-import serialization.SerialDescriptor
 
 import java.util.Collections
 import java.util.HashMap
@@ -69,10 +64,6 @@ object Logger {
         return builder.toString()
     }
 
-    fun getStringResource(offer: PWActivityNoOffer, id: Int, suffix: String): String {
-        return offer.resources.getString(id)
-    }
-
     fun appendClassName(obj: Number, suffix: String): String {
         // The runtime class is used, so an Int argument is boxed and gives "java.lang.Integer".
         return obj.javaClass.name + suffix
@@ -102,15 +93,6 @@ object Logger {
     }
 
     /**
-     * Returns a mutable HashMap with one entry, which callers may add to later.
-     */
-    fun singletonMap(key: Class<*>, value: RegistryEntry): HashMap<Class<*>, RegistryEntry> {
-        val map = HashMap<Class<*>, RegistryEntry>()
-        map[key] = value
-        return map
-    }
-
-    /**
      * Copying first means later changes to the source map do not show through the read-only view.
      */
     fun unmodifiableCopy(map: HashMap<*, *>): Map<Any?, Any?> {
@@ -125,14 +107,16 @@ object Logger {
         map[key2] = index
     }
 
+    @JvmStatic
     fun trackEventWithLog(eventName: String, text: String, event: EventNames, s: String) {
         Adjust.trackEvent(AdjustEvent(eventName))
         StringBuilder(text).append(event).toString()
     }
 
-    fun checkAndInvoke(encoder: CompositeEncoder, n: String, arg1: SerialDescriptor, functionName: String, predicate: SerialDescriptor): Boolean {
-        return encoder.shouldEncode(predicate)
-    }
+    /** The same Adjust tracking call, under the name PWActivity uses. */
+    @JvmStatic
+    fun trackAdjustEvent(eventName: String, text: String, event: EventNames, s: String) =
+        trackEventWithLog(eventName, text, event, s)
 
     fun concatBuilder(a: String, b: String): String {
         return StringBuilder(a).append(b).toString()

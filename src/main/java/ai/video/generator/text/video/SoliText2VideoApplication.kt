@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
  * The app's Application: sets up the preferences and the app-wide singletons before any screen
  * starts, and turns premium state changes into app-wide effects.
  */
-class SoliText2VideoApplication : Application() {
+open class SoliText2VideoApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
