@@ -6,10 +6,10 @@ interface BillingClientStateListener {
     fun onBillingServiceDisconnected()
 }
 
-interface PurchasesUpdatedListener {
+fun interface PurchasesUpdatedListener {
     fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?)
 }
 
-interface ProductDetailsResponseListener {
+fun interface ProductDetailsResponseListener {
     fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>)
 }
