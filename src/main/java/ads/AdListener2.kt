@@ -1,23 +1,20 @@
-package ads
+package app.ads3
 
-import adbase.AdEventListener
-import adstate.Applovin
-import adtiming.AdDisplayTimes
+import ads.AdSettings
+import ads.AdTimeTracker
 import analytics.Analytics
 import android.util.Log
-import android.util.Pair
-import androidx.datastore.preferences.protobuf.K_2
+import android.os.Bundle
+import app.data.AppPreferences
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
-import common.Prefs
-import util.CollectionUtilsKt
 
 /**
  * Behaviour is picked by variant, and any event a variant does not handle falls through to the
- * AdEventListener default.
+ * ads.AdListener2 default.
  */
-class AdListener2 : AdEventListener {
+class AdListener2 : ads.AdListener2 {
     val variant: Int
 
     override fun onAdClicked(adUnitId: String) {
@@ -26,41 +23,41 @@ class AdListener2 : AdEventListener {
         // nothing.
         when (this.variant) {
             1 -> {
-                Applovin.alreadyClick = true
-                K_2.s(Prefs.preferences, "already_click_language_ads", true)
+                AdSettings.alreadyClick = true
+                AppPreferences.preferences.edit().putBoolean("already_click_language_ads", true).apply()
             }
 
             2 -> {
-                Applovin.alreadyClick = true
-                K_2.s(Prefs.preferences, "already_click_language_ads", true)
+                AdSettings.alreadyClick = true
+                AppPreferences.preferences.edit().putBoolean("already_click_language_ads", true).apply()
             }
 
             3 -> {
-                Applovin.alreadyClick = true
-                K_2.s(Prefs.preferences, "already_click_ob_ads", true)
+                AdSettings.alreadyClick = true
+                AppPreferences.preferences.edit().putBoolean("already_click_ob_ads", true).apply()
             }
 
             4 -> {
-                Applovin.alreadyClick = true
-                K_2.s(Prefs.preferences, "already_click_ob_ads", true)
+                AdSettings.alreadyClick = true
+                AppPreferences.preferences.edit().putBoolean("already_click_ob_ads", true).apply()
             }
 
             5 -> {
-                Applovin.alreadyClick = true
+                AdSettings.alreadyClick = true
             }
 
             else -> super.onAdClicked(adUnitId)
         }
     }
 
-    override fun onAdDisplayed(adUnitId: String) {
+    override fun onAdShowed(adUnitId: String) {
         // Variants 0 and 9 record the display time instead of the default handling. Variant 11
         // drops the event entirely.
         when (this.variant) {
-            0 -> AdDisplayTimes.lastTimeDisplayAds = System.currentTimeMillis()
-            9 -> AdDisplayTimes.lastTimeDisplayAds = System.currentTimeMillis()
+            0 -> AdTimeTracker.lastTimeDisplayAds = System.currentTimeMillis()
+            9 -> AdTimeTracker.lastTimeDisplayAds = System.currentTimeMillis()
             11 -> {}
-            else -> super.onAdDisplayed(adUnitId)
+            else -> super.onAdShowed(adUnitId)
         }
     }
 
@@ -137,7 +134,7 @@ class AdListener2 : AdEventListener {
             // event.
             12 -> {
                 super.onAdFailed(adUnitId, error)
-                Analytics.logEvent("RV_failed", CollectionUtilsKt.paramsOf(Pair("error", error.code)))
+                Analytics.logEvent("RV_failed", Bundle().apply { putInt("error", error.code) })
             }
 
             else -> super.onAdFailed(adUnitId, error)

@@ -2,7 +2,7 @@ package callerel
 
 import android.content.Context
 import ads.AdListener2
-import placement.PlacementInterstitialAd
+import ads.PlacementInterstitialAd
 
 suspend fun PlacementInterstitialAd.PreloadLoop(
 	context: Context,

@@ -9,16 +9,16 @@ import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
-suspend fun RewardAdUnit.loadAd(
+suspend fun RewardAdUnit.loadWithRetries(
 	context: Context,
 	timeoutMs: Long,
 	maxRetries: Int,
 	logger: AdListener2?,
 ): Boolean {
 	// our global timeout
-	val loaded = withTimeout(timeoutMs) {
+	val loaded = withTimeoutOrNull(timeoutMs) {
 		var tries = maxRetries
 		ad = awaitRewardedAd(context, logger)
 
@@ -39,18 +39,17 @@ suspend fun RewardAdUnit.loadAd(
 		ad // return
 	} // awaits (suspends) while loading
 
-	// If timeoutMs runs out, withTimeout throws instead of returning null, so this else branch
-	// covers only the case where every retry was used up.
+	// A timeout gives null too, so this else branch covers the timeout and the used-up retries.
 	return if (loaded != null) {
 		ad = loaded
-		loadedAt = System.currentTimeMillis()
-		stateFlow.value = LoadState.Ready
+		loadTime = System.currentTimeMillis()
+		mutableState.value = LoadState.Ready
 		true
 	} else {
-		logger?.onSDKError(
+		logger?.onAdFailed(
 			adUnitId, AdError(-10000, "$adUnitId Failed to load after $maxRetries tried", "local")
 		)
-		stateFlow.value = LoadState.Failure
+		mutableState.value = LoadState.Failed
 		false
 	}
 }

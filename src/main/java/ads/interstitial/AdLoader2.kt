@@ -1,8 +1,8 @@
 package ads.interstitial
 
-import ads.core.AdListener2
-import ads.core.AdSlot
-import ads.core.LoadState
+import ads.AdListener2
+import ads.AdSlot
+import ads.LoadState
 import android.content.Context
 import android.util.Log
 import com.google.android.gms.ads.AdRequest

@@ -1,10 +1,13 @@
 package ads.interstitial
 
-import adtiming.ClosingState
-import ads.core.AdListener2
-import ads.core.AdLoadStrategy
-import ads.core.AdPool
-import ads.core.LoadState
+import ads.AdListener2
+import ads.AdLoadStrategy
+import ads.AdPool
+import ads.AdTimeTracker
+import ads.FullScreenListenerBridge
+import ads.LoadState
+import ads.LoadingDialogs
+import ai.video.generator.text.video.R
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -25,7 +28,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import ui.LoadingDialogs
 
 /**
  * Pool of interstitial slots sharing one IO scope. An intervalMillis above zero adds a loading
@@ -47,15 +49,17 @@ class AdManager
     val crossIntervalMillis: Long = -1
     val adLoadStrategy: AdLoadStrategy = AdLoadStrategy.Alternative
 
-    private var loadingDialog: Dialog? = null
-    private var loadingText = ""
+    var loadingDialog: Dialog? = null
+    var loadingText = ""
+    val autoShow = false
+    val loadingShowTime: Long = intervalMillis
     private val waitBeforeShow = false
 
 
     // Returns the first ready unit in array order. If none is ready and reloadIfUnready is set,
     // this starts a background pool load (30000 ms timeout, 2 attempts per unit) and still returns
     // null.
-    override fun findReadyAdUnit(
+    fun findReadyAdUnit(
         context: Context,
         reloadIfUnready: Boolean,
         listener: AdListener2?
@@ -164,22 +168,22 @@ class AdManager
             }
             Log.i(
                 logTag,
-                "disableCrossIntervalWithOthers = $disableCrossIntervalWithOthers, safeForShowOthers = ${!(System.currentTimeMillis() - ClosingState.lastClosedAt > ClosingState.minInterval)}"
+                "disableCrossIntervalWithOthers = $disableCrossIntervalWithOthers, safeForShowOthers = ${!(System.currentTimeMillis() - AdTimeTracker.lastShowTime > AdTimeTracker.minInterval)}"
             )
             val adUnitId = adUnit.adUnitId
             val adUnitName = adUnit.name
             // Requires a gap since the last fullscreen close. The pool's own crossIntervalMillis
-            // applies when cross-interval is disabled; otherwise ClosingState.minInterval applies.
+            // applies when cross-interval is disabled; otherwise AdTimeTracker.minInterval applies.
             // For example, an ad closed 20000 ms ago with a 30000 ms limit gives 20000 <= 30000,
             // so the show is refused. An exact match also refuses.
             if (disableCrossIntervalWithOthers) {
-                if (System.currentTimeMillis() - ClosingState.lastClosedAt <= crossIntervalMillis) {
+                if (System.currentTimeMillis() - AdTimeTracker.lastShowTime <= crossIntervalMillis) {
                     Log.e(logTag, "showAd Pool (1): $adUnitName not enough time")
                     listener.onNextAction()
                     listener.onAdNotShown(adUnitId)
                     return
                 }
-            } else if (System.currentTimeMillis() - ClosingState.lastClosedAt <= ClosingState.minInterval) {
+            } else if (System.currentTimeMillis() - AdTimeTracker.lastShowTime <= AdTimeTracker.minInterval) {
                 Log.e(logTag, "showAd Pool (2): $adUnitName not enough time")
                 listener.onNextAction()
                 listener.onAdNotShown(adUnitId)
@@ -271,7 +275,7 @@ class AdManager
                             }
                         )
                         adToShow.setFullScreenContentCallback(
-                            com.google.ads.mediation.d_2(wrapper, adUnit, 1)
+                            FullScreenListenerBridge(wrapper, adUnit, adUnit.adUnitId)
                         )
                         adToShow.show(activity)
                     } else {

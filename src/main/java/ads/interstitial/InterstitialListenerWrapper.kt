@@ -1,8 +1,11 @@
 package ads.interstitial
 
-import adcore.AdListener2
-import adcore.AdLoader2
-import analytics.AnalyticsLogger
+import ads.AdListener2
+import ads.AdPool
+import ads.AdSettings
+import ads.AdTimeTracker
+import ads.PlacementInterstitialAd
+import analytics.Analytics
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -10,9 +13,6 @@ import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
-import placement.AdSettings
-import placement.PlacementInterstitialAd
-import timing.AdTimeTracker
 
 /**
  * Wraps an interstitial listener. Mode 0 comes from the AdManager constructor and mode 1 from the
@@ -20,7 +20,7 @@ import timing.AdTimeTracker
  */
 class InterstitialListenerWrapper : AdListener2 {
     private val mode: Int
-    private val ad: AdLoader2
+    private val ad: AdPool<*>
     private val listener: AdListener2?
     private val autoShow: Boolean
     private val activity: Activity?
@@ -51,24 +51,24 @@ class InterstitialListenerWrapper : AdListener2 {
         this.activity = activity
     }
 
-    override fun onAdLoaded() {
+    override fun onAdLoaded(adUnitId: String) {
         when (mode) {
             0 -> {
-                listener?.onAdLoaded()
+                listener?.onAdLoaded(adUnitId)
             }
             1 -> {
-                listener?.onAdLoaded()
+                listener?.onAdLoaded(adUnitId)
             }
         }
     }
 
-    override fun onAdLoadFailed(adUnitId: String, error: AdError) {
+    override fun onAdFailed(adUnitId: String, error: AdError) {
         when (mode) {
             0 -> {
-                listener?.onAdLoadFailed(adUnitId, error)
+                listener?.onAdFailed(adUnitId, error)
             }
             1 -> {
-                listener?.onAdLoadFailed(adUnitId, error)
+                listener?.onAdFailed(adUnitId, error)
             }
         }
     }
@@ -84,26 +84,26 @@ class InterstitialListenerWrapper : AdListener2 {
         }
     }
 
-    override fun onAdShown(adUnitId: String) {
+    override fun onAdShowed(adUnitId: String) {
         when (mode) {
             0 -> {
-                listener?.onAdShown(adUnitId)
+                listener?.onAdShowed(adUnitId)
                 if (autoShow) {
                     // Reloads only when autoShow was given, using the same listener. The activity
                     // must not be null here.
-                    ad.loadAd(activity!!, listener = listener)
+                    ad.load(activity!!, listener = listener)
                 }
             }
             1 -> {
                 // The cast holds only in mode 1, where ad is always a PlacementInterstitialAd.
-                AnalyticsLogger.logEvent(
+                Analytics.logEvent(
                     (ad as PlacementInterstitialAd).placementName + "_impression"
                 )
-                listener?.onAdShown(adUnitId)
+                listener?.onAdShowed(adUnitId)
 
                 // Mode 1 always reloads after a show, whatever autoShow is, and the activity must
                 // not be null.
-                ad.loadAd(activity!!, listener = listener)
+                ad.load(activity!!, listener = listener)
             }
         }
     }
@@ -135,12 +135,12 @@ class InterstitialListenerWrapper : AdListener2 {
             0 -> {
                 // Mode 0 records the click in AdSettings before forwarding it. Mode 1 logs an
                 // analytics event instead.
-                AdSettings.setClicked(true)
+                AdSettings.setAdClicked(true)
 
                 listener?.onAdClicked(adUnitId)
             }
             1 -> {
-                AnalyticsLogger.logEvent(
+                Analytics.logEvent(
                     (ad as PlacementInterstitialAd).placementName + "_clicked"
                 )
 
@@ -155,7 +155,7 @@ class InterstitialListenerWrapper : AdListener2 {
                 val mAds = ad as AdManager
                 // Posts a follow-up on the main thread 500 ms after the ad is hidden.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    com.applovin.impl.sdk.network.f_2(mAds, 26),
+                    Runnable { mAds.loadingDialog?.dismiss() },
                     500
                 )
 

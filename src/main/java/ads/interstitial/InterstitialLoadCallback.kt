@@ -1,7 +1,7 @@
 package ads.interstitial
 
-import analytics.AnalyticsLogger
-import ads.core.AdListener2
+import analytics.Analytics
+import ads.AdListener2
 import android.util.Log
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -39,7 +39,7 @@ class InterstitialLoadCallback(
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         super.onAdLoaded(interstitialAd)
         Log.e("ads_IntersAdUnit", "loadAd: ${adUnit.name} onAdLoaded")
-        AnalyticsLogger.logEvent("${adUnit.name}_loaded")
+        Analytics.logEvent("${adUnit.name}_loaded")
         continuation.resumeWith(Result.success(interstitialAd))
     }
 }

@@ -3,16 +3,16 @@ package app.ads4
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import androidx.work.u_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import d.AdListener2
-import n3.AdSettings
+import ads.AdListener2
+import ads.AdSettings
+import ads.BannerAd
 
 internal class BannerAdListener(
-    private val adUnit: u_2,
+    private val adUnit: BannerAd,
     private val callback: AdListener2?,
     private val shimmerLayout: ShimmerFrameLayout,
     private val adContainer: FrameLayout,
@@ -29,28 +29,27 @@ internal class BannerAdListener(
      */
     override fun onAdLoaded() {
         Log.d("ads_BannerAdUnit", "onAdLoaded")
-        shimmerLayout.b()
+        shimmerLayout.stopShimmer()
         shimmerLayout.setVisibility(View.GONE)
         adContainer.setVisibility(View.VISIBLE)
         adView.rootView.requestLayout()
     }
 
     /**
-     * Callback runs before the views are hidden; adUnit.b must be a String or the cast throws.
-     * Both views end GONE, leaving no blank slot.
+     * Callback runs before the views are hidden. Both views end GONE, leaving no blank slot.
      */
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         Log.d("ads_BannerAdUnit", "onAdFailedToLoad: " + loadAdError.message)
         if (callback != null) {
-            callback.onError(adUnit.b as String, loadAdError)
+            callback.onAdFailedToLoad(adUnit.name, loadAdError)
         }
-        shimmerLayout.b()
+        shimmerLayout.stopShimmer()
         adContainer.setVisibility(View.GONE)
         shimmerLayout.setVisibility(View.GONE)
     }
 
     override fun onAdClicked() {
         Log.d("ads_BannerAdUnit", "onAdClicked")
-        AdSettings.setAdsEnabled(true)
+        AdSettings.setAdClicked(true)
     }
 }

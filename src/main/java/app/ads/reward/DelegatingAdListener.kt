@@ -3,9 +3,8 @@ package app.ads.reward
 import android.app.Activity
 import com.google.android.gms.ads.AdError
 import ads.AdListener2
-import ads.AdLoader2
-import adunits.AdSettings
-import adunits.PlacementInterstitialAd
+import ads.AdSettings
+import ads.PlacementInterstitialAd
 
 class DelegatingAdListener(
     private val delegate: AdListener2?,
@@ -42,7 +41,7 @@ class DelegatingAdListener(
         // callbacks reach it again.
         delegate?.onAdDismissed(adUnitId)
         // Load the next ad for this placement.
-        AdLoader2.loadAd(settings, activity, 0L, 0, delegate, 6)
+        settings.load(activity, listener = delegate)
     }
 
     override fun onAdImpression(adUnitId: String) {

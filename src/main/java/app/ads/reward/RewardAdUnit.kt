@@ -7,7 +7,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import ads.AdListener2
 import ads.AdSlot
 import ads.LoadState
-import handlers.LoadCancelHandler
+import callerel.loadWithRetries
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class RewardAdUnit(adUnitId: String, name: String) : AdSlot(adUnitId) {
         // This callback resumes the coroutine; the cancellation handler is registered right after
         // load starts.
         RewardedAd.load(context, adUnitId, request, callback)
-        continuation.invokeOnCancellation(LoadCancelHandler(this, 9))
+        continuation.invokeOnCancellation { Log.i(logTag, "loadAd: $name cancelled") }
     }
 
     var loadPending: Boolean = false
@@ -40,10 +40,10 @@ class RewardAdUnit(adUnitId: String, name: String) : AdSlot(adUnitId) {
         }
         Log.i(logTag, "loadAd: ${name} loading")
         // The state changes to Loading before the switch to Main, where RewardedAd.load runs.
-        loadState.value = LoadState.Loading
+        mutableState.value = LoadState.Loading
         // Returns false only when loading failed; the load runs on the main thread.
         val awaiting = withContext(Dispatchers.Main) {
-            awaitRewardedAd(context, listener) != null
+            loadWithRetries(context, adFlags, adError, listener)
         }
         return awaiting
     }

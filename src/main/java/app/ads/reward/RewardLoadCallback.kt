@@ -4,8 +4,8 @@ import android.util.Log
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.google.common.reflect.M_2
-import analytics.AnalyticsLogger
+import com.google.android.gms.ads.OnPaidEventListener
+import analytics.Analytics
 import ads.AdListener2
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -30,8 +30,8 @@ class RewardLoadCallback(
         super.onAdLoaded(ad)
         // The paid-event listener is attached before resuming, so no paid event is missed after
         // the caller receives the ad.
-        ad.onPaidEventListener = M_2(owner, ad, listener, 12)
-        AnalyticsLogger.logEvent("${owner.name}_loaded")
+        ad.onPaidEventListener = OnPaidEventListener { listener?.onPaidEvent(it, ad.responseInfo) }
+        Analytics.logEvent("${owner.name}_loaded")
         continuation.resume(ad)
     }
 }

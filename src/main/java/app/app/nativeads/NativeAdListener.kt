@@ -3,7 +3,7 @@ package app.nativeads
 import android.content.Context
 import android.util.Log
 import ads.LoadState
-import adsettings.AdSettings
+import ads.AdSettings
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
@@ -33,7 +33,7 @@ class NativeAdListener(
             // Reload runs outside any owned scope, so it is not cancelled with the screen that
             // showed the ad.
             GlobalScope.launch {
-                adUnit.reload(context)
+                adUnit.loadAd(context, 30000, 2, adUnit.listener)
             }
         }
         // callback
@@ -43,7 +43,7 @@ class NativeAdListener(
     override fun onAdClosed() {
         super.onAdClosed()
         Log.i(adUnit.logTag, "${adUnit.displayName} onAdClosed")
-        adUnit.listener?.onAdClosed(adUnit.adUnitId)
+        adUnit.listener?.onAdDismissed(adUnit.adUnitId)
     }
 
     override fun onAdFailedToLoad(p0: LoadAdError) {

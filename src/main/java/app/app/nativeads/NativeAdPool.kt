@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import ads.AdListener2
 import ads.AdLoadStrategy
-import ads.AdLoader2
+import ads.AdPool
 import ads.AdSlot
 import ads.LoadState
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ class NativeAdPool(
     adUnits: Array<NativeAdUnit>,
     val mPoolName: String,
     isEnabled: Boolean,
-) : AdLoader2(
+) : AdPool<NativeAdUnit>(
     *adUnits, isEnabled = isEnabled,
     scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 ) {
@@ -47,7 +47,7 @@ class NativeAdPool(
         // Nothing ready: a refresh only starts the load; this call still returns null and the
         // caller must ask again.
         if (needRefresh) {
-            requestAds(context)
+            load(context)
         }
 
         return null
@@ -62,10 +62,10 @@ class NativeAdPool(
         val contextApp = context.applicationContext
         // Guards against starting a second round while one is running or an ad is waiting to be
         // shown.
-        if (loadState == LoadState.Loading || loadState == LoadState.Ready || !isEnabled) {
+        if (status() == LoadState.Loading || status() == LoadState.Ready || !isEnabled) {
             Log.i(
                 logTag,
-                "loadAds: $mPoolName is already loading or ready: status=$loadState or enable = $isEnabled"
+                "loadAds: $mPoolName is already loading or ready: status=${status()} or enable = $isEnabled"
             )
             return
         }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import ads.AdListener2
+import ai.video.generator.text.video.R
 import ads.AdSlot
 import ads.LoadState
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -109,7 +110,7 @@ class NativeAdUnit(
             return true
         } else {
             // The failure callback goes to the listener argument and reports a local error code.
-            listener?.onAdLoadFailed(
+            listener?.onAdFailed(
                 adUnitId,
                 AdError(
                     -10000,
@@ -117,7 +118,7 @@ class NativeAdUnit(
                     "local"
                 )
             )
-            mutableState.value = LoadState.Failure
+            mutableState.value = LoadState.Failed
         }
         return false
     }

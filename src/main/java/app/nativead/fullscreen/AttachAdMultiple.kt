@@ -2,7 +2,7 @@ package app.nativead.fullscreen
 
 import app.nativeads.NativeAdUnit
 import com.ameno.ads.native_full.NativeFullscreenMultipleActivity
-import com.ameno.ads.native_full.R
+import ai.video.generator.text.video.R
 
 /**
  * A null adHolder is a no-op; otherwise the ad fills adNativeContainer.

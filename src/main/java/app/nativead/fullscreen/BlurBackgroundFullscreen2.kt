@@ -6,10 +6,10 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
+import app.util.BitmapBlur
 import app.util.BitmapBlurOptions
 import com.ameno.ads.native_full.NativeFullscreen2Activity
-import com.ameno.ads.native_full.R
-import com.facebook.appevents.BitmapBlur
+import ai.video.generator.text.video.R
 import com.google.android.gms.ads.nativead.NativeAd
 
 /**
@@ -23,7 +23,7 @@ suspend fun blurBackgroundFullscreen2(activity: NativeFullscreen2Activity) {
 
     // blur background
     activity.adBinding?.let { binding ->
-        val nativeAd = binding.nativeAd as NativeAd?
+        val nativeAd = binding.ad as NativeAd?
         val mainImg: Drawable? = nativeAd?.mediaContent?.mainImage
 
         if (mainImg != null) {

@@ -1,7 +1,7 @@
 package app.nativead.fullscreen
 
-import app.ads2.AdLoader
-import app.ads2.LoadState
+import ads.AdPool
+import ads.LoadState
 import app.fullscreen.AdRegistry
 import app.nativeads.NativeAdPool
 import app.nativeads.NativeAdUnit
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun loadAdFullscreen2(event: LoadState, activity: NativeFullscreen2Activity) {
     if (event == LoadState.Shown && activity.adBinding == null) {
-        val pool: AdLoader? = AdRegistry.loaders[activity.poolName]
+        val pool: AdPool<*>? = AdRegistry.loaders[activity.poolName]
         val adHolder: NativeAdUnit? = (pool as? NativeAdPool)?.getShownAd()
         withContext(Dispatchers.Main) {
             attachAdFullscreen2(adHolder, activity)

@@ -1,12 +1,12 @@
 package app.nativead.fullscreen
 
-import app.ads.AdManager
+import ads.AdsController
 import com.ameno.ads.native_full.NativeFullscreenActivity
 import kotlinx.coroutines.flow.collectLatest
 
 suspend fun preloadAdFullscreen(activity: NativeFullscreenActivity) {
     // collectLatest cancels an unfinished handler when a new state arrives.
-    AdManager.adPool?.source?.collectLatest {
+    AdsController.adPool?.source?.collectLatest {
         loadAdFullscreen(it, activity)
     }
 }

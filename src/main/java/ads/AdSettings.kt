@@ -1,0 +1,17 @@
+package ads
+
+/** Flags the ad library keeps across screens. */
+object AdSettings {
+    /** The user clicked an ad (the ad library skips the next app-open ad then). */
+    @Volatile var isClicked = false
+
+    /** A full-screen ad is on screen. */
+    @Volatile var isShowing = false
+
+    /** The user once clicked a language or onboarding native ad (also kept in preferences). */
+    @Volatile var alreadyClick = false
+
+    fun setAdClicked(clicked: Boolean) { isClicked = clicked }
+
+    fun setAdShowing(showing: Boolean) { isShowing = showing }
+}
