@@ -2,14 +2,12 @@ package app.consent
 
 import ai.video.generator.text.video.ui.activity.SplashActivity
 
-import collections.CollectionUtilsKt
-
-import com.facebook.appevents.k_2
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
 
-import coroutines.ContextDispatchers
-import coroutines.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -25,20 +23,17 @@ class ConsentManager(
     val consentInformation: ConsentInformation
 
     init {
-        CollectionUtilsKt.listOf("")
+        listOf("")
         consentInformation = UserMessagingPlatform.getConsentInformation(currentActivity)
         AtomicBoolean(false)
         AtomicBoolean(false)
-        CoroutineBuilders.createScope(ContextDispatchers.main.plus(CoroutineBuilders.supervisorJob()))
+        CoroutineScope(Dispatchers.Main + SupervisorJob())
     }
 
     companion object {
         @Volatile
         @JvmField
         var instance: ConsentManager? = null
-
-        @JvmField
-        val eventLogger = k_2(14)
 
         // Function to check if a position in the string is set to '1'
         @JvmStatic

@@ -1,8 +1,8 @@
 package app.ui.actions
 
 import com.google.android.gms.ads.AdError
-import app.ads3.AdListener2
-import app.settings.AdSettings
+import ads.AdListener2
+import ads.AdSettings
 
 // variant selects which callback behaviour applies
 class AdCallback(
@@ -15,10 +15,10 @@ class AdCallback(
     override fun onAdClicked(adUnitId: String) {
         when (variant) {
             0 -> {
-                AdSettings.setEnabled(true)
+                AdSettings.setAdClicked(true)
             }
             else -> {
-                AdSettings.setEnabled(true)
+                AdSettings.setAdClicked(true)
             }
         }
     }

@@ -1,12 +1,10 @@
 package app.ui.actions
 
+import android.os.Bundle
 import android.util.Log
-import android.util.Pair
 import analytics.Analytics
 import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.LoadAdError
-import util.mapOfPair
-import ads.BaseAdListener
+import ads.AdListener2
 
 /**
  * Each callback is optional; a null one is skipped while the analytics event is still logged.
@@ -17,25 +15,25 @@ class RewardedAdListener(
    private  val onFailed: (() -> Unit)? ,
    private  val onImpression: (() -> Unit)? ,
    private  val onLoadFailed: (() -> Unit)?
-) : BaseAdListener() {
+) : AdListener2() {
 
 
-    override fun onComplete(adUnitId: String) {
+    override fun onUserEarnedReward() {
         val event = "RV_complete"
         Analytics.firebaseAnalytics?.logEvent(event, null)
         Log.d("@@@XXX", "Event: $event")
         onComplete?.invoke()
     }
 
-    override fun onShowFailed(adUnitId: String, error: AdError) {
-        super.onShowFailed(adUnitId, error)
-        Analytics.logEvent("RV_show_failed", params = mapOfPair(Pair("error", error.code)))
+    override fun onAdFailedToShow(adUnitId: String, error: AdError) {
+        super.onAdFailedToShow(adUnitId, error)
+        Analytics.logEvent("RV_show_failed", params = Bundle().apply { putInt("error", error.code) })
         onShowFailed?.invoke()
     }
 
-    override fun onFailed(adUnitId: String, error: AdError) {
-        super.onFailed(adUnitId, error)
-        Analytics.logEvent("RV_failed", params = mapOfPair(Pair("error", error.code)))
+    override fun onAdFailed(adUnitId: String, error: AdError) {
+        super.onAdFailed(adUnitId, error)
+        Analytics.logEvent("RV_failed", params = Bundle().apply { putInt("error", error.code) })
         onFailed?.invoke()
     }
 
@@ -43,7 +41,7 @@ class RewardedAdListener(
      * The impression callback runs before the event is logged, unlike completion, where logging
      * comes first.
      */
-    override fun onImpression(adUnitId: String) {
+    override fun onAdImpression(adUnitId: String) {
         onImpression?.invoke()
         val event = "RV_impression"
         Analytics.firebaseAnalytics?.logEvent(event, null)
@@ -53,7 +51,7 @@ class RewardedAdListener(
     /**
      * Showing an ad only logs an event; no caller callback is taken for it.
      */
-    override fun onShow(adUnitId: String) {
+    override fun onAdShowed(adUnitId: String) {
         val event = "RV_show"
         Analytics.firebaseAnalytics?.logEvent(event, null)
         Log.d("@@@XXX", "Event: $event")
@@ -63,11 +61,11 @@ class RewardedAdListener(
      * A load failure is logged under the same "RV_failed" event as a failed ad, so the two cannot
      * be told apart in analytics.
      */
-    override fun onLoadFailed(alias: String, error: LoadAdError) {
-        super.onLoadFailed(alias, error)
+    override fun onAdFailedToLoad(alias: String, error: AdError) {
+        super.onAdFailedToLoad(alias, error)
         onLoadFailed?.invoke()
 
-        Analytics.logEvent("RV_failed", params = mapOfPair(Pair("error", error.code)))
+        Analytics.logEvent("RV_failed", params = Bundle().apply { putInt("error", error.code) })
 
 
     }
