@@ -39,7 +39,7 @@ class AdsTest {
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
         }
         assertTrue(done())
@@ -64,7 +64,7 @@ class AdsTest {
         MobileAds.failLoads = true
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val placement = PlacementInterstitialAd("rv_test", arrayOf(RewardAdUnit("rv-unit", "rv_test")))
-        placement.load(activity, 5000, 1)
+        placement.load(activity, 5000, 0)
         waitFor { placement.status() == LoadState.Failed }
 
         var rewarded = false

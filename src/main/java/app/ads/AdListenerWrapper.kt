@@ -1,9 +1,9 @@
 package app.ads
 
-import adcallback.AdShowListener
-import adconfig.AdSettings
-import adsdk.AdListener2
-import adtiming.AdTimestamps
+import ads.AdListener2
+import ads.AdSettings
+import ads.AdTimeTracker
+import ads.AdsController
 import ai.video.generator.text.video.data.local.entities.AIImageGen
 import ai.video.generator.text.video.data.local.entities.Video
 import android.content.Context
@@ -31,7 +31,7 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
     /**
      * Type 0: target is the forwarded listener and data is the Context used after dismissal.
      */
-    constructor(context: Context, listener: AdShowListener) : this(
+    constructor(context: Context, listener: AdListener2) : this(
         0, listener, context
     )
 
@@ -47,25 +47,25 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
         when(type){
             0-> {
                 try {
-                    Log.e("@@@XXX", "adShown loadingDialog = " + AdManager.loadingDialog)
+                    Log.e("@@@XXX", "adShown loadingDialog = " + AdsController.loadingDialog)
                     // Dismissal errors are caught so the show state and listener are still
                     // notified.
-                    if (AdManager.loadingDialog != null && AdManager.loadingDialog!!.isShowing) {
-                        AdManager.loadingDialog?.dismiss()
+                    if (AdsController.loadingDialog != null && AdsController.loadingDialog!!.isShowing) {
+                        AdsController.loadingDialog?.dismiss()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                AdManager.scope.launch { AdManager.showState.emit(ResultReceiverCallback.SUCCESS) }
-                (target as AdShowListener).onAdShowed(id)
+                AdsController.scope.launch { AdsController.showState.emit(ResultReceiverCallback.SUCCESS) }
+                (target as AdListener2).onAdShowed(id)
             }
             1-> {
                 // Records the show time before moving on to the next screen.
-                AdTimestamps.lastShownTime = System.currentTimeMillis()
+                AdTimeTracker.lastShowTime = System.currentTimeMillis()
                 BaseActivity.processImage(target as BaseActivity, data as AIImageGen)
             }
             else-> {
-                AdTimestamps.lastShownTime = System.currentTimeMillis()
+                AdTimeTracker.lastShowTime = System.currentTimeMillis()
                 BaseActivity.openDetail(target as BaseActivity, data as Video)
             }
         }
@@ -76,11 +76,11 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
         when(type){
             0-> {
                 // Flags the failure before notifying the listener, so the listener can read it.
-                AdManager.adFailed = true
-                (target as AdShowListener).onAdFailedToShow(id,adError)
-                AdManager.showState.value = ResultReceiverCallback.FAIL
+                AdsController.adFailed = true
+                (target as AdListener2).onAdFailedToShow(id,adError)
+                AdsController.showState.value = ResultReceiverCallback.FAIL
                 try {
-                    AdManager.loadingDialog?.dismiss()
+                    AdsController.loadingDialog?.dismiss()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -105,7 +105,7 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
             }
             else->{
                 // A click on these ads makes the next app-open ad be skipped.
-                AdSettings.setSkipAppOpen(true)
+                AdSettings.setAdClicked(true)
             }
         }
     }
@@ -113,8 +113,8 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
     override fun onAdFailedToLoad(id: String, adError: AdError) {
         when(type){
             0->{
-                AdManager.adFailed = true
-                (target as AdShowListener).onAdFailedToLoad(id, adError)
+                AdsController.adFailed = true
+                (target as AdListener2).onAdFailedToLoad(id, adError)
             }
             else->{
                 super.onAdFailedToLoad(id, adError)
@@ -126,7 +126,7 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
     override fun onAdLoaded(id: String) {
         when(type){
             0->{
-                (target as AdShowListener).onAdLoaded(id)
+                (target as AdListener2).onAdLoaded(id)
             }
             else->{
                 super.onAdLoaded(id)
@@ -156,11 +156,11 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
                     )
                 }, 1000)
                 // Stops any pending load or show work once the ad is gone.
-                if (AdManager.loadJob != null) {
-                    AdManager.loadJob!!.cancel(null)
+                if (AdsController.loadJob != null) {
+                    AdsController.loadJob!!.cancel(null)
                 }
-                if (AdManager.showJob != null) {
-                    AdManager.showJob!!.cancel(null)
+                if (AdsController.showJob != null) {
+                    AdsController.showJob!!.cancel(null)
                 }
             }
             else-> super.onAdDismissed(actionId)
@@ -170,7 +170,7 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
     override fun onAdRequested() {
         when(type){
             0-> {
-                (target as AdShowListener).onAdRequested()
+                (target as AdListener2).onAdRequested()
             }
             else-> {
 

@@ -1,15 +1,16 @@
 package app.ads
 
-import adcallback.AdShowListener
-import adsdk.LoadState
-import adui.LoadingDialogs
+import ads.AdListener2
+import ads.AdsController
+import ads.LoadState
+import ads.LoadingDialogs
 import android.app.Activity
 import android.content.Context
 import kotlinx.coroutines.delay
 
 class AdShowCoroutine(
     private val activity: Activity,
-    private val callback: AdShowListener,
+    private val callback: AdListener2,
     private val context: Context
 ) {
 
@@ -20,9 +21,9 @@ class AdShowCoroutine(
         when (flowValue) {
             LoadState.Ready -> {
                 // Ads ready
-                AdManager.loadingDialog = LoadingDialogs.show(activity)
-                delay(AdManager.showDelay)
-                AdManager.interstitialAd?.show(
+                AdsController.loadingDialog = LoadingDialogs.create(activity)
+                delay(AdsController.showDelay)
+                AdsController.splashInters?.showAds(
                     activity, false, false,
                     AdListenerWrapper(context, callback)
                 )
