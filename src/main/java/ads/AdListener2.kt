@@ -4,7 +4,7 @@ import ads.AdSettings
 import ads.AdTimeTracker
 import analytics.Analytics
 import android.util.Log
-import android.os.Bundle
+import androidx.core.os.bundleOf
 import app.data.AppPreferences
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdValue
@@ -134,7 +134,7 @@ class AdListener2 : ads.AdListener2 {
             // event.
             12 -> {
                 super.onAdFailed(adUnitId, error)
-                Analytics.logEvent("RV_failed", Bundle().apply { putInt("error", error.code) })
+                Analytics.logEvent("RV_failed", bundleOf("error" to error.code))
             }
 
             else -> super.onAdFailed(adUnitId, error)

@@ -5,10 +5,10 @@ import ads.interstitial.AdLoader2
 import ads.interstitial.AdManager
 import ai.video.generator.text.video.ui.activity.SplashActivity
 import analytics.Analytics
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.core.os.bundleOf
 import androidx.lifecycle.V_2
 import app.ads3.AdListener2
 import app.data.AppPreferences
@@ -51,7 +51,7 @@ class SplashInitTask : Runnable {
                 (target as Trace).stop()
                 // Measured from the time given to the constructor.
                 val elapsed = "${System.currentTimeMillis() - time}ms"
-                Analytics.logEvent("admob_init_time", Bundle().apply { putString("total", elapsed) })
+                Analytics.logEvent("admob_init_time", bundleOf("total" to elapsed))
                 val activity = extra as SplashActivity
                 // All ad setup is skipped once the next screen has been opened.
                 if (!activity.isNextScreenOpened.get()) {

@@ -1,8 +1,8 @@
 package app.ui.actions
 
-import android.os.Bundle
 import android.util.Log
 import analytics.Analytics
+import androidx.core.os.bundleOf
 import com.google.android.gms.ads.AdError
 import ads.AdListener2
 
@@ -27,13 +27,13 @@ class RewardedAdListener(
 
     override fun onAdFailedToShow(adUnitId: String, error: AdError) {
         super.onAdFailedToShow(adUnitId, error)
-        Analytics.logEvent("RV_show_failed", params = Bundle().apply { putInt("error", error.code) })
+        Analytics.logEvent("RV_show_failed", params = bundleOf("error" to error.code))
         onShowFailed?.invoke()
     }
 
     override fun onAdFailed(adUnitId: String, error: AdError) {
         super.onAdFailed(adUnitId, error)
-        Analytics.logEvent("RV_failed", params = Bundle().apply { putInt("error", error.code) })
+        Analytics.logEvent("RV_failed", params = bundleOf("error" to error.code))
         onFailed?.invoke()
     }
 
@@ -65,7 +65,7 @@ class RewardedAdListener(
         super.onAdFailedToLoad(alias, error)
         onLoadFailed?.invoke()
 
-        Analytics.logEvent("RV_failed", params = Bundle().apply { putInt("error", error.code) })
+        Analytics.logEvent("RV_failed", params = bundleOf("error" to error.code))
 
 
     }

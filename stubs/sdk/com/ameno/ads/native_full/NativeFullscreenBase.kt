@@ -13,11 +13,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import app.nativeads.NativeAdUnit
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 abstract class NativeFullscreenBase : AppCompatActivity() {
@@ -25,7 +22,6 @@ abstract class NativeFullscreenBase : AppCompatActivity() {
     var closeButton: View? = null
     var adImage: ImageView? = null
     var adBinding: NativeAdUnit? = null
-    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
 
     /** Binds the pool's ad as its state changes (the app's preload body). */
     abstract suspend fun bindAd()
@@ -41,7 +37,7 @@ abstract class NativeFullscreenBase : AppCompatActivity() {
         closeButton?.visibility = View.INVISIBLE
         closeButton?.setOnClickListener { close() }
         if (intent.getBooleanExtra("SHOULD_SHOW_LOADING", false)) loadingDialog = LoadingDialogs.create(this)
-        scope.launch { bindAd() }
+        lifecycleScope.launch { bindAd() }
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(task(0), AdsController.showDelay)
         handler.postDelayed(task(1), AdsController.showDelay + 1000)
@@ -57,7 +53,6 @@ abstract class NativeFullscreenBase : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        scope.cancel()
         loadingDialog?.dismiss()
         super.onDestroy()
     }
