@@ -7,12 +7,14 @@ import ai.video.generator.text.video.ui.activity.MainActivity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import app.ads.reward.RewardAdUnit
 import app.nativeads.NativeAdPool
 import app.nativeads.NativeAdUnit
 import app.ui.actions.RewardedAdListener
 import com.ameno.ads.native_full.NativeFullscreenActivity
+import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.MobileAds
 import org.junit.After
@@ -110,5 +112,15 @@ class AdsTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ad_view).visibility)
         assertEquals("Ad", activity.findViewById<TextView>(R.id.primary).text.toString())
         waitFor { activity.closeButton?.visibility == View.VISIBLE && activity.loadingDialog?.isShowing == false }
+    }
+
+    @Test fun bannerReplacesItsShimmerOnceLoaded() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val container = FrameLayout(activity).apply { visibility = View.GONE }
+        val shimmer = ShimmerFrameLayout(activity)
+        BannerAd("banner-unit", "DetailBanner").load(activity, false, container, shimmer, null)
+        waitFor { container.visibility == View.VISIBLE }
+        assertEquals(View.GONE, shimmer.visibility)
+        assertEquals(1, container.childCount)
     }
 }
