@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.ads.AdState
 import app.ads.reward.RewardAdUnit
 import app.nativeads.NativeAdPool
 import app.nativeads.NativeAdUnit
@@ -93,6 +94,31 @@ class AdsTest {
         // Two attempts; only the last one reports.
         assertEquals(listOf("next", "failed:ads_test"), heard)
 
+        heard.clear()
+        pool.showAds(activity, false, false, listener)
+        assertEquals(listOf("next", "notShown"), heard)
+    }
+
+    @Test fun interstitialShowsThenWaitsTheSafeIntervalBeforeTheNext() {
+        AdState.reset()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pool = AdManager(arrayOf(AdLoader2("inter-unit", "ads_test")), "ads_test_inters", true)
+        val heard = mutableListOf<String>()
+        val listener = object : AdListener2() {
+            override fun onNextAction() { heard += "next" }
+            override fun onAdNotShown(adUnitId: String) { heard += "notShown" }
+            override fun onAdShowed(adUnitId: String) { heard += "showed" }
+            override fun onAdDismissed(adUnitId: String) { heard += "dismissed" }
+        }
+        pool.load(activity, 5000, 2, listener)
+        waitFor { pool.status() == LoadState.Ready }
+        pool.showAds(activity, false, false, listener)
+        waitFor { "dismissed" in heard }
+        assertEquals(listOf("showed", "dismissed"), heard)
+
+        // Loaded again, but the last ad closed less than the safe interval ago.
+        pool.load(activity, 5000, 2, listener)
+        waitFor { pool.status() == LoadState.Ready }
         heard.clear()
         pool.showAds(activity, false, false, listener)
         assertEquals(listOf("next", "notShown"), heard)
