@@ -5,14 +5,13 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.RelativeLayout
-import base.ViewBindingHolder
 import app.feedback.ResultBridge
 import views.ActivityDialogBinding
 
 class ActivityDialog : AdHolder<ActivityDialogBinding>() {
     var callback: ResultBridge? = null
 
-    override fun createBinding(): ViewBindingHolder {
+    override fun createBinding(): ActivityDialogBinding {
         val view = getLayoutInflater().inflate(2131558485, null, false)
         // The root view is inflated with no parent. A null result fails with the "rootView"
         // message.

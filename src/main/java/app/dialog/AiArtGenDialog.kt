@@ -2,13 +2,12 @@ package app.dialog
 
 import android.app.Dialog
 import android.os.Bundle
-import app.coroutines.GenerateImageCoroutine
 import app.ui.binding.AiArtGenDialogBinding
 
 /**
  * 显示提示文案的不可取消弹窗。
  */
-class AiArtGenDialog : GenerateImageCoroutine<AiArtGenDialogBinding>() {
+class AiArtGenDialog : AdHolder<AiArtGenDialogBinding>() {
     /** 当前提示文案，空时使用布局默认文案。 */
     val message: String = ""
 

@@ -2,10 +2,9 @@ package app.dialog
 
 import android.app.Dialog
 import android.os.Bundle
-import app.coroutines.GenerateImageCoroutine
 import app.ui.binding.ChoiceDialogBinding
 
-class ChoiceDialog : GenerateImageCoroutine<ChoiceDialogBinding>() {
+class ChoiceDialog : AdHolder<ChoiceDialogBinding>() {
 
     var onFirstClick: (() -> Unit)? = null
     var onSecondClick: (() -> Unit)? = null

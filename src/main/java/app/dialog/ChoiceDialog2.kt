@@ -5,9 +5,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.ViewBindingHolder
 import binding.ChoiceDialog2Binding
-import viewfinder.ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * Two-button dialog that cannot be cancelled, so one of the buttons is the only way out.
@@ -15,15 +14,15 @@ import viewfinder.ChildViews
 class ChoiceDialog2 : AdHolder<ChoiceDialog2Binding>() {
     var listener: OptionViewHolder? = null
 
-    override fun createBinding(): ViewBindingHolder {
+    override fun createBinding(): ChoiceDialog2Binding {
         val view = getLayoutInflater().inflate(2131558484, null, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = 2131362008
         // missingId follows the lookup, so the exception names whichever button is absent.
-        val firstButton: TextView? = ChildViews.find(2131362008, view)
+        val firstButton: TextView? = ViewBindings.findChildViewById(view, 2131362008)
         if (firstButton != null) {
             missingId = 2131362037
-            val secondButton: TextView? = ChildViews.find(2131362037, view)
+            val secondButton: TextView? = ViewBindings.findChildViewById(view, 2131362037)
             if (secondButton != null) {
                 return ChoiceDialog2Binding(view as LinearLayout, firstButton, secondButton)
             }
@@ -35,8 +34,8 @@ class ChoiceDialog2 : AdHolder<ChoiceDialog2Binding>() {
     override fun setupViews() {
         // The second button gets index 0 and the first gets index 1. DismissListener2 acts on the
         // index, not on the view.
-        getBinding().secondButton.setOnClickListener(DismissListener2(this, 0))
-        getBinding().firstButton.setOnClickListener(DismissListener2(this, 1))
+        binding.secondButton.setOnClickListener(DismissListener2(this, 0))
+        binding.firstButton.setOnClickListener(DismissListener2(this, 1))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -5,10 +5,9 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.ViewBindingHolder
 import binding.ConfirmChoiceDialogBinding
 import ads.callback.InspirationRetryAction
-import viewfinder.ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * Two-button confirmation that cannot be cancelled. Both buttons go through ExitClickListener.
@@ -16,15 +15,15 @@ import viewfinder.ChildViews
 class ConfirmChoiceDialog : AdHolder<ConfirmChoiceDialogBinding>() {
     var listener: InspirationRetryAction? = null
 
-    override fun createBinding(): ViewBindingHolder {
+    override fun createBinding(): ConfirmChoiceDialogBinding {
         val view = getLayoutInflater().inflate(2131558486, null, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = 2131362008
         // The first button is checked before the second, and missingId names whichever is absent.
-        val firstButton: TextView? = ChildViews.find(2131362008, view)
+        val firstButton: TextView? = ViewBindings.findChildViewById(view, 2131362008)
         if (firstButton != null) {
             missingId = 2131362037
-            val secondButton: TextView? = ChildViews.find(2131362037, view)
+            val secondButton: TextView? = ViewBindings.findChildViewById(view, 2131362037)
             if (secondButton != null) {
                 return ConfirmChoiceDialogBinding(view as LinearLayout, firstButton, secondButton)
             }
@@ -36,8 +35,8 @@ class ConfirmChoiceDialog : AdHolder<ConfirmChoiceDialogBinding>() {
     override fun setupViews() {
         // The second button is index 0 and the first is index 1. ExitClickListener acts on the
         // index, so the wiring order matters.
-        getBinding().secondButton.setOnClickListener(ExitClickListener(this, 0))
-        getBinding().firstButton.setOnClickListener(ExitClickListener(this, 1))
+        binding.secondButton.setOnClickListener(ExitClickListener(this, 0))
+        binding.firstButton.setOnClickListener(ExitClickListener(this, 1))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.callbacks.Function0Lambda
 import app.ui.actions.CountdownTimerTask
 import app.ui.binding.CountdownDialogBinding
-import app.ui.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,13 +25,13 @@ class CountdownDialog(val delaySeconds: Int = 0) : AdHolder<CountdownDialogBindi
     override fun createBinding(): CountdownDialogBinding {
         val view = layoutInflater.inflate(2131558480, null, false)
         var missingId = 2131361995
-        val closeButton = ViewLookup.findChildViewById(2131361995, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
         if (closeButton != null) {
             missingId = 2131362030
-            val primaryButton = ViewLookup.findChildViewById(2131362030, view) as LinearLayout?
+            val primaryButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362030)
             if (primaryButton != null) {
                 missingId = 2131362985
-                val timerText = ViewLookup.findChildViewById(2131362985, view) as TextView?
+                val timerText = ViewBindings.findChildViewById<TextView>(view, 2131362985)
                 if (timerText != null) {
                     return CountdownDialogBinding(view as RelativeLayout, closeButton, primaryButton, timerText)
                 }

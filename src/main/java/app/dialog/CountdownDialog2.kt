@@ -8,10 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import base.ViewBindingHolder
 import binding.CountdownDialog2Binding
 import app.ui.actions.CountdownTimerTask
-import viewfinder.ChildViews
+import androidx.viewbinding.ViewBindings
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,17 +21,17 @@ class CountdownDialog2 : AdHolder<CountdownDialog2Binding>() {
     var listener: ClickCallback? = null
     var seconds: Int = 0
 
-    override fun createBinding(): ViewBindingHolder {
+    override fun createBinding(): CountdownDialog2Binding {
         val view = getLayoutInflater().inflate(2131558515, null, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = 2131361995
-        val closeIcon: ImageView? = ChildViews.find(2131361995, view)
+        val closeIcon: ImageView? = ViewBindings.findChildViewById(view, 2131361995)
         if (closeIcon != null) {
             missingId = 2131362030
-            val confirmButton: LinearLayout? = ChildViews.find(2131362030, view)
+            val confirmButton: LinearLayout? = ViewBindings.findChildViewById(view, 2131362030)
             if (confirmButton != null) {
                 missingId = 2131362985
-                val timeText: TextView? = ChildViews.find(2131362985, view)
+                val timeText: TextView? = ViewBindings.findChildViewById(view, 2131362985)
                 if (timeText != null) {
                     return CountdownDialog2Binding(view as RelativeLayout, closeIcon, confirmButton, timeText)
                 }
@@ -57,8 +56,8 @@ class CountdownDialog2 : AdHolder<CountdownDialog2Binding>() {
             timer = DialogCountdownTimer(this, 2)
             timer!!.start()
         }
-        getBinding().closeIcon.setOnClickListener(CallbackClickListener(this, 0))
-        getBinding().confirmButton.setOnClickListener(CallbackClickListener(this, 1))
+        binding.closeIcon.setOnClickListener(CallbackClickListener(this, 0))
+        binding.confirmButton.setOnClickListener(CallbackClickListener(this, 1))
     }
 
     /**

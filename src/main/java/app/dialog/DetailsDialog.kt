@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -59,11 +60,11 @@ class DetailsDialog : AdHolder<DetailsBinding>() {
             imgEmoji.setImageResource(R.drawable.sad_box)
             msgDetailsAction.visibility = View.GONE
         }
-        // watchVideoReward is called after dismiss() here, and listener.onDismiss also runs for
+        // onWatch is called after dismiss() here, and listener.onDismiss also runs for
         // this dismissal.
         tvDone.setOnClickListener {
             dismiss()
-            listener?.watchVideoReward()
+            listener?.onWatch()
         }
     }
 

@@ -19,7 +19,7 @@ public final class DismissListener2 implements View.OnClickListener {
             case 0:
                 ChoiceDialog2 choiceDialog2 = this.owner;
                 choiceDialog2.dismiss();
-                OptionViewHolder optionViewHolder = choiceDialog2.listener;
+                OptionViewHolder optionViewHolder = choiceDialog2.getListener();
                 if (optionViewHolder != null) {
                     optionViewHolder.onDismissClick();
                     return;

@@ -1,7 +1,6 @@
 package app.dialog
 
 import android.view.View
-import app.video.lambdas.DatabaseAndPaywallLambda
 
 class FeedbackButtonListener(private val dialog: ReportDialog, private val action: Int) : (View) -> Unit {
     override operator fun invoke(p1: View) {
@@ -17,19 +16,15 @@ class FeedbackButtonListener(private val dialog: ReportDialog, private val actio
 
         // Build standard reasons string
         val prefixReasons = dialog.selectedReasons
-            .filter { it != FeedbackReason.Other }.joinToString("; ", transform = DatabaseAndPaywallLambda(28))
+            .filter { it != FeedbackReason.Other }.joinToString("; ") { it.name }
 
-        // Build "Other" part; without "Other", non-empty text yields Unit rather than the text
+        // Build "Other" part; without "Other", the text is left out
         val otherPart = if (dialog.selectedReasons.contains(FeedbackReason.Other)) {
         var result = "Other_"
         if (customText.isNotEmpty()) result += customText
         result
         } else {
-        if (customText.isNotEmpty()) {
-        Unit
-        } else {
         null
-        }
         }
 
         // Combine parts

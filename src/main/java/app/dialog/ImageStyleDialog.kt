@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.data.MoreStyle
 import app.handlers.RetryCallback
 import app.ui.binding.ImageStyleBinding
-import app.ui.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Style dialog for a trending image, a more-style entry or a named style. Callers must set these
@@ -28,22 +28,22 @@ class ImageStyleDialog : AdHolder<ImageStyleBinding>() {
         // missingId always holds the ID being checked, so the exception names the first required
         // view that is absent.
         var missingId = 2131361995
-        val closeButton = ViewLookup.findChildViewById(2131361995, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
         if (closeButton != null) {
             missingId = 2131361977
-            val actionButton = ViewLookup.findChildViewById(2131361977, view) as LinearLayout?
+            val actionButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131361977)
             if (actionButton != null) {
                 missingId = 2131362964
                 // This view and the last two are only checked for presence. They are not kept in
                 // the binding.
-                if ((ViewLookup.findChildViewById(2131362964, view) as TextView?) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, 2131362964) != null) {
                     missingId = 2131362978
-                    val promptText = ViewLookup.findChildViewById(2131362978, view) as TextView?
+                    val promptText = ViewBindings.findChildViewById<TextView>(view, 2131362978)
                     if (promptText != null) {
                         missingId = 2131362986
-                        if ((ViewLookup.findChildViewById(2131362986, view) as TextView?) != null) {
+                        if (ViewBindings.findChildViewById<TextView>(view, 2131362986) != null) {
                             missingId = 2131362987
-                            if ((ViewLookup.findChildViewById(2131362987, view) as TextView?) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, 2131362987) != null) {
                                 return ImageStyleBinding(view as RelativeLayout, closeButton, actionButton, promptText)
                             }
                         }

@@ -15,8 +15,8 @@ import java.util.concurrent.TimeUnit
  * @param dismissOnTimeout Nếu true, khi đếm xong sẽ tự động đóng dialog.
  */
 class LimitPremiumDialog(
-    private val timeoutSeconds: Int,
-    private val dismissOnTimeout: Boolean
+    val timeoutSeconds: Int,
+    val dismissOnTimeout: Boolean
 ) : AdHolder<CountdownBinding>() {
 
     private var countDownTimer: CountDownTimer? = null
@@ -40,8 +40,7 @@ class LimitPremiumDialog(
 
         if (timeoutSeconds > 0) {
             // Chế độ đếm ngược thực sự
-            val endTimeMillis = System.currentTimeMillis() + timeoutSeconds * 1_000L
-            countDownTimer = object : CountDownTimer(endTimeMillis  , 1_000L) {
+            countDownTimer = object : CountDownTimer(timeoutSeconds * 1_000L, 1_000L) {
                 override fun onTick(millisUntilFinished: Long) {
                     val display = formatTime(millisUntilFinished)
                     timeLimitPremium.text = display
@@ -50,7 +49,7 @@ class LimitPremiumDialog(
                     if (dismissOnTimeout) {
                         dismissAllowingStateLoss()
                     } else {
-                        timeLimitPremium.text = formatTime(endTimeMillis  )
+                        timeLimitPremium.text = formatTime(0L)
                     }
                 }
             }.start()
@@ -70,7 +69,7 @@ class LimitPremiumDialog(
      * Hours are not wrapped at 24, while minutes and seconds keep only the remainder mod 60. For
      * example, 90,061,000 ms is shown as "25:01:01".
      */
-    private fun formatTime(millis: Long): String {
+    fun formatTime(millis: Long): String {
         val hours = TimeUnit.MILLISECONDS.toHours(millis)
         val minutes = TimeUnit.MILLISECONDS.toMinutes(millis) % 60
         val seconds = TimeUnit.MILLISECONDS.toSeconds(millis) % 60

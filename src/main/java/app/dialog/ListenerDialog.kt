@@ -5,13 +5,11 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import base.ViewBindingHolder
 import binding.ListenerDialogBinding
-import app.ui.click.ClickRouter
-import viewfinder.ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
- * Single-button dialog routed through ClickRouter case 11. Set hasTrial and hasDiscount before
+ * Single-button dialog: the button dismisses it, then notifies the listener. Set hasTrial and hasDiscount before
  * setupViews runs, since they are read only there.
  */
 class ListenerDialog : AdHolder<ListenerDialogBinding>() {
@@ -19,16 +17,16 @@ class ListenerDialog : AdHolder<ListenerDialogBinding>() {
     var hasTrial: Boolean = false
     var hasDiscount: Boolean = false
 
-    override fun createBinding(): ViewBindingHolder {
+    override fun createBinding(): ListenerDialogBinding {
         val view = getLayoutInflater().inflate(2131558482, null, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = 2131362003
         // The lookups run in order, and missingId moves ahead before each one, so the exception
         // names the first absent view.
-        val button: LinearLayout? = ChildViews.find(2131362003, view)
+        val button: LinearLayout? = ViewBindings.findChildViewById(view, 2131362003)
         if (button != null) {
             missingId = 2131362959
-            val text: TextView? = ChildViews.find(2131362959, view)
+            val text: TextView? = ViewBindings.findChildViewById(view, 2131362959)
             if (text != null) {
                 return ListenerDialogBinding(view as LinearLayout, button, text)
             }
@@ -38,22 +36,20 @@ class ListenerDialog : AdHolder<ListenerDialogBinding>() {
     }
 
     override fun setupViews() {
-        getBinding().button.setOnClickListener(
-            ClickRouter(
-                this,
-                11
-            )
-        )
+        binding.button.setOnClickListener {
+            dismiss()
+            listener?.onDismiss()
+        }
         val trial = this.hasTrial
         val discount = this.hasDiscount
         // When both flags are set, the combined string wins. When neither is set, the layout's own
         // text stays.
         if (trial && discount) {
-            getBinding().text.setText(getResources().getString(2131886651))
+            binding.text.setText(getResources().getString(2131886651))
         } else if (trial) {
-            getBinding().text.setText(getResources().getString(2131886649))
+            binding.text.setText(getResources().getString(2131886649))
         } else if (discount) {
-            getBinding().text.setText(getResources().getString(2131886430))
+            binding.text.setText(getResources().getString(2131886430))
         }
     }
 

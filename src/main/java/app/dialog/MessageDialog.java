@@ -9,13 +9,10 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.holder.PurchaseStateMapper;
-
-import app.ui.actions.DelayedUiAction;
-
 import app.ui.binding.MessageDialogBinding;
 
-import bindings.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class MessageDialog extends AdHolder {
     public final String message;
@@ -27,15 +24,15 @@ public final class MessageDialog extends AdHolder {
     }
 
     @Override
-    public final ViewBindingHolder createBinding() {
+    public final ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(2131558504, null, false);
         // missingId tracks which lookup is in progress, so the exception names the first required
         // child that was not found.
         int missingId = 2131362944;
-        TextView textView = (TextView) PurchaseStateMapper.findChildView(2131362944, inflate);
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362944);
         if (textView != null) {
             missingId = 2131362956;
-            TextView textView2 = (TextView) PurchaseStateMapper.findChildView(2131362956, inflate);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362956);
             if (textView2 != null) {
                 return new MessageDialogBinding((LinearLayout) inflate, textView, textView2);
             }
@@ -47,9 +44,20 @@ public final class MessageDialog extends AdHolder {
     public final void setupViews() {
         ((MessageDialogBinding) getBinding()).titleText.setText(this.title);
         ((MessageDialogBinding) getBinding()).messageText.setText(this.message);
-        // The posted action holds a reference to this dialog and fires 2500 ms later whether or
-        // not the dialog is still showing; nothing here removes it.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedUiAction(this, 10), 2500L);
+        // The posted action holds a reference to this dialog and fires 2500 ms later; nothing here
+        // removes it.
+        // A delayed post can outlive the dialog, so the action runs only while the dialog is
+        // attached and not being removed.
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (isAdded() && !isRemoving()) {
+                runDelayedAction();
+            }
+        }, 2500L);
+    }
+
+    /** The message closes itself once it has been read. */
+    public final void runDelayedAction() {
+        dismissAllowingStateLoss();
     }
 
     @Override

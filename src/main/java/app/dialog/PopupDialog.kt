@@ -7,10 +7,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import base.ViewBindingHolder
 import binding.PopupDialogBinding
 import items.PopupItem
-import viewfinder.ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * Reward popup. Set message, item and isCompact before setupViews. The first two are also read by
@@ -21,31 +20,31 @@ class PopupDialog : AdHolder<PopupDialogBinding>() {
     var item: PopupItem? = null
     var isCompact: Boolean = false
 
-    override fun createBinding(): ViewBindingHolder {
+    override fun createBinding(): PopupDialogBinding {
         val view = getLayoutInflater().inflate(2131558512, null, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = 2131361995
         // Seven required views are checked in order. The first one missing throws, and missingId
         // supplies its resource name.
-        val closeIcon: ImageView? = ChildViews.find(2131361995, view)
+        val closeIcon: ImageView? = ViewBindings.findChildViewById(view, 2131361995)
         if (closeIcon != null) {
             missingId = 2131362032
-            val upgradeText: LinearLayout? = ChildViews.find(2131362032, view)
+            val upgradeText: LinearLayout? = ViewBindings.findChildViewById(view, 2131362032)
             if (upgradeText != null) {
                 missingId = 2131362964
-                val messageText: TextView? = ChildViews.find(2131362964, view)
+                val messageText: TextView? = ViewBindings.findChildViewById(view, 2131362964)
                 if (messageText != null) {
                     missingId = 2131362978
-                    val detailText: TextView? = ChildViews.find(2131362978, view)
+                    val detailText: TextView? = ViewBindings.findChildViewById(view, 2131362978)
                     if (detailText != null) {
                         missingId = 2131362986
-                        val titleText: TextView? = ChildViews.find(2131362986, view)
+                        val titleText: TextView? = ViewBindings.findChildViewById(view, 2131362986)
                         if (titleText != null) {
                             missingId = 2131362987
-                            val footer: TextView? = ChildViews.find(2131362987, view)
+                            val footer: TextView? = ViewBindings.findChildViewById(view, 2131362987)
                             if (footer != null) {
                                 missingId = 2131363051
-                                val primaryButton: LinearLayout? = ChildViews.find(2131363051, view)
+                                val primaryButton: LinearLayout? = ViewBindings.findChildViewById(view, 2131363051)
                                 if (primaryButton != null) {
                                     return PopupDialogBinding(
                                         view as RelativeLayout,
@@ -70,23 +69,23 @@ class PopupDialog : AdHolder<PopupDialogBinding>() {
 
     override fun setupViews() {
         // Types 0, 1 and 2 select the primary, upgrade and close branches in DialogClickListener.
-        getBinding().primaryButton.setOnClickListener(DialogClickListener(this, 0))
-        getBinding().upgradeText.setOnClickListener(DialogClickListener(this, 1))
-        getBinding().closeIcon.setOnClickListener(DialogClickListener(this, 2))
+        binding.primaryButton.setOnClickListener(DialogClickListener(this, 0))
+        binding.upgradeText.setOnClickListener(DialogClickListener(this, 1))
+        binding.closeIcon.setOnClickListener(DialogClickListener(this, 2))
         // Compact mode swaps in fixed title and message strings and hides the footer and detail
         // text (8 is View.GONE), so `message` is ignored.
         if (isCompact) {
-            getBinding().titleText.setText(getResources().getString(2131886259))
-            getBinding().messageText.setText(getResources().getString(2131886684))
-            getBinding().footer.setVisibility(8)
-            getBinding().detailText.setVisibility(8)
+            binding.titleText.setText(getResources().getString(2131886259))
+            binding.messageText.setText(getResources().getString(2131886684))
+            binding.footer.setVisibility(8)
+            binding.detailText.setVisibility(8)
             return
         }
         // Full mode sets both views back to View.VISIBLE (0) explicitly and shows `message`. An
         // empty message leaves the detail line blank.
-        getBinding().footer.setVisibility(0)
-        getBinding().detailText.setVisibility(0)
-        getBinding().detailText.setText(message)
+        binding.footer.setVisibility(0)
+        binding.detailText.setVisibility(0)
+        binding.detailText.setText(message)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

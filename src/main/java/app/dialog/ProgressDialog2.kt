@@ -4,17 +4,18 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
-import app.feedback.ResultBridge
+import ai.video.generator.text.video.R
+import app.ui.binding.RootViewBinding
 
 class ProgressDialog2(
 
-    ) : AdHolder<ResultBridge>() {
+    ) : AdHolder<RootViewBinding>() {
 
-    override fun createBinding(): ResultBridge {
+    override fun createBinding(): RootViewBinding {
         // No parent is passed, so the root view's layout_ attributes are not applied; the dialog
         // window hosts the view.
         val root = layoutInflater.inflate(R.layout.dialog_progress_loading, null, false)
-        return ResultBridge.bind(root)
+        return RootViewBinding(root)
     }
 
     override fun setupViews() {

@@ -3,16 +3,15 @@ package app.dialog
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.RelativeLayout
-import base.ViewBindingHolder
-import app.feedback.RewardFailCallback
+import app.ui.binding.RootViewBinding
 
-class PromptSheet : AdHolder<RewardFailCallback>() {
-    override fun createBinding(): ViewBindingHolder {
+class PromptSheet : AdHolder<RootViewBinding>() {
+    override fun createBinding(): RootViewBinding {
         val view = getLayoutInflater().inflate(2131558514, null, false)
         if (view == null) {
             throw NullPointerException("rootView")
         }
-        return RewardFailCallback(view as RelativeLayout, 3)
+        return RootViewBinding(view as RelativeLayout)
     }
 
     override fun setupViews() {

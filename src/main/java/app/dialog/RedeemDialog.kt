@@ -3,7 +3,6 @@ package app.dialog
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
-import app.coroutines.GenerateImageCoroutine
 import app.data.AppPreferences
 import app.home.RedeemAction
 import app.ui.binding.RedeemDialogBinding
@@ -12,7 +11,7 @@ import app.utils.setOnClick
 /**
  * 兑换流程弹窗。
  */
-class RedeemDialog : GenerateImageCoroutine<RedeemDialogBinding>() {
+class RedeemDialog : AdHolder<RedeemDialogBinding>() {
     /** 用户确认兑换成功后的回调。 */
     var onRedeem: RedeemAction? = null
 

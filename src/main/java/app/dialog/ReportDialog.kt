@@ -8,19 +8,17 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
-import app.coroutines.GenerateImageCoroutine
-import app.ui.actions.DelayedUiAction
-import app.ui.binding.ReportDialogBinding
+import app.ui.binding.SearchBarBinding
 import app.utils.setOnClick
 
-class ReportDialog : GenerateImageCoroutine<ReportDialogBinding>() {
+class ReportDialog : AdHolder<SearchBarBinding>() {
     // 当前选中的反馈原因。
     val selectedReasons = mutableSetOf<FeedbackReason>()
     // 提交反馈和弹窗关闭时的回调。
     var callback: MessageDialogCallback? = null
 
-    override fun createBinding(): ReportDialogBinding {
-        return ReportDialogBinding.inflate(layoutInflater)
+    override fun createBinding(): SearchBarBinding {
+        return SearchBarBinding.inflate(layoutInflater)
     }
 
     override fun setupViews() {
@@ -83,7 +81,11 @@ class ReportDialog : GenerateImageCoroutine<ReportDialogBinding>() {
             input.setTextColor(input.resources.getColor(R.color.white, null))
             // Focus to show cursor and enable typing
             input.requestFocus()
-            input.post(DelayedUiAction(input, 11))
+            input.post {
+                // SHOW_IMPLICIT makes this an implicit request, which the system may decline.
+                val imm = input.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
+            }
         } else {
             // Clear focus and set hint color when disabled
             input.clearFocus()

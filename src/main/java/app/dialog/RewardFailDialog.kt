@@ -3,10 +3,9 @@ package app.dialog
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
-import app.coroutines.GenerateImageCoroutine
 import app.ui.binding.RewardFailDialogBinding
 
-class RewardFailDialog : GenerateImageCoroutine<RewardFailDialogBinding>() {
+class RewardFailDialog : AdHolder<RewardFailDialogBinding>() {
 
     var listener: RetryCallback? = null
 

@@ -27,27 +27,27 @@ public final class SearchResultListener implements View.OnClickListener {
             default:
                 TitledDialog titledDialog = this.owner;
                 titledDialog.dismiss();
-                ImageToVideo imageToVideo = titledDialog.titleSource;
+                ImageToVideo imageToVideo = titledDialog.getTitleSource();
                 if (imageToVideo != null) {
-                    SearchResultCallback searchResultCallback = titledDialog.extraLabel;
+                    SearchResultCallback searchResultCallback = titledDialog.getExtraLabel();
                     if (searchResultCallback != null) {
                         searchResultCallback.onItem(imageToVideo);
                         return;
                     }
                     return;
                 }
-                InputVideo inputVideo = titledDialog.subtitleSource;
+                InputVideo inputVideo = titledDialog.getSubtitleSource();
                 if (inputVideo != null) {
-                    SearchResultCallback searchResultCallback2 = titledDialog.extraLabel;
+                    SearchResultCallback searchResultCallback2 = titledDialog.getExtraLabel();
                     if (searchResultCallback2 != null) {
                         searchResultCallback2.onUpdate(inputVideo);
                         return;
                     }
                     return;
                 }
-                SearchResultCallback searchResultCallback3 = titledDialog.extraLabel;
+                SearchResultCallback searchResultCallback3 = titledDialog.getExtraLabel();
                 if (searchResultCallback3 != null) {
-                    searchResultCallback3.onQuery(titledDialog.defaultText);
+                    searchResultCallback3.onQuery(titledDialog.getDefaultText());
                     return;
                 }
                 return;

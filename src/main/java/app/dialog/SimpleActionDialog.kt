@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.feedback.ResultBridge
 import app.ui.binding.SimpleActionBinding
-import app.ui.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Two-button dialog. The click behaviour is supplied by FigurineNavListener, and clickHandler is
@@ -21,17 +21,17 @@ class SimpleActionDialog : AdHolder<SimpleActionBinding>() {
     override fun createBinding(): SimpleActionBinding {
         val view = layoutInflater.inflate(2131558511, null, false)
         var missingId = 2131361995
-        val closeButton = ViewLookup.findChildViewById(2131361995, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
         if (closeButton != null) {
             missingId = 2131361977
-            val actionButton = ViewLookup.findChildViewById(2131361977, view) as LinearLayout?
+            val actionButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131361977)
             if (actionButton != null) {
                 missingId = 2131362964
                 // The two text views are only checked for presence. The binding keeps just the
                 // root and the two buttons.
-                if ((ViewLookup.findChildViewById(2131362964, view) as TextView?) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, 2131362964) != null) {
                     missingId = 2131362986
-                    if ((ViewLookup.findChildViewById(2131362986, view) as TextView?) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, 2131362986) != null) {
                         return SimpleActionBinding(view as RelativeLayout, closeButton, actionButton)
                     }
                 }

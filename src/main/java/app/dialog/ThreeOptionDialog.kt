@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import app.callbacks.Function0Lambda
 import app.ui.binding.ThreeOptionBinding
-import app.ui.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog with close, primary and secondary buttons. The three listeners are set by the caller and
@@ -23,13 +23,13 @@ class ThreeOptionDialog : AdHolder<ThreeOptionBinding>() {
         // missingId follows the check in progress, so the exception message names the first absent
         // view.
         var missingId = 2131361995
-        val closeButton = ViewLookup.findChildViewById(2131361995, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
         if (closeButton != null) {
             missingId = 2131362030
-            val primaryButton = ViewLookup.findChildViewById(2131362030, view) as LinearLayout?
+            val primaryButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362030)
             if (primaryButton != null) {
                 missingId = 2131362034
-                val secondaryButton = ViewLookup.findChildViewById(2131362034, view) as LinearLayout?
+                val secondaryButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362034)
                 if (secondaryButton != null) {
                     return ThreeOptionBinding(view as RelativeLayout, closeButton, primaryButton, secondaryButton)
                 }

@@ -6,19 +6,19 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
-import app.billing.ReportAction
-import app.coroutines.GenerateImageCoroutine
-import app.ui.actions.DelayedUiAction
+import ai.video.generator.text.video.R
+import app.ui.binding.RootViewBinding
 
-class TimedDialog : GenerateImageCoroutine<ReportAction>() {
+class TimedDialog : AdHolder<RootViewBinding>() {
     // 弹窗关闭时的回调。
     var onTimeout: (() -> Unit)? = null
 
-    override fun createBinding(): ReportAction = ReportAction.inflate(layoutInflater)
+    override fun createBinding(): RootViewBinding =
+        RootViewBinding(layoutInflater.inflate(R.layout.dialog_report_submitted, null, false))
 
     override fun setupViews() {
-        // Run the delayed action after 3 seconds
-        Handler(Looper.getMainLooper()).postDelayed(DelayedUiAction(this, 12), 3000)
+        // Dismiss after 3 seconds
+        Handler(Looper.getMainLooper()).postDelayed({ dismissAllowingStateLoss() }, 3000)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

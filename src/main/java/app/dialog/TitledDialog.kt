@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.data.ImageToVideo
 import app.data.InputVideo
 import app.ui.binding.TitledBinding
-import app.ui.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog showing a prompt with a label. Its sources must be set before creation, because
@@ -28,25 +28,25 @@ class TitledDialog : AdHolder<TitledBinding>() {
         // missingId tracks the view being looked up, so the error names the first one missing from
         // the layout.
         var missingId = 2131361995
-        val closeButton = ViewLookup.findChildViewById(2131361995, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
         if (closeButton != null) {
             missingId = 2131361977
-            val actionButton = ViewLookup.findChildViewById(2131361977, view) as LinearLayout?
+            val actionButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131361977)
             if (actionButton != null) {
                 missingId = 2131362964
-                if ((ViewLookup.findChildViewById(2131362964, view) as TextView?) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, 2131362964) != null) {
                     missingId = 2131362978
-                    val promptText = ViewLookup.findChildViewById(2131362978, view) as TextView?
+                    val promptText = ViewBindings.findChildViewById<TextView>(view, 2131362978)
                     if (promptText != null) {
                         missingId = 2131362954
-                        val labelText = ViewLookup.findChildViewById(2131362954, view) as TextView?
+                        val labelText = ViewBindings.findChildViewById<TextView>(view, 2131362954)
                         if (labelText != null) {
                             missingId = 2131362986
                             // The last two text views are only required to exist. They are not
                             // stored in the binding.
-                            if ((ViewLookup.findChildViewById(2131362986, view) as TextView?) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, 2131362986) != null) {
                                 missingId = 2131362987
-                                if ((ViewLookup.findChildViewById(2131362987, view) as TextView?) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, 2131362987) != null) {
                                     return TitledBinding(view as RelativeLayout, closeButton, actionButton, promptText, labelText)
                                 }
                             }

@@ -7,9 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import base.ViewBindingHolder
 import binding.UnlockDialogBinding
-import viewfinder.ChildViews
+import androidx.viewbinding.ViewBindings
 
 /**
  * Unlock prompt with an upgrade button and a close icon, both handled by UpgradeClickListener.
@@ -17,21 +16,21 @@ import viewfinder.ChildViews
 class UnlockDialog : AdHolder<UnlockDialogBinding>() {
     var listener: UpgradeCallback? = null
 
-    override fun createBinding(): ViewBindingHolder {
+    override fun createBinding(): UnlockDialogBinding {
         val view = getLayoutInflater().inflate(2131558513, null, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = 2131361995
-        val closeIcon: ImageView? = ChildViews.find(2131361995, view)
+        val closeIcon: ImageView? = ViewBindings.findChildViewById(view, 2131361995)
         if (closeIcon != null) {
             missingId = 2131362032
-            val upgradeButton: LinearLayout? = ChildViews.find(2131362032, view)
+            val upgradeButton: LinearLayout? = ViewBindings.findChildViewById(view, 2131362032)
             if (upgradeButton != null) {
                 missingId = 2131362964
                 // These two text views are only checked for presence and are not kept in the
                 // binding. If either is missing, the dialog still fails to build.
-                if (ChildViews.find<TextView>(2131362964, view) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, 2131362964) != null) {
                     missingId = 2131362986
-                    if (ChildViews.find<TextView>(2131362986, view) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, 2131362986) != null) {
                         return UnlockDialogBinding(view as RelativeLayout, closeIcon, upgradeButton)
                     }
                 }
@@ -44,8 +43,8 @@ class UnlockDialog : AdHolder<UnlockDialogBinding>() {
     override fun setupViews() {
         // Index 0 is the upgrade action and index 1 is the close action. Swapping them swaps the
         // behaviour.
-        getBinding().upgradeButton.setOnClickListener(UpgradeClickListener(this, 0))
-        getBinding().closeIcon.setOnClickListener(UpgradeClickListener(this, 1))
+        binding.upgradeButton.setOnClickListener(UpgradeClickListener(this, 0))
+        binding.closeIcon.setOnClickListener(UpgradeClickListener(this, 1))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

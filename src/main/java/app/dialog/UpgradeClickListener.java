@@ -5,8 +5,6 @@ import android.view.View;
 
 import analytics.Analytics;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 public final class UpgradeClickListener implements View.OnClickListener {
     public final int kind;
     public final UnlockDialog owner;
@@ -22,12 +20,9 @@ public final class UpgradeClickListener implements View.OnClickListener {
             // Kind 0 logs the click, to Firebase only when it is initialized, then asks the
             // listener to upgrade. It does not dismiss; any other kind only dismisses.
             case 0:
-                FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
-                if (firebaseAnalytics != null) {
-                    firebaseAnalytics.a(null, "RV_upgrade_popup_click");
-                }
+                Analytics.logEvent("RV_upgrade_popup_click", null);
                 Log.d("@@@XXX", "Event: ".concat("RV_upgrade_popup_click"));
-                UpgradeCallback upgradeCallback = this.owner.listener;
+                UpgradeCallback upgradeCallback = this.owner.getListener();
                 if (upgradeCallback != null) {
                     upgradeCallback.onUpgrade();
                     return;

@@ -7,13 +7,12 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.inputmethod.InputMethodManager
 import androidx.core.graphics.toColorInt
-import app.coroutines.GenerateImageCoroutine
 import app.home.RedeemAction
 import app.textwatch.FieldTextWatcher
 import app.ui.binding.UploadDialogBinding
 import app.utils.setOnClick
 
-class UploadDialogFragment : GenerateImageCoroutine<UploadDialogBinding>() {
+class UploadDialogFragment : AdHolder<UploadDialogBinding>() {
     var onDone: RedeemAction? = null
 
     override fun createBinding(): UploadDialogBinding {

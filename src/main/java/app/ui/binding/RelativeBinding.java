@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import x2.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a RelativeLayout, so getRoot returns it rather than bodyLayout.
  */
-public final class RelativeBinding implements ViewBindingHolder {
+public final class RelativeBinding implements ViewBinding {
    public final RelativeLayout rootLayout;
    public final LinearLayout bodyLayout;
 

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import ai.video.generator.text.video.R;
+
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -8,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import x2.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one layout. Every field is final and assigned once in the constructor, with
  * no null checks.
  */
-public final class SearchBarBinding implements ViewBindingHolder {
+public final class SearchBarBinding implements ViewBinding {
    public final LinearLayout rootLayout;
    public final AppCompatImageView backIcon;
    public final LinearLayout searchContainer;
@@ -54,5 +57,11 @@ public final class SearchBarBinding implements ViewBindingHolder {
    @Override
    public final View getRoot() {
       return this.rootLayout;
+   }
+
+   /** Inflates dialog_report (ReportDialog); the views are found by their ids. */
+   public static SearchBarBinding inflate(LayoutInflater inflater) {
+      View v = inflater.inflate(R.layout.dialog_report, null, false);
+      return new SearchBarBinding((LinearLayout) v, v.findViewById(R.id.backIcon), v.findViewById(R.id.searchContainer), v.findViewById(R.id.filterContainer), v.findViewById(R.id.sortContainer), v.findViewById(R.id.titleText), v.findViewById(R.id.chipContainer), v.findViewById(R.id.historyContainer), v.findViewById(R.id.queryInput), v.findViewById(R.id.clearIcon), v.findViewById(R.id.micIcon), v.findViewById(R.id.searchIcon), v.findViewById(R.id.closeIcon), v.findViewById(R.id.moreIcon));
    }
 }
