@@ -4,7 +4,8 @@ import android.view.View;
 
 import app.util4.Logger;
 
-import functions.Function0Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import image.EventNames;
 
@@ -23,7 +24,7 @@ public final class ActionCallbackListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ThreeOptionDialog threeOptionDialog = this.owner;
-                Function0Lambda function0Lambda = threeOptionDialog.thirdListener;
+                Function0<Unit> function0Lambda = threeOptionDialog.getThirdListener();
                 if (function0Lambda != null) {
                     function0Lambda.invoke();
                 }
@@ -31,7 +32,7 @@ public final class ActionCallbackListener implements View.OnClickListener {
                 return;
             // Kind 1 leaves the dialog open.
             case 1:
-                Function0Lambda function0Lambda2 = this.owner.secondListener;
+                Function0<Unit> function0Lambda2 = this.owner.getSecondListener();
                 if (function0Lambda2 != null) {
                     function0Lambda2.invoke();
                     return;
@@ -43,7 +44,7 @@ public final class ActionCallbackListener implements View.OnClickListener {
             default:
                 Logger.trackEventWithLog("b7elj2", "trackingAdjustEvent: token --> ", EventNames.VIEW_RV_T2I, "message");
                 ThreeOptionDialog threeOptionDialog2 = this.owner;
-                Function0Lambda function0Lambda3 = threeOptionDialog2.firstListener;
+                Function0<Unit> function0Lambda3 = threeOptionDialog2.getFirstListener();
                 if (function0Lambda3 != null) {
                     function0Lambda3.invoke();
                 }

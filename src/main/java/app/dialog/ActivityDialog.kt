@@ -6,19 +6,19 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.RelativeLayout
 import app.feedback.ResultBridge
-import views.ActivityDialogBinding
+import app.ui.binding.RootViewBinding
 
-class ActivityDialog : AdHolder<ActivityDialogBinding>() {
+class ActivityDialog : AdHolder<RootViewBinding>() {
     var callback: ResultBridge? = null
 
-    override fun createBinding(): ActivityDialogBinding {
+    override fun createBinding(): RootViewBinding {
         val view = getLayoutInflater().inflate(2131558485, null, false)
         // The root view is inflated with no parent. A null result fails with the "rootView"
         // message.
         if (view == null) {
             throw NullPointerException("rootView")
         }
-        return ActivityDialogBinding(view as RelativeLayout, 27)
+        return RootViewBinding(view as RelativeLayout)
     }
 
     override fun setupViews() {

@@ -20,7 +20,7 @@ public final class CallbackClickListener implements View.OnClickListener {
             // Other kinds forward to the listener without dismissing, so the dialog stays up after
             // this click.
             default:
-                ClickCallback clickCallback = this.owner.listener;
+                ClickCallback clickCallback = this.owner.getListener();
                 if (clickCallback != null) {
                     clickCallback.onUpgrade();
                     return;

@@ -2,7 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
-import functions.Function0Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class CallbackDialogListener implements View.OnClickListener {
     public final int kind;
@@ -22,7 +23,7 @@ public final class CallbackDialogListener implements View.OnClickListener {
             // Any kind other than 0 runs the callback without dismissing. With a null callback the
             // click does nothing.
             default:
-                Function0Lambda function0Lambda = this.owner.callback;
+                Function0<Unit> function0Lambda = this.owner.getCallback();
                 if (function0Lambda != null) {
                     function0Lambda.invoke();
                     return;

@@ -5,17 +5,17 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
-import binding.ConfirmChoiceDialogBinding
+import binding.ChoiceDialog2Binding
 import ads.callback.InspirationRetryAction
 import androidx.viewbinding.ViewBindings
 
 /**
  * Two-button confirmation that cannot be cancelled. Both buttons go through ExitClickListener.
  */
-class ConfirmChoiceDialog : AdHolder<ConfirmChoiceDialogBinding>() {
+class ConfirmChoiceDialog : AdHolder<ChoiceDialog2Binding>() {
     var listener: InspirationRetryAction? = null
 
-    override fun createBinding(): ConfirmChoiceDialogBinding {
+    override fun createBinding(): ChoiceDialog2Binding {
         val view = getLayoutInflater().inflate(2131558486, null, false)
         // Id of the view looked up last, reported if it is missing
         var missingId = 2131362008
@@ -25,7 +25,7 @@ class ConfirmChoiceDialog : AdHolder<ConfirmChoiceDialogBinding>() {
             missingId = 2131362037
             val secondButton: TextView? = ViewBindings.findChildViewById(view, 2131362037)
             if (secondButton != null) {
-                return ConfirmChoiceDialogBinding(view as LinearLayout, firstButton, secondButton)
+                return ChoiceDialog2Binding(view as LinearLayout, firstButton, secondButton)
             }
         }
         val resourceName = view.getResources().getResourceName(missingId)

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.callbacks.Function0Lambda
 import app.ui.actions.CountdownTimerTask
 import app.ui.binding.CountdownDialogBinding
 import androidx.viewbinding.ViewBindings
@@ -20,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 class CountdownDialog(val delaySeconds: Int = 0) : AdHolder<CountdownDialogBinding>() {
     var timer: CountDownTimer? = null
-    var callback: Function0Lambda? = null
+    var callback: (() -> Unit)? = null
 
     override fun createBinding(): CountdownDialogBinding {
         val view = layoutInflater.inflate(2131558480, null, false)

@@ -1,6 +1,7 @@
 package app.dialog
 
 import ai.video.generator.text.video.R
+import analytics.Analytics
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -63,6 +64,7 @@ class DetailsDialog : AdHolder<DetailsBinding>() {
         // onWatch is called after dismiss() here, and listener.onDismiss also runs for
         // this dismissal.
         tvDone.setOnClickListener {
+            Analytics.logEvent("Watch_now_click")
             dismiss()
             listener?.onWatch()
         }

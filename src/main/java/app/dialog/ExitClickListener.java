@@ -24,7 +24,7 @@ public final class ExitClickListener implements View.OnClickListener {
             case 0:
                 ConfirmChoiceDialog confirmChoiceDialog = this.owner;
                 confirmChoiceDialog.dismiss();
-                InspirationRetryAction inspirationRetryAction = confirmChoiceDialog.listener;
+                InspirationRetryAction inspirationRetryAction = confirmChoiceDialog.getListener();
                 if (inspirationRetryAction != null) {
                     ((MainActivity) inspirationRetryAction.target).finish();
                     return;

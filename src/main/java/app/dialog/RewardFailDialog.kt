@@ -1,5 +1,6 @@
 package app.dialog
 
+import analytics.Analytics
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
@@ -16,6 +17,7 @@ class RewardFailDialog : AdHolder<RewardFailDialogBinding>() {
     override fun setupViews() {
         binding.closeButton.setOnClickListener { dismissSafely() }
         binding.retryButton.setOnClickListener {
+            Analytics.logEvent("click_try_again_ooa")
             dismissSafely()
             listener?.onRetry()
         }

@@ -5,18 +5,17 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import app.callbacks.Function0Lambda
 import app.ui.binding.ThreeOptionBinding
 import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog with close, primary and secondary buttons. The three listeners are set by the caller and
- * read through ThreeOptionClickListener.
+ * read through ActionCallbackListener.
  */
 class ThreeOptionDialog : AdHolder<ThreeOptionBinding>() {
-    var firstListener: Function0Lambda? = null
-    var secondListener: Function0Lambda? = null
-    var thirdListener: Function0Lambda? = null
+    var firstListener: (() -> Unit)? = null
+    var secondListener: (() -> Unit)? = null
+    var thirdListener: (() -> Unit)? = null
 
     override fun createBinding(): ThreeOptionBinding {
         val view = layoutInflater.inflate(2131558481, null, false)
@@ -41,9 +40,9 @@ class ThreeOptionDialog : AdHolder<ThreeOptionBinding>() {
 
     override fun setupViews() {
         // Indices 0, 1 and 2 map the close, primary and secondary buttons to their listener slots.
-        binding.closeButton.setOnClickListener(ThreeOptionClickListener(this, 0))
-        binding.primaryButton.setOnClickListener(ThreeOptionClickListener(this, 1))
-        binding.secondaryButton.setOnClickListener(ThreeOptionClickListener(this, 2))
+        binding.closeButton.setOnClickListener(ActionCallbackListener(this, 0))
+        binding.primaryButton.setOnClickListener(ActionCallbackListener(this, 1))
+        binding.secondaryButton.setOnClickListener(ActionCallbackListener(this, 2))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -1,5 +1,6 @@
 package app.dialog
 
+import analytics.Analytics
 import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
@@ -48,10 +49,12 @@ class VideoDialog(
         player?.volume = 0f
         player?.prepare()
         tabTryItNow.setOnClickListener {
+            Analytics.logEvent("i2v_model_update_try")
             dismiss()
             onClickTryItNow.invoke()
         }
         tabStay.setOnClickListener {
+            Analytics.logEvent("i2v_model_update_skip")
             dismiss()
             onClickDismiss.invoke()
         }

@@ -177,7 +177,7 @@ class ResultBridge(val target: Any?) :
         wb.E_2.v(wb.b0_2.a, wb.N_2.b, null, ReportIssueTask(airArtResultActivity, issue, null), 2)
         // The confirmation dialog shows on every report, whether or not the rating prompt
         // appeared.
-        val timedDialog = TimedDialog(0)
+        val timedDialog = TimedDialog()
         timedDialog.onTimeout = ResultActivityAction(airArtResultActivity, 5)
         timedDialog.show(airArtResultActivity.dialogFragmentManager(), "ReportSubmittedDialog")
     }

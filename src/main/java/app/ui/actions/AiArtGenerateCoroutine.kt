@@ -29,7 +29,7 @@ class AiArtGenerateCoroutine(private val activity: AirArtInputActivity) {
             }
             // Reuses an existing dialog so repeated runs do not stack dialogs.
             if (activity.dialog == null) {
-                AiArtGenDialog(0).also {
+                AiArtGenDialog().also {
                     activity.dialog = it
                     it.show(activity.supportFragmentManager, "AiArtGenDialog")
                 }

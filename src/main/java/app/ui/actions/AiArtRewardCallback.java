@@ -65,7 +65,7 @@ public final class AiArtRewardCallback implements functions.Function0Lambda {
                     // Shows the progress dialog only if none is open, so repeated taps do not
                     // stack dialogs.
                     if (airArtMoreActivity.genDialog == null) {
-                        AiArtGenDialog genDialog = new AiArtGenDialog(0);
+                        AiArtGenDialog genDialog = new AiArtGenDialog();
                         airArtMoreActivity.genDialog = genDialog;
                         genDialog.show(airArtMoreActivity.c(), "AiArtGenDialog");
                     }

@@ -113,7 +113,7 @@ class AirArtMoreClickListener(
                         // The dialog is shown only once; a dialog already set is reused while
                         // generation runs again.
                         if (activity.genDialog == null) {
-                            activity.genDialog = AiArtGenDialog(0)
+                            activity.genDialog = AiArtGenDialog()
                             activity.genDialog?.show(activity.supportFragmentManager, "AiArtGenDialog")
                         }
                         // Generation runs on the IO dispatcher tied to the activity lifecycle, so

@@ -60,7 +60,7 @@ public final class AirArtRewardTask implements Function0 {
                     // A dialog is created only when the field is null, so repeated calls do not
                     // stack dialogs.
                     if (targetActivity.aiArtDialog == null) {
-                        (targetActivity.aiArtDialog = new AiArtGenDialog(0)).show(targetActivity.getSupportFragmentManager(), "AiArtGenDialog");
+                        (targetActivity.aiArtDialog = new AiArtGenDialog()).show(targetActivity.getSupportFragmentManager(), "AiArtGenDialog");
                     }
                 } catch (Exception e) {
                     // If the dialog cannot be shown, the error is reported and the ad is still

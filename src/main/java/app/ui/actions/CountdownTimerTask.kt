@@ -3,11 +3,8 @@ package app.ui.actions
 import ai.video.generator.text.video.ui.activity.PWOfferFCMActivity
 import android.os.CountDownTimer
 import android.view.View
-import app.ui.binding.CountdownBinding
-import binding.CountdownDialog2Binding
 import app.ui.binding.FragmentBinding
-import binding.LimitPremiumBinding
-import dialog.BaseDialog
+import app.dialog.AdHolder
 import app.dialog.CountdownDialog
 import app.dialog.CountdownDialog2
 import app.dialog.LimitPremiumDialog
@@ -48,7 +45,7 @@ class CountdownTimerTask(
                     if (remainingMs < 0) {
                         target.dismissAllowingStateLoss()
                     } else {
-                        (target.binding as CountdownBinding).timerText.text =
+                        target.binding.timerText.text =
                             target.requireContext().resources.getString(2131886284)
                                 .format("1", target.formatRemaining(remainingMs))
                     }
@@ -67,7 +64,7 @@ class CountdownTimerTask(
                     } else {
                         val msg = target.requireContext().resources.getString(2131886228)
                             .format(target.formatTime(remainingMs))
-                        (target.binding as LimitPremiumBinding).timerText.text = msg
+                        target.binding.timerText.text = msg
                     }
                 }
             }
@@ -83,7 +80,7 @@ class CountdownTimerTask(
                     } else {
                         val msg = target.requireContext().resources.getString(2131886767)
                             .format(target.formatTime(remainingMs))
-                        (target.binding as CountdownDialog2Binding).timerText.text = msg
+                        target.binding.timerText.text = msg
                     }
                 }
             }
@@ -125,6 +122,6 @@ class CountdownTimerTask(
      * Dialogs get 8640000 ms (2.4 hours), so they normally close through the remaining-time check
      * rather than through onFinish.
      */
-    constructor(dialog: BaseDialog, endTimeMillis: Long, kind: Int) :
+    constructor(dialog: AdHolder<*>, endTimeMillis: Long, kind: Int) :
         this(8640000L, dialog, endTimeMillis, kind)
 }

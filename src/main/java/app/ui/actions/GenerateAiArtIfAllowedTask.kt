@@ -50,7 +50,7 @@ class GenerateAiArtIfAllowedTask(
             if (!isPremium) {
                 val code = AppPreferences.preferences.getString("redeem_code", "") ?: ""
                 if (code.length <= 0) {
-                    val dialog = CountdownDialog(limit.data.retry_after, 2)
+                    val dialog = CountdownDialog(limit.data.retry_after)
                     dialog.callback = WatchNowCallback(activity, 2)
                     dialog.show(activity.supportFragmentManager, "AiArtLimitDialog")
                     return
