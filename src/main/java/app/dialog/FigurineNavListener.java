@@ -28,7 +28,7 @@ public final class FigurineNavListener implements View.OnClickListener {
             default:
                 SimpleActionDialog simpleActionDialog = this.owner;
                 simpleActionDialog.dismiss();
-                ResultBridge resultBridge = simpleActionDialog.clickHandler;
+                ResultBridge resultBridge = simpleActionDialog.getClickHandler();
                 if (resultBridge != null) {
                     MainActivity mainActivity = (MainActivity) resultBridge.target;
                     mainActivity.startActivity(new Intent(mainActivity, AiArtFigurineActivity.class));
