@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import analytics.Analytics
 import android.app.Dialog
 import android.net.Uri
