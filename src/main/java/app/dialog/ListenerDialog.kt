@@ -9,8 +9,8 @@ import binding.ListenerDialogBinding
 import androidx.viewbinding.ViewBindings
 
 /**
- * Single-button dialog: the button dismisses it, then notifies the listener. Set hasTrial and hasDiscount before
- * setupViews runs, since they are read only there.
+ * Single-button dialog: the button dismisses it, then notifies the listener. Set hasTrial and
+ * hasDiscount before setupViews runs, since they are read only there.
  */
 class ListenerDialog : AdHolder<ListenerDialogBinding>() {
     var listener: DismissListener? = null
