@@ -1,12 +1,12 @@
 package app.dialog
 
+import analytics.Analytics
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
-import app.coroutines.GenerateImageCoroutine
 import app.ui.binding.RewardFailDialogBinding
 
-class RewardFailDialog : GenerateImageCoroutine<RewardFailDialogBinding>() {
+class RewardFailDialog : AdHolder<RewardFailDialogBinding>() {
 
     var listener: RetryCallback? = null
 
@@ -17,6 +17,7 @@ class RewardFailDialog : GenerateImageCoroutine<RewardFailDialogBinding>() {
     override fun setupViews() {
         binding.closeButton.setOnClickListener { dismissSafely() }
         binding.retryButton.setOnClickListener {
+            Analytics.logEvent("click_try_again_ooa")
             dismissSafely()
             listener?.onRetry()
         }

@@ -5,31 +5,30 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import app.callbacks.Function0Lambda
 import app.ui.binding.ThreeOptionBinding
-import app.ui.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog with close, primary and secondary buttons. The three listeners are set by the caller and
- * read through ThreeOptionClickListener.
+ * read through ActionCallbackListener.
  */
 class ThreeOptionDialog : AdHolder<ThreeOptionBinding>() {
-    var firstListener: Function0Lambda? = null
-    var secondListener: Function0Lambda? = null
-    var thirdListener: Function0Lambda? = null
+    var firstListener: (() -> Unit)? = null
+    var secondListener: (() -> Unit)? = null
+    var thirdListener: (() -> Unit)? = null
 
     override fun createBinding(): ThreeOptionBinding {
         val view = layoutInflater.inflate(2131558481, null, false)
         // missingId follows the check in progress, so the exception message names the first absent
         // view.
         var missingId = 2131361995
-        val closeButton = ViewLookup.findChildViewById(2131361995, view) as ImageView?
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
         if (closeButton != null) {
             missingId = 2131362030
-            val primaryButton = ViewLookup.findChildViewById(2131362030, view) as LinearLayout?
+            val primaryButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362030)
             if (primaryButton != null) {
                 missingId = 2131362034
-                val secondaryButton = ViewLookup.findChildViewById(2131362034, view) as LinearLayout?
+                val secondaryButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362034)
                 if (secondaryButton != null) {
                     return ThreeOptionBinding(view as RelativeLayout, closeButton, primaryButton, secondaryButton)
                 }
@@ -41,9 +40,9 @@ class ThreeOptionDialog : AdHolder<ThreeOptionBinding>() {
 
     override fun setupViews() {
         // Indices 0, 1 and 2 map the close, primary and secondary buttons to their listener slots.
-        binding.closeButton.setOnClickListener(ThreeOptionClickListener(this, 0))
-        binding.primaryButton.setOnClickListener(ThreeOptionClickListener(this, 1))
-        binding.secondaryButton.setOnClickListener(ThreeOptionClickListener(this, 2))
+        binding.closeButton.setOnClickListener(ActionCallbackListener(this, 0))
+        binding.primaryButton.setOnClickListener(ActionCallbackListener(this, 1))
+        binding.secondaryButton.setOnClickListener(ActionCallbackListener(this, 2))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
