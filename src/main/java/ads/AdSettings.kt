@@ -11,6 +11,9 @@ object AdSettings {
     /** The user once clicked a language or onboarding native ad (also kept in preferences). */
     @Volatile var alreadyClick = false
 
+    /** The placement interstitial the splash may preload; null = none configured. */
+    var placementAd: ads.interstitial.AdManager? = null
+
     fun setAdClicked(clicked: Boolean) { isClicked = clicked }
 
     fun setAdShowing(showing: Boolean) { isShowing = showing }

@@ -10,4 +10,7 @@ object AdTimeTracker {
 
     /** When an ad was last displayed (ms). */
     @Volatile var lastTimeDisplayAds = 0L
+
+    /** This install's identifier, set by the first screen (BaseActivity). */
+    @Volatile var identifier = ""
 }

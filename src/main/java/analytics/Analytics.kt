@@ -4,6 +4,7 @@ import ai.video.generator.text.video.SoliText2VideoApplication
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import events.eventParamsOf
 
 /**
  * The app's analytics and crash-report facade over Firebase Analytics and Crashlytics.
@@ -23,6 +24,25 @@ object Analytics {
     @JvmStatic
     fun logEvent(name: String, params: Bundle? = null) {
         firebaseAnalytics?.logEvent(name, params)
+    }
+
+    /** logEvent with its parameters given as pairs (numbers stay numbers); Kotlin callers only. */
+    @JvmName("logEventPairs")
+    fun logEvent(name: String, params: List<android.util.Pair<String, *>>) =
+        logEvent(name, eventParamsOf(*params.toTypedArray()))
+
+    /** logEvent with its parameters given as a map. */
+    @JvmStatic
+    fun track(name: String, params: Map<String, Any?>) =
+        logEvent(name, eventParamsOf(*params.map { android.util.Pair(it.key, it.value) }.toTypedArray()))
+
+    /** A screen view: [screen] is the screen's name, [screenClass] its class name. */
+    @JvmStatic
+    fun logScreen(screen: String, screenClass: String) {
+        logEvent("screen_view", Bundle().apply {
+            putString("screen_name", screen)
+            putString("screen_class", screenClass)
+        })
     }
 
     @JvmStatic

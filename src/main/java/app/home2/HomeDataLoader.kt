@@ -1,14 +1,12 @@
 package app.home2
 
 import analytics.Analytics
-import api.ApiService
-import app.video.lambdas.DatabaseAndPaywallLambda
+import app.api.VideoApi
 import app.data.AppPreferences
 import app.data2.AiImageRepository
 import app.data2.VideoRepository
 import ai.video.generator.text.video.R
 import ai.video.generator.text.video.SoliText2VideoApplication
-import ai.video.generator.text.video.data.local.SoliDatabase_Impl
 import ai.video.generator.text.video.data.local.entities.AIImageInput
 import ai.video.generator.text.video.data.local.entities.Prompts
 import ai.video.generator.text.video.data.local.entities.TrendingAIImage
@@ -38,11 +36,7 @@ class HomeDataLoader(
         var home: Home? = null
         val beginTime = Date().time
 
-        val observedTables = arrayOf("trending_text_to_video")
-        val observable = com.bumptech.glide.d_2.g(
-            videoRepository.videoDao.database as SoliDatabase_Impl, false, observedTables,
-            DatabaseAndPaywallLambda(15)
-        )
+        val observable = videoRepository.observeTrendingVideoCount()
         // Takes only the first value the observable emits; if the table is empty, the count is 0
         // and the bundled seed runs.
         val countTrendingVideos = observable.first()
@@ -53,9 +47,7 @@ class HomeDataLoader(
         // the network request.
         if (countTrendingVideos == 0 && context != null) {
             val inputStream = context.getResources().openRawResource(R.raw.home)
-            val json = com.facebook.appevents.g_2.o(
-                BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8), 8192)
-            )
+            val json = BufferedReader(InputStreamReader(inputStream, Charsets.UTF_8), 8192).readText()
             // Gson fills the Home model from the raw JSON. The loops below assume data, images,
             // videos and every trendings list are present in the bundled file.
             val dataFromRaw = Gson().fromJson<Home>(json, object : TypeToken<Home?>() {}.type)
@@ -127,7 +119,7 @@ class HomeDataLoader(
                 getBuildVersion(SoliText2VideoApplication.instance.get()!!)
 
 
-            home = ApiService.getInstance().getHome(build_version)
+            home = VideoApi.createApiService().getHome(build_version)
 
             val endTime = Date().time
             val response = (endTime - beginTime) / 1000
