@@ -1,7 +1,6 @@
 package app.textwatch
 
 import ai.video.generator.text.video.ui.activity.AirArtMoreActivity
-import ai.video.generator.text.video.ui.activity.FeedbackActivity
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.Editable
@@ -16,7 +15,6 @@ import app.home.UpdateEmptyStateJob
 import app.ui.binding.ArtFragmentBinding
 import app.ui.binding.ButtonBinding
 import app.ui.binding.EmptyStateBinding
-import app.ui.binding.FeedbackBinding
 import app.ui.binding.UploadDialogBinding
 import app.util4.Logger
 import com.google.android.material.textfield.TextInputLayout
@@ -24,7 +22,7 @@ import kotlinx.coroutines.launch
 
 /**
  * kind picks both the target type and the behaviour; target must match it, or the cast throws
- * ClassCastException.
+ * ClassCastException. The feedback screen's watcher (kind 3) is FeedbackTextWatcher.
  */
 class FieldTextWatcher(private val target: Any, private val kind: Int) : TextWatcher {
 
@@ -47,7 +45,7 @@ class FieldTextWatcher(private val target: Any, private val kind: Int) : TextWat
                     textInput.t(s!!.length)
                 }
             }
-            2, 3 -> {}
+            2 -> {}
             4 -> {
                 // Whitespace-only text counts as empty: with text the tint is cleared, otherwise
                 // dark grey. INVISIBLE keeps the error text's space, so the layout doesn't jump.
@@ -66,30 +64,6 @@ class FieldTextWatcher(private val target: Any, private val kind: Int) : TextWat
         when (kind) {
             0, 1 -> {}
             2 -> (target as AirArtMoreActivity).updateState()
-            3 -> {
-                val feedbackActivity = target as FeedbackActivity
-                val binding = feedbackActivity.binding!!
-                // Non-empty text changes the background; empty text changes the clear icon.
-                // Neither branch undoes the other.
-                if ((binding as FeedbackBinding).inputField.text.toString().length > 0) {
-                    val binding2 = feedbackActivity.binding!!
-                    (binding2 as FeedbackBinding).inputBackground.setBackgroundResource(2131230982)
-                } else {
-                    val binding3 = feedbackActivity.binding!!
-                    (binding3 as FeedbackBinding).clearIcon.setImageResource(2131230923)
-                }
-                // Read again as nullable, so the counter update is skipped once binding is gone;
-                // shows e.g. "42/500".
-                val activityBinding = feedbackActivity.binding
-                val binding4 = activityBinding as FeedbackBinding?
-                if (binding4 != null) {
-                    val textView = binding4.counterText
-                    if (textView != null) {
-                        val binding5 = activityBinding as FeedbackBinding?
-                        textView.setText("${binding5?.inputField?.text.toString().length}/500")
-                    }
-                }
-            }
             4 -> {}
             5 -> {
                 // Null text counts as 0.

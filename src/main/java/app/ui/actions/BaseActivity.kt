@@ -17,6 +17,7 @@ import ai.video.generator.text.video.ui.activity.MainActivity
 
 import android.Manifest
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -32,50 +33,55 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.WindowManager
 
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+
 import com.ameno.ads.native_full.NativeFullscreenActivity
 
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import app.data.AppPreferences
 import app.data2.AiImageRepository
-import app.data2.AppDatabaseProvider
+import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
-import app.ui.anim.LegacyWindowBarsController
-import app.ui.anim.ViewInsets
-import app.ui.anim.WindowBarsController
-import app.video.lambdas.DatabaseAndPaywallLambda
-import ads.AdManager
-import base.CompatActivity
-import callbacks.ResultCallbacks
-import content.ContextChecks
-import contract.ResultContract
-import coroutines.CoroutineBuilders
-import coroutines.Dispatchers
-import events.EventHub
-import events.Subscriber
-import insets.InsetsViewHandle
-import interstitial.InterstitialAdPool
-import reward.PlacementInterstitialAd
-import sheet.PromptSheet
-import sheet.SheetFragment
-import tracker.AdTimeTracker
-import views.ViewBindingHolder
-import wrapper.LocaleContextWrapper
+import app.dialog.PromptSheet
+import app.util.showToast
+import ads.AdTimeTracker
+import ads.AdsController
+import ads.PlacementInterstitialAd
+import ads.interstitial.AdManager as InterstitialAdPool
 
 /**
  * Base for the app's screens: builds the view binding, applies a width-based display density and
  * the saved language, styles the system bars on every resume, and forwards event-bus reloads and
  * ad callbacks.
  */
-abstract class BaseActivity : CompatActivity() {
+abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     /* ===================== FIELDS ===================== */
 
-    var binding: ViewBindingHolder? = null
+    /** Java steps read it as a field. */
+    @JvmField
+    var binding: VB? = null
 
-    var fragment: SheetFragment? = null
+    var fragment: Fragment? = null
 
     var uploadDialog: PromptSheet? = null
 
@@ -83,22 +89,23 @@ abstract class BaseActivity : CompatActivity() {
      * Work launched here runs on the background dispatcher under its own job, so it is not tied to
      * this activity's lifecycle scope.
      */
-    val scope = CoroutineBuilders.scopeOf(Dispatchers.background + CoroutineBuilders.newJob())
+    open val scope = CoroutineScope(Dispatchers.IO + Job())
 
     /**
      * Both launchers are registered during construction, because activity-result launchers must be
      * registered before the activity is started.
      */
     val storagePermissionLauncher =
-        registerForActivityResult(ResultContract(1), PromptDialog(this))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), PermissionInsetsListener(this))
 
+    // Nothing is done with the settings screen's result; onResume runs again on return.
     val settingsLauncher = registerForActivityResult(
-        ResultContract(2), ResultCallbacks(3)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) {}
 
     /* ===================== ABSTRACT ===================== */
 
-    abstract fun createBinding(): ViewBindingHolder
+    abstract fun createBinding(): VB
 
     /* ===================== LIFECYCLE ===================== */
 
@@ -112,7 +119,7 @@ abstract class BaseActivity : CompatActivity() {
         // The identifier is computed only once per process; later activities reuse the stored
         // value.
         if (AdTimeTracker.identifier.isEmpty()) {
-            AdTimeTracker.identifier = com.bumptech.glide.d_2.j(this)
+            AdTimeTracker.identifier = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         }
     }
 
@@ -193,14 +200,14 @@ abstract class BaseActivity : CompatActivity() {
         super.onStart()
         // Registration runs from onStart and onStop, so reload events reach this activity only
         // while it is visible.
-        EventHub.getDefault().register(this)
+        EventBus.getDefault().register(this)
 
 
     }
 
     public override fun onStop() {
         super.onStop()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
 
     }
 
@@ -208,7 +215,7 @@ abstract class BaseActivity : CompatActivity() {
 
     fun hideSystemBars() {
         val window = window
-        com.bumptech.glide.d_2.s(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         // Before API 30, bars are hidden through the legacy systemUiVisibility flags; on API 30
         // and above the insets controller is used instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -224,31 +231,23 @@ abstract class BaseActivity : CompatActivity() {
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             }
         } else {
-            val insetsView = InsetsViewHandle(window.decorView)
             // Bars controller matching the running API level
-            val controller: com.facebook.appevents.g_2 =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    WindowBarsController(window, insetsView, 1)
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    LegacyWindowBarsController(window, insetsView, 0)
-                } else {
-                    WindowBarsController(window, insetsView, 0)
-                }
-            controller.t(false)
-            controller.k(2)
-            controller.v(2)
+            val controller = WindowInsetsControllerCompat(window, window.decorView)
+            controller.isAppearanceLightStatusBars = false
+            controller.hide(WindowInsetsCompat.Type.navigationBars())
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
 
         // The insets listener is attached only while a binding exists, so a call after onDestroy
         // does nothing here.
         binding?.root?.let {
-            ViewInsets.setInsetsListener(it, PromptDialog(this))
+            ViewCompat.setOnApplyWindowInsetsListener(it, PermissionInsetsListener(this))
         }
     }
 
     fun showSystemBars() {
         val window = window
-        com.bumptech.glide.d_2.s(window, true)
+        WindowCompat.setDecorFitsSystemWindows(window, true)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             window.apply {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
@@ -259,19 +258,11 @@ abstract class BaseActivity : CompatActivity() {
                             View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             }
         } else {
-            val insetsView = InsetsViewHandle(window.decorView)
-            val controller: com.facebook.appevents.g_2 =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    WindowBarsController(window, insetsView, 1)
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    LegacyWindowBarsController(window, insetsView, 0)
-                } else {
-                    WindowBarsController(window, insetsView, 0)
-                }
-            controller.t(false)
-            controller.u(false)
-            controller.k(2)
-            controller.v(2)
+            val controller = WindowInsetsControllerCompat(window, window.decorView)
+            controller.isAppearanceLightStatusBars = false
+            controller.isAppearanceLightNavigationBars = false
+            controller.hide(WindowInsetsCompat.Type.navigationBars())
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     }
 
@@ -289,7 +280,7 @@ abstract class BaseActivity : CompatActivity() {
         var allGranted = true
 
         for (permission in permissions) {
-            if (ContextChecks.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                     applicationContext,
                     permission
                 ) != PackageManager.PERMISSION_GRANTED
@@ -332,45 +323,37 @@ abstract class BaseActivity : CompatActivity() {
 
     /* ===================== EVENT BUS ===================== */
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCollectionReload(event: CollectionReload) {
         // An id equal to DEFAULT_INT (0) means there is no item to reload, so the event is
         // ignored.
         if (event.videoId != DEFAULT_INT) {
             val repository =
-                VideoRepository(AppDatabaseProvider.getDatabase(this))
+                VideoRepository(SoliDatabaseProvider.getDatabase(this))
             // This condition is true whenever fragment is non-null, so the reload job is launched
             // only while fragment is null.
             if ((fragment?.isVisible == true) || (fragment != null)) {
             } else {
-                CoroutineBuilders.launch(
-                    androidx.lifecycle.V_2.e(this),
-                    Dispatchers.background,
-                    null,
-                    CollectionReloadJob(repository, event, this, null),
-                    2
-                )
+                lifecycleScope.launch(Dispatchers.IO) {
+                    CollectionVideoReloadCoroutine(repository, event, this@BaseActivity).run()
+                }
             }
         }
     }
 
-    @Subscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCollectionImageReload(
         event: CollectionImageReload
     ) {
         if (event.imageId != DEFAULT_INT) {
             val repository =
-                AiImageRepository(AppDatabaseProvider.getDatabase(this))
+                AiImageRepository(SoliDatabaseProvider.getDatabase(this))
             // As with video reloads, the image job is launched only while fragment is null.
             if ((fragment?.isVisible == true) || (fragment != null)) {
             } else {
-                CoroutineBuilders.launch(
-                    androidx.lifecycle.V_2.e(this),
-                    Dispatchers.background,
-                    null,
-                    CollectionImageReloadJob(repository, event, this, null),
-                    2
-                )
+                lifecycleScope.launch(Dispatchers.IO) {
+                    ReloadAiImageTask(repository, event, this@BaseActivity).run()
+                }
             }
         }
     }
@@ -396,7 +379,7 @@ abstract class BaseActivity : CompatActivity() {
             secondInput?.isEmpty() == null
         ) {
             callback(false)
-            android.support.v4.media.session.a_2.y(
+            showToast(
                 this,
                 getResources().getString(R.string.please_enter_something),
                 true
@@ -404,13 +387,9 @@ abstract class BaseActivity : CompatActivity() {
         }
 
         // The job always receives both inputs and the callback.
-        CoroutineBuilders.launch(
-            scope,
-            Dispatchers.background,
-            null,
-            ValidateInputJob(secondInput, this, input, callback, null),
-            2
-        )
+        scope.launch(Dispatchers.IO) {
+            nsfwCheckTask(secondInput, this@BaseActivity, callback, input)
+        }
     }
 
     /* ===================== UPLOAD DIALOG ===================== */
@@ -420,7 +399,7 @@ abstract class BaseActivity : CompatActivity() {
         // dismissUploadDialog clears the field.
         if (uploadDialog == null) {
             uploadDialog = PromptSheet().apply {
-                show(supportFragments(), "UploadDialog")
+                show(supportFragmentManager, "UploadDialog")
             }
         }
     }
@@ -440,11 +419,7 @@ abstract class BaseActivity : CompatActivity() {
         // When a rationale may be shown, the preference flag is set, so a later call that gets no
         // rationale opens app settings instead of the system dialog.
         if (super.shouldShowRequestPermissionRationale(permission)) {
-            androidx.datastore.preferences.protobuf.K_2.s(
-                AppPreferences.preferences,
-                "show_request_permission_file",
-                true
-            )
+            AppPreferences.preferences.edit().putBoolean("show_request_permission_file", true).apply()
             storagePermissionLauncher.launch(arrayOf(permission))
         } else {
             // The flag is already true on this path; the flag check decides between opening app
@@ -492,7 +467,7 @@ abstract class BaseActivity : CompatActivity() {
         // granted, B denied, C granted] the count is 1, not 2; this is still below the list size,
         // so the result is false.
         val grantedMandatory = mandatoryPermissions.takeWhile {
-            ContextChecks.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this.applicationContext,
                 it
             ) == PackageManager.PERMISSION_GRANTED
@@ -527,7 +502,7 @@ abstract class BaseActivity : CompatActivity() {
     ) {
         // When showDialog is false, param runs at once and no ad is shown.
         if (showDialog) {
-            intersAdPool.show(this, true, true, AdDismissListener(0, param))
+            intersAdPool.showAds(this, true, true, AdDismissListener(0, param))
         } else {
             param.invoke()
         }
@@ -545,19 +520,19 @@ abstract class BaseActivity : CompatActivity() {
         val listener = AdDismissListener(1, onAdClosed)
         // With no loaded native ad, or when the last ad was shown less than minInterval ms ago,
         // the listener is dismissed at once, so onAdClosed still runs.
-        if (AdManager.nativeAd == null) {
+        if (AdsController.adPool == null) {
             listener.onDismissed("")
         } else if (
-            System.currentTimeMillis() - AdManager.lastShownAt <
-            AdManager.minInterval
+            System.currentTimeMillis() - AdsController.lastShownAt <
+            AdsController.minInterval
         ) {
             listener.onDismissed("")
         } else {
             // The listener is stored globally so the fullscreen ad activity can call it back when
             // it closes.
-            AdManager.dismissListener = listener
+            AdsController.dismissListener = listener
             val intent = Intent(this, NativeFullscreenActivity::class.java)
-            intent.putExtra("LAYOUT_ID", AdManager.layoutId)
+            intent.putExtra("LAYOUT_ID", AdsController.layoutId)
             intent.putExtra("SHOULD_SHOW_LOADING", true)
             startActivity(intent)
         }
@@ -569,8 +544,9 @@ abstract class BaseActivity : CompatActivity() {
          */
         const val DEFAULT_INT = 0
 
+        @JvmStatic
         fun showRewardAd(
-            activity: BaseActivity,
+            activity: BaseActivity<*>,
             rewardAdPool: PlacementInterstitialAd,
             onAdClosed: () -> Unit,
             onAdLoadFailed: () -> Unit,
@@ -580,7 +556,7 @@ abstract class BaseActivity : CompatActivity() {
             rewardAdPool.show(
                 activity,
                 true,
-                DatabaseAndPaywallLambda(19),
+                {},
                 RewardedAdListener(
                     onAdClosed,
                     onAdLoadFailed,
@@ -591,8 +567,9 @@ abstract class BaseActivity : CompatActivity() {
             )
         }
 
+        @JvmStatic
         fun openDetail(
-            activity: BaseActivity,
+            activity: BaseActivity<*>,
             video: Video
         ) {
             val videoId = video.id
@@ -621,60 +598,43 @@ abstract class BaseActivity : CompatActivity() {
             }
         }
 
+        @JvmStatic
         fun processImage(
-            activity: BaseActivity,
+            activity: BaseActivity<*>,
             gen: AIImageGen
         ) {
 
             val repo =
-                AiImageRepository(AppDatabaseProvider.getDatabase(activity))
-            CoroutineBuilders.launch(
-                androidx.lifecycle.V_2.e(activity),
-                Dispatchers.background,
-                null,
-                ProcessImageJob(repo, gen, activity, null),
-                2
-            )
+                AiImageRepository(SoliDatabaseProvider.getDatabase(activity))
+            activity.lifecycleScope.launch(Dispatchers.IO) {
+                RouteGeneratedImageJob(repo, gen, activity)()
+            }
         }
 /**
  * Sets a dark navigation bar colour; the same controller choice by API level is repeated in every
  * bars method.
  */
-fun setupSystemBars(activity: BaseActivity) {
+@JvmStatic
+fun setupSystemBars(activity: BaseActivity<*>) {
         activity.window.navigationBarColor = Color.parseColor("#111111")
         val window = activity.window
-        val insetsView = InsetsViewHandle(activity.window.decorView)
-        val controller: com.facebook.appevents.g_2 =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                WindowBarsController(window, insetsView, 1)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                LegacyWindowBarsController(window, insetsView, 0)
-            } else {
-                WindowBarsController(window, insetsView, 0)
-            }
-        controller.t(false)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        controller.isAppearanceLightStatusBars = false
     }
     /**
      * Used by every screen except the three dark-bar ones, after setupSystemBars in onPostResume.
      */
-    fun setupWindowStyle(activity: BaseActivity) {
+    @JvmStatic
+    fun setupWindowStyle(activity: BaseActivity<*>) {
 
-        com.bumptech.glide.d_2.s(activity.window, false)
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
 
         val window = activity.window
-        val insetsView = InsetsViewHandle(activity.window.decorView)
-        val controller: com.facebook.appevents.g_2 =
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                WindowBarsController(window, insetsView, 1)
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                LegacyWindowBarsController(window, insetsView, 0)
-            } else {
-                WindowBarsController(window, insetsView, 0)
-            }
-        controller.v(2)
-        controller.k(2)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.hide(WindowInsetsCompat.Type.navigationBars())
 
-        com.bumptech.glide.d_2.s(activity.window, false)
+        WindowCompat.setDecorFitsSystemWindows(activity.window, false)
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             activity.window.apply {
@@ -691,18 +651,10 @@ fun setupSystemBars(activity: BaseActivity) {
             }
         } else {
             val barsWindow = activity.window
-            val barsView = InsetsViewHandle(activity.window.decorView)
-            val barsController: com.facebook.appevents.g_2 =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    WindowBarsController(barsWindow, barsView, 1)
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    LegacyWindowBarsController(barsWindow, barsView, 0)
-                } else {
-                    WindowBarsController(barsWindow, barsView, 0)
-                }
-            barsController.t(false)
-            barsController.k(2)
-            barsController.v(2)
+            val barsController = WindowInsetsControllerCompat(barsWindow, barsWindow.decorView)
+            barsController.isAppearanceLightStatusBars = false
+            barsController.hide(WindowInsetsCompat.Type.navigationBars())
+            barsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     }
     }
@@ -756,10 +708,10 @@ fun setupSystemBars(activity: BaseActivity) {
         var context = newBase2.createConfigurationContext(config)
 
         // With an empty or null saved language, only the density configuration is applied.
-        if (AppPreferences.getLanguage2() == "") {
+        if (AppPreferences.language2 == "") {
             super.attachBaseContext(context)
         } else {
-            val lang = AppPreferences.getLanguage2()
+            val lang = AppPreferences.language2
             if (lang != null) {
                 val locale = Locale(lang)
                 val res = context.resources
@@ -780,7 +732,7 @@ fun setupSystemBars(activity: BaseActivity) {
                     context
                 }
 
-                super.attachBaseContext(LocaleContextWrapper(context))
+                super.attachBaseContext(ContextWrapper(context))
             } else {
                 super.attachBaseContext(context)
             }

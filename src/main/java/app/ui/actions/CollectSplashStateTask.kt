@@ -20,7 +20,7 @@ class CollectSplashStateTask(private val activity: SplashActivity) {
                 videoGenRepository,
                 imageGenRepository,
                 viewModel
-            ).run()
+            ).load()
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.first
 class CollectionVideoReloadCoroutine(
     private val videoGenRepository: VideoRepository,
     private val reload: CollectionReload,
-    private val host: BaseActivity
+    private val host: BaseActivity<*>
 ) {
     suspend fun run() {
         // A missing video ends the run silently.

@@ -7,7 +7,8 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import binding.FeedbackBinding
+import common.FeedbackType
+import databinding.FeedbackViewHolder
 
 /**
  * The index picks the control: 0 back, 1 input box, 2 submit, 3 to 6 one reason each, and anything
@@ -26,9 +27,9 @@ class FeedbackClickListener(
             }
             1 -> {
                 // Touching the input highlights its container and shows the cursor.
-                val binding = checkNotNull(b.binding) as FeedbackBinding
+                val binding = checkNotNull(b.binding) as FeedbackViewHolder
                 binding.inputContainer.setBackgroundResource(R.drawable.bg_fill_imagine_primary_20_radius20)
-                val binding2 = checkNotNull(b.binding) as FeedbackBinding
+                val binding2 = checkNotNull(b.binding) as FeedbackViewHolder
                 binding2.bodyInput.isCursorVisible = true
             }
             2 -> {
@@ -49,7 +50,7 @@ class FeedbackClickListener(
                     val to = b.resources.getString(R.string.to)
                     val recipients = arrayOf(to)
                     val subject = b.resources.getString(R.string.subject)
-                    val binding = checkNotNull(b.binding) as FeedbackBinding
+                    val binding = checkNotNull(b.binding) as FeedbackViewHolder
                     // Mail body example: "<reason text> - <typed body>".
                     val text = reason + " - " + binding.bodyInput.text
                     // Gmail is tried first by package name. If it is not installed,

@@ -1,18 +1,16 @@
 package app.ui.actions
 
 import ai.video.generator.text.video.R
-import ai.video.generator.text.video.ui.activity.FeedbackActivity
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.ui.binding.EmptyStateBinding
-import binding.FeedbackBinding
 import fragments.CustomPromptFragment
 import fragments.PromptEditFragment
 import fragments.RewardPromptFragment
 
 /**
- * The index picks the target type: 0 FeedbackActivity, 1 CustomPromptFragment, 2
- * RewardPromptFragment, and anything else PromptEditFragment.
+ * The index picks the target type: 1 CustomPromptFragment, 2 RewardPromptFragment, and anything
+ * else PromptEditFragment (the feedback screen's, once index 0, is FeedbackFocusHandler).
  */
 class FocusChangeHandler(
     private val target: Any,
@@ -22,18 +20,6 @@ class FocusChangeHandler(
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         val b = target
         when (index) {
-            0 -> {
-                val activity = b as FeedbackActivity
-                // The container background follows focus: highlighted while editing and plain once
-                // focus leaves.
-                if (hasFocus) {
-                    val binding = checkNotNull(activity.binding) as FeedbackBinding
-                    binding.inputContainer.setBackgroundResource(R.drawable.bg_fill_imagine_primary_20_radius20)
-                } else {
-                    val binding = checkNotNull(activity.binding) as FeedbackBinding
-                    binding.inputContainer.setBackgroundResource(R.drawable.bg_fill_purple_80_radius20)
-                }
-            }
             1 -> {
                 val fragment = b as CustomPromptFragment
                 if (hasFocus) {

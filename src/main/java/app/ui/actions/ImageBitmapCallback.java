@@ -3,13 +3,17 @@ package app.ui.actions;
 import ai.video.generator.text.video.ui.activity.SplashActivity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import bindings.SplashBinding;
 
 /**
  * Image load target for the splash screen; target picks which image view receives the bitmap.
  */
-public final class ImageBitmapCallback extends imageloading.ImageTarget {
+public final class ImageBitmapCallback extends CustomTarget<Bitmap> {
     public final int target;
     public final SplashActivity activity;
 
@@ -19,7 +23,7 @@ public final class ImageBitmapCallback extends imageloading.ImageTarget {
     }
 
     @Override
-    public final void onImageReady(Object obj, transitions.ImageRequestListener imageRequestListener) {
+    public final void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
         // 0 fills firstImage, 1 fills thirdImage, any other value fills secondImage.
         switch (target) {
             case 0:
@@ -49,5 +53,9 @@ public final class ImageBitmapCallback extends imageloading.ImageTarget {
                 }
                 break;
         }
+    }
+
+    @Override
+    public final void onLoadCleared(Drawable placeholder) {
     }
 }

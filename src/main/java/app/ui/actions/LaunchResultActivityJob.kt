@@ -12,7 +12,7 @@ import java.io.Serializable
  * passed as a null extra.
  */
 class LaunchResultActivityJob(
-    private val context: BaseActivity,
+    private val context: BaseActivity<*>,
     private val imageRef: Ref.ObjectRef<TrendingAIImage?>,
     private val imageGen: AIImageGen
 ) {

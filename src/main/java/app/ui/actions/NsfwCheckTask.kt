@@ -9,39 +9,45 @@ import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import upload.ImageInfo
-import upload.UploadUtils
+import android.net.Uri
+import image.CanonicalImageResult
+import image.ImageFileUtils
+import java.io.File
+import java.io.IOException
 
 internal suspend fun nsfwCheckTask(
     photoUri: String?,
-    viewModel: BaseActivity,
+    viewModel: BaseActivity<*>,
     callback: (Boolean) -> Unit,
     prompt: String?,
 ) {
     var imageBytes: MultipartBody.Part? = null
-    var optInfo: ImageInfo? = null
+    var optInfo: CanonicalImageResult? = null
     // The image is optional; with no uri, only the prompt is sent.
     if (!photoUri.isNullOrEmpty()) {
         try {
-            val uri = UploadUtils.parseUri(photoUri)
-            val pair = UploadUtils.buildImagePart(viewModel, uri)
+            val uri = Uri.parse(photoUri)
+            // The picked image is made canonical (JPEG) first, then sent as the multipart part.
+            val canonical = ImageFileUtils.prepareFromUri(viewModel, uri, "nsfw")
+                ?: throw IOException("Invalid or corrupt image file")
+            val pair = ImageFileUtils.preparePart(viewModel, canonical.info.assetId, File(canonical.info.path))
             imageBytes = pair.part
-            optInfo = pair.info
+            optInfo = pair.metadata
         } catch (e: Exception) {
             e.printStackTrace()
             Analytics.crashlytics?.recordException(e)
             withContext(Dispatchers.Main) {
-                falseResultSuspendLambda(
+                FalseResultSuspendLambda(
                     callback,
                     viewModel,
                     e
-                )
+                ).run()
             }
             return
         }
     }
     // 1. 创建 Map 时明确声明泛型类型
-    val map: MutableMap<String, RequestBody> = mutableMapOf()
+    val map: LinkedHashMap<String, RequestBody> = linkedMapOf()
 
     // 收集所有文本和参数
     prompt?.let {
@@ -49,7 +55,7 @@ internal suspend fun nsfwCheckTask(
     }
 
     if (optInfo != null) {
-        UploadUtils.putImageInfo(map, optInfo)
+        ImageFileUtils.addImageFields(map, optInfo)
     }
     try {
         val api = VideoApi.createApiService()
@@ -69,7 +75,7 @@ internal suspend fun nsfwCheckTask(
             // Passes only when neither flag is set.
             if (!textNSFW && !promptNSFW) {
                 withContext(Dispatchers.Main) {
-                    trueResultSuspendLambda(callback)
+                    TrueResultSuspendLambda(callback).run()
                 }
             } else {
                 // The event name separates image input from text-only input. If both flags are

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 import java.io.Serializable
 
 class OpenHistoryResultTask(
-    private val host: BaseActivity,
+    private val host: BaseActivity<*>,
     private val resultRef: Ref.ObjectRef<*>,
     private val image: AIImageGen
 ) {

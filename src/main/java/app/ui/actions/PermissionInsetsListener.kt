@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import permission.FollowUpRunnable
 
 class PermissionInsetsListener(
-    private val host: BaseActivity
+    private val host: BaseActivity<*>
 ) : androidx.core.view.OnApplyWindowInsetsListener,
     androidx.activity.result.ActivityResultCallback<Map<String, Boolean>> {
     override fun onApplyWindowInsets(
@@ -22,7 +22,7 @@ class PermissionInsetsListener(
         // dispatch.
         if (navigationBars.bottom > 0) {
             host.lifecycleScope.launch(Dispatchers.IO) {
-                DelayedViewModelTask(host).run()
+                delayedViewModelTask(host)
             }
         }
 

@@ -9,7 +9,7 @@ import app.data2.AiImageRepository
 class ReloadAiImageTask(
     private val repository: AiImageRepository,
     private val reload: CollectionImageReload,
-    private val activity: BaseActivity
+    private val activity: BaseActivity<*>
 ) {
     suspend fun run() {
         // A missing generation ends the task without any UI.

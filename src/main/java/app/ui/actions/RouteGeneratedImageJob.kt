@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 class RouteGeneratedImageJob(
     private val repository: AiImageRepository,
     private val imageGen: AIImageGen,
-    private val activity: BaseActivity
+    private val activity: BaseActivity<*>
 ) {
     suspend operator fun invoke() {
         val imageRef = Ref.ObjectRef<TrendingAIImage?>()
@@ -42,11 +42,11 @@ class RouteGeneratedImageJob(
             || activity is LanguageActivity || activity is FeedbackActivity || activity is AirArtResultActivity
         ) {
             withContext(Dispatchers.Main) {
-                ShowImageResultJob(
+                OpenHistoryResultTask(
                     activity,
                     imageRef,
                     imageGen
-                )()
+                ).run()
             }
         } else {
             withContext(Dispatchers.Main) {

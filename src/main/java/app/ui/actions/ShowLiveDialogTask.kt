@@ -3,10 +3,9 @@ package app.ui.actions
 import ai.video.generator.text.video.data.local.entities.AIImageGen
 import androidx.lifecycle.Lifecycle
 import app.dialog.DetailsDialog
-import app.holder.MediaCacheManager
 
 class ShowLiveDialogTask(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val gen: AIImageGen
 ) {
     fun run() {
@@ -14,7 +13,7 @@ class ShowLiveDialogTask(
         // committed after state is saved. Otherwise the call does nothing.
         if (activity.lifecycle.currentState >= Lifecycle.State.RESUMED) {
             val message = gen.prompt
-            val listener = MediaCacheManager(activity, gen)
+            val listener = LiveDialogCallback(activity, gen = gen)
             val dialog = DetailsDialog().apply {
                 this.listener = listener
                 this.message = message

@@ -4,7 +4,7 @@ import ai.video.generator.text.video.ui.activity.SplashActivity
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.google.firebase.perf.metrics.Trace
-import splash.AdsInitializedTask
+import app.ads2.SplashInitTask
 
 class SplashInitListener(
     private val startTime: Long,
@@ -13,9 +13,9 @@ class SplashInitListener(
 ) : OnInitializationCompleteListener {
     override fun onInitializationComplete(initializationStatus: InitializationStatus) {
         // The follow-up work is posted to the UI thread, with the start time and trace handed to
-        // AdsInitializedTask.
+        // SplashInitTask.
         activity.runOnUiThread(
-            AdsInitializedTask(
+            SplashInitTask(
                 startTime,
                 activity,
                 trace

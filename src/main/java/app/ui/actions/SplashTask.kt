@@ -1,12 +1,12 @@
 package app.ui.actions
 
-import adconfig.AdSettings
+import ads.AdConstants
+import ads.AdSettings
 import app.ads.AdState
 import ai.video.generator.text.video.ui.activity.MainActivity
 import ai.video.generator.text.video.ui.activity.SplashActivity
 import android.content.Intent
-import callbacks.AdCallback
-import constants.AdConstants
+import app.ads3.AdListener2
 
 // mode 0 opens the main screen, 1 loads the placement ad, anything else preloads the native ad pool
 class SplashTask(
@@ -31,7 +31,7 @@ class SplashTask(
 
             1 -> {
                 val applicationContext = activity.applicationContext
-                val callback = AdCallback(9)
+                val callback = AdListener2(9)
                 // With no placement ad configured, nothing loads and this callback is never used.
                 AdSettings.placementAd?.load(applicationContext, listener = callback)
             }

@@ -23,7 +23,7 @@ import androidx.media3.ui.PlayerView
 import androidx.work.u_2
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
-import common.BaseActivity
+import app.ui.actions.BaseActivity
 import app.ui.actions.DetailClickListener
 import app.ui.actions.DetailPlayerListener
 import app.ui.binding.DetailViewHolder
@@ -36,7 +36,8 @@ import playback.VideoPlayerService
 import app.data.AppPreferences
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
-import util.ViewFinder
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Detail screen for one video. It plays through the player shared in VideoPlayerService and wires
@@ -284,91 +285,91 @@ class DetailActivity : BaseActivity<DetailViewHolder>() {
         // i always holds the ID being looked up, so the exception names the view that failed. Set
         // it before each lookup when adding one.
         var i = R.id.admobBanner
-        val admobBanner = ViewFinder.find(R.id.admobBanner, inflated) as FrameLayout?
+        val admobBanner = ViewBindings.findChildViewById<View>(inflated, R.id.admobBanner) as FrameLayout?
         if (admobBanner != null) {
             i = R.id.adsProgress
-            val adsProgress = ViewFinder.find(R.id.adsProgress, inflated) as ShimmerFrameLayout?
+            val adsProgress = ViewBindings.findChildViewById<View>(inflated, R.id.adsProgress) as ShimmerFrameLayout?
             if (adsProgress != null) {
                 i = R.id.adsProgressLayout
-                val adsProgressLayout = ViewFinder.find(R.id.adsProgressLayout, inflated) as LinearLayout?
+                val adsProgressLayout = ViewBindings.findChildViewById<View>(inflated, R.id.adsProgressLayout) as LinearLayout?
                 if (adsProgressLayout != null) {
                     i = R.id.shareButton
-                    val shareButton = ViewFinder.find(R.id.shareButton, inflated) as ImageView?
+                    val shareButton = ViewBindings.findChildViewById<View>(inflated, R.id.shareButton) as ImageView?
                     if (shareButton != null) {
                         i = R.id.backButton
-                        val backButton = ViewFinder.find(R.id.backButton, inflated) as ImageView?
+                        val backButton = ViewBindings.findChildViewById<View>(inflated, R.id.backButton) as ImageView?
                         if (backButton != null) {
                             i = R.id.controllerLayout
-                            val controllerLayout = ViewFinder.find(R.id.controllerLayout, inflated) as LinearLayout?
+                            val controllerLayout = ViewBindings.findChildViewById<View>(inflated, R.id.controllerLayout) as LinearLayout?
                             if (controllerLayout != null) {
                                 i = R.id.editButton
-                                val editButton = ViewFinder.find(R.id.editButton, inflated) as LinearLayout?
+                                val editButton = ViewBindings.findChildViewById<View>(inflated, R.id.editButton) as LinearLayout?
                                 if (editButton != null) {
                                     i = R.id.generateButton
-                                    val generateButton = ViewFinder.find(R.id.generateButton, inflated) as AppCompatImageView?
+                                    val generateButton = ViewBindings.findChildViewById<View>(inflated, R.id.generateButton) as AppCompatImageView?
                                     if (generateButton != null) {
                                         i = R.id.generateControl
-                                        val generateControl = ViewFinder.find(R.id.generateControl, inflated) as LinearLayout?
+                                        val generateControl = ViewBindings.findChildViewById<View>(inflated, R.id.generateControl) as LinearLayout?
                                         if (generateControl != null) {
                                             i = R.id.generateIcon
-                                            val generateIcon = ViewFinder.find(R.id.generateIcon, inflated) as ImageView?
+                                            val generateIcon = ViewBindings.findChildViewById<View>(inflated, R.id.generateIcon) as ImageView?
                                             if (generateIcon != null) {
                                                 i = R.id.generateSlider
-                                                val generateSlider = ViewFinder.find(R.id.generateSlider, inflated) as AppCompatImageView?
+                                                val generateSlider = ViewBindings.findChildViewById<View>(inflated, R.id.generateSlider) as AppCompatImageView?
                                                 if (generateSlider != null) {
                                                     i = R.id.icCollection
-                                                    val icCollection = ViewFinder.find(R.id.icCollection, inflated) as ImageView?
+                                                    val icCollection = ViewBindings.findChildViewById<View>(inflated, R.id.icCollection) as ImageView?
                                                     if (icCollection != null) {
                                                         i = R.id.icResume
-                                                        val icResume = ViewFinder.find(R.id.icResume, inflated) as ImageView?
+                                                        val icResume = ViewBindings.findChildViewById<View>(inflated, R.id.icResume) as ImageView?
                                                         if (icResume != null) {
                                                             i = R.id.logoApp
-                                                            val logoApp = ViewFinder.find(R.id.logoApp, inflated) as AppCompatTextView?
+                                                            val logoApp = ViewBindings.findChildViewById<View>(inflated, R.id.logoApp) as AppCompatTextView?
                                                             if (logoApp != null) {
                                                                 // The root must be a LinearLayout; any other root
                                                                 // type fails here with ClassCastException rather
                                                                 // than the missing-view exception.
                                                                 val linearLayout = inflated as LinearLayout
                                                                 i = R.id.menu
-                                                                val menu = ViewFinder.find(R.id.menu, inflated) as ImageView?
+                                                                val menu = ViewBindings.findChildViewById<View>(inflated, R.id.menu) as ImageView?
                                                                 if (menu != null) {
                                                                     i = R.id.orientation
-                                                                    val orientation = ViewFinder.find(R.id.orientation, inflated) as ImageView?
+                                                                    val orientation = ViewBindings.findChildViewById<View>(inflated, R.id.orientation) as ImageView?
                                                                     if (orientation != null) {
                                                                         i = R.id.promptContent
-                                                                        val promptContent = ViewFinder.find(R.id.promptContent, inflated) as TextView?
+                                                                        val promptContent = ViewBindings.findChildViewById<View>(inflated, R.id.promptContent) as TextView?
                                                                         if (promptContent != null) {
                                                                             i = R.id.promptMaterial
-                                                                            val promptMaterial = ViewFinder.find(R.id.promptMaterial, inflated) as TextView?
+                                                                            val promptMaterial = ViewBindings.findChildViewById<View>(inflated, R.id.promptMaterial) as TextView?
                                                                             if (promptMaterial != null) {
                                                                                 i = R.id.playerView
-                                                                                val player = ViewFinder.find(R.id.playerView, inflated) as PlayerView?
+                                                                                val player = ViewBindings.findChildViewById<View>(inflated, R.id.playerView) as PlayerView?
                                                                                 if (player != null) {
                                                                                     i = R.id.rectangleView
-                                                                                    val rectangleView = ViewFinder.find(R.id.rectangleView, inflated) as LinearLayout?
+                                                                                    val rectangleView = ViewBindings.findChildViewById<View>(inflated, R.id.rectangleView) as LinearLayout?
                                                                                     if (rectangleView != null) {
                                                                                         i = R.id.separator
                                                                                         // The separator is not cast, so any View type is
                                                                                         // accepted.
-                                                                                        val separator = ViewFinder.find(R.id.separator, inflated)
+                                                                                        val separator = ViewBindings.findChildViewById<View>(inflated, R.id.separator)
                                                                                         if (separator != null) {
                                                                                             i = R.id.resumeLayout
-                                                                                            val resumeLayout = ViewFinder.find(R.id.resumeLayout, inflated) as RelativeLayout?
+                                                                                            val resumeLayout = ViewBindings.findChildViewById<View>(inflated, R.id.resumeLayout) as RelativeLayout?
                                                                                             if (resumeLayout != null) {
                                                                                                 i = R.id.resumeLottie
-                                                                                                val resumeLottie = ViewFinder.find(R.id.resumeLottie, inflated) as LottieAnimationView?
+                                                                                                val resumeLottie = ViewBindings.findChildViewById<View>(inflated, R.id.resumeLottie) as LottieAnimationView?
                                                                                                 if (resumeLottie != null) {
                                                                                                     i = R.id.shareLayout
-                                                                                                    val shareLayout = ViewFinder.find(R.id.shareLayout, inflated) as LinearLayout?
+                                                                                                    val shareLayout = ViewBindings.findChildViewById<View>(inflated, R.id.shareLayout) as LinearLayout?
                                                                                                     if (shareLayout != null) {
                                                                                                         i = R.id.promptLayout
-                                                                                                        val promptLayout = ViewFinder.find(R.id.promptLayout, inflated) as LinearLayout?
+                                                                                                        val promptLayout = ViewBindings.findChildViewById<View>(inflated, R.id.promptLayout) as LinearLayout?
                                                                                                         if (promptLayout != null) {
                                                                                                             i = R.id.bottomSeparator
-                                                                                                            val bottomSeparator = ViewFinder.find(R.id.bottomSeparator, inflated)
+                                                                                                            val bottomSeparator = ViewBindings.findChildViewById<View>(inflated, R.id.bottomSeparator)
                                                                                                             if (bottomSeparator != null) {
                                                                                                                 i = R.id.toolbarLayout
-                                                                                                                val toolbarLayout = ViewFinder.find(R.id.toolbarLayout, inflated) as LinearLayout?
+                                                                                                                val toolbarLayout = ViewBindings.findChildViewById<View>(inflated, R.id.toolbarLayout) as LinearLayout?
                                                                                                                 if (toolbarLayout != null) {
                                                                                                                     return DetailViewHolder(
                                                                                                                         linearLayout,

@@ -11,13 +11,14 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputEditText
-import common.BaseActivity
+import app.ui.actions.BaseActivity
 import app.ui.actions.FeedbackClickListener
 import common.FeedbackType
-import app.ui.actions.FocusChangeHandler
+import app.ui.actions.FeedbackFocusHandler
 import databinding.FeedbackViewHolder
-import app.textwatch.FieldTextWatcher
-import util.ViewFinder
+import app.textwatch.FeedbackTextWatcher
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Feedback form with a free-text field and a single selected reason; selecting one reason replaces
@@ -96,19 +97,20 @@ class FeedbackActivity : BaseActivity<FeedbackViewHolder>() {
         super.onCreate(savedInstanceState)
         binding!!.backButton.setOnClickListener(FeedbackClickListener(this, 0))
 
-        // The watcher and focus handler use their own integer codes, separate from the
-        // FeedbackClickListener codes 0 to 7 below.
-        binding!!.feedback.addTextChangedListener(FieldTextWatcher(this, 3))
-        binding!!.feedback.onFocusChangeListener = FocusChangeHandler(this, 0)
+        // The watcher and focus handler are separate from the
+        // FeedbackClickListener codes 0 to 7 below (0 back, 1 input, 2 submit, 3 to 7 the reasons).
+        binding!!.feedback.addTextChangedListener(FeedbackTextWatcher(this))
+        binding!!.feedback.onFocusChangeListener = FeedbackFocusHandler(this)
 
         binding!!.feedbackEditLayout.setOnClickListener(FeedbackClickListener(this, 1))
-        binding!!.selectTooManyAds.setOnClickListener(FeedbackClickListener(this, 2))
-        binding?.selectLowVisualQuality?.setOnClickListener(FeedbackClickListener(this, 3))
-        binding?.selectBugsCrash?.setOnClickListener(FeedbackClickListener(this, 4))
-        binding?.selectInaccuratePromptInterpretation?.setOnClickListener(FeedbackClickListener(this, 5))
-        binding?.selectOther?.setOnClickListener(FeedbackClickListener(this, 6))
+        binding!!.selectTooManyAds.setOnClickListener(FeedbackClickListener(this, 3))
+        binding?.selectLowVisualQuality?.setOnClickListener(FeedbackClickListener(this, 4))
+        binding?.selectBugsCrash?.setOnClickListener(FeedbackClickListener(this, 5))
+        binding?.selectInaccuratePromptInterpretation?.setOnClickListener(FeedbackClickListener(this, 6))
+        binding?.selectOther?.setOnClickListener(FeedbackClickListener(this, 7))
 
-        binding?.deleteButton?.setOnClickListener(FeedbackClickListener(this, 7))
+        // The submit layout (send icon and label); FeedbackClickListener's code 2 is submit.
+        binding?.deleteButton?.setOnClickListener(FeedbackClickListener(this, 2))
 
         // Starts with selectedReason at None, so the inactive icon is shown until a reason is
         // picked.
@@ -164,52 +166,52 @@ class FeedbackActivity : BaseActivity<FeedbackViewHolder>() {
     override fun createBinding(): FeedbackViewHolder {
         val inflated = layoutInflater.inflate(R.layout.activity_feedback, null, false)
         var i = R.id.backButton
-        val backButton = ViewFinder.find(i, inflated) as ImageView?
+        val backButton = ViewBindings.findChildViewById<View>(inflated, i) as ImageView?
         if (backButton != null) {
             i = R.id.selectTooManyAds
-            val selectTooManyAds = ViewFinder.find(i, inflated) as FrameLayout?
+            val selectTooManyAds = ViewBindings.findChildViewById<View>(inflated, i) as FrameLayout?
             if (selectTooManyAds != null) {
                 i = R.id.selectInaccuratePromptInterpretation
-                val selectInaccuratePromptInterpretation = ViewFinder.find(i, inflated) as LinearLayout?
+                val selectInaccuratePromptInterpretation = ViewBindings.findChildViewById<View>(inflated, i) as LinearLayout?
                 if (selectInaccuratePromptInterpretation != null) {
                     i = R.id.feedback
-                    val feedback = ViewFinder.find(i, inflated) as TextInputEditText?
+                    val feedback = ViewBindings.findChildViewById<View>(inflated, i) as TextInputEditText?
                     if (feedback != null) {
                         i = R.id.feedbackEditLayout
-                        val feedbackEditLayout = ViewFinder.find(i, inflated) as LinearLayout?
+                        val feedbackEditLayout = ViewBindings.findChildViewById<View>(inflated, i) as LinearLayout?
                         if (feedbackEditLayout != null) {
                             i = R.id.ivSubmit
-                            val ivSubmit = ViewFinder.find(i, inflated) as ImageView?
+                            val ivSubmit = ViewBindings.findChildViewById<View>(inflated, i) as ImageView?
                             if (ivSubmit != null) {
                                 i = R.id.icBugsCrash
-                                val icBugsCrash = ViewFinder.find(i, inflated) as ImageView?
+                                val icBugsCrash = ViewBindings.findChildViewById<View>(inflated, i) as ImageView?
                                 if (icBugsCrash != null) {
                                     i = R.id.icInaccuratePromptInterpretation
-                                    val icInaccuratePromptInterpretation = ViewFinder.find(i, inflated) as ImageView?
+                                    val icInaccuratePromptInterpretation = ViewBindings.findChildViewById<View>(inflated, i) as ImageView?
                                     if (icInaccuratePromptInterpretation != null) {
                                         i = R.id.icLowVisualQuality
-                                        val icLowVisualQuality = ViewFinder.find(i, inflated) as ImageView?
+                                        val icLowVisualQuality = ViewBindings.findChildViewById<View>(inflated, i) as ImageView?
                                         if (icLowVisualQuality != null) {
                                             i = R.id.icOther
-                                            val icOther = ViewFinder.find(i, inflated) as ImageView?
+                                            val icOther = ViewBindings.findChildViewById<View>(inflated, i) as ImageView?
                                             if (icOther != null) {
                                                 i = R.id.icTooManyAds
-                                                val icTooManyAds = ViewFinder.find(i, inflated) as ImageView?
+                                                val icTooManyAds = ViewBindings.findChildViewById<View>(inflated, i) as ImageView?
                                                 if (icTooManyAds != null) {
                                                     i = R.id.selectOther
-                                                    val selectOther = ViewFinder.find(i, inflated) as LinearLayout?
+                                                    val selectOther = ViewBindings.findChildViewById<View>(inflated, i) as LinearLayout?
                                                     if (selectOther != null) {
                                                         i = R.id.selectBugsCrash
-                                                        val selectBugsCrash = ViewFinder.find(i, inflated) as LinearLayout?
+                                                        val selectBugsCrash = ViewBindings.findChildViewById<View>(inflated, i) as LinearLayout?
                                                         if (selectBugsCrash != null) {
                                                             i = R.id.deleteButton
-                                                            val deleteButton = ViewFinder.find(i, inflated) as LinearLayout?
+                                                            val deleteButton = ViewBindings.findChildViewById<View>(inflated, i) as LinearLayout?
                                                             if (deleteButton != null) {
                                                                 i = R.id.tvSubmit
-                                                                val tvSubmit = ViewFinder.find(i, inflated) as TextView?
+                                                                val tvSubmit = ViewBindings.findChildViewById<View>(inflated, i) as TextView?
                                                                 if (tvSubmit != null) {
                                                                     i = R.id.selectLowVisualQuality
-                                                                    val selectLowVisualQuality = ViewFinder.find(i, inflated) as LinearLayout?
+                                                                    val selectLowVisualQuality = ViewBindings.findChildViewById<View>(inflated, i) as LinearLayout?
                                                                     if (selectLowVisualQuality != null) {
                                                                         // The root must be a RelativeLayout; any other type
                                                                         // throws ClassCastException here.

@@ -45,7 +45,7 @@ import repository.RefreshVideoStatus
 import app.data2.SoliDatabaseProvider
 import repository.UpdateJobIdContinuation
 import app.data2.VideoRepository
-import ui.BaseActivity
+import app.ui.actions.BaseActivity
 import app.ui.actions.CheckLaunchStateCoroutine
 import ui.ImageGenerationStartedHandler
 import ui.ImageRejectedHandler
@@ -59,9 +59,8 @@ import ui.PromptRejectedHandler
 import app.ui.actions.ShowLaunchMessageCoroutine
 import app.ui.actions.ShowMessageTask
 import app.ui.actions.ShowOfferMessageTask
-import viewbinding.ViewBindingHolder
 
-class LaunchingActivity : BaseActivity() {
+class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
 
     companion object {
         @JvmField
@@ -69,7 +68,7 @@ class LaunchingActivity : BaseActivity() {
     }
 
     lateinit var videoGenRepository: VideoRepository
-    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    override val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     var imageUri = ""
     var imagePath = ""
     var aspectRatioTextToVideo = "auto"
@@ -396,7 +395,7 @@ class LaunchingActivity : BaseActivity() {
         Analytics.logScreen("LaunchingScreen", "LaunchingActivity")
     }
 
-    override fun createBinding(): ViewBindingHolder {
+    override fun createBinding(): ActivityLaunchingBinding {
         return ActivityLaunchingBinding.inflate(layoutInflater)
     }
 

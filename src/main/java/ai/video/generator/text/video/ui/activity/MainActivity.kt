@@ -1,13 +1,160 @@
 package ai.video.generator.text.video.ui.activity
 
 import ai.video.generator.text.video.R
+import analytics.Analytics
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.os.SystemClock
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import app.data.AppPreferences
+import app.data.ImageToVideo
+import app.data.InputVideo
+import app.home.AiArtFragment
+import app.home.ResultsFragment
 import androidx.appcompat.app.AppCompatActivity
+import app.ui.binding.ActivityMainBinding
 
-/** The home: a tab host of the create, AI-art, collection and settings tabs. */
+/**
+ * The home screen: a tab host. Each bottom-navigation item shows one fragment; all added tabs stay
+ * added and switching only hides one and shows the other.
+ *
+ * A tab is added in onCreate with [addTab] (menu item id, fragment, tag); items with no tab do
+ * nothing when tapped.
+ *
+ * Until app/ui/actions/BaseActivity.kt is in the build this extends AppCompatActivity and holds its
+ * binding itself; showRewardAd and validateInput come with BaseActivity.
+ */
 class MainActivity : AppCompatActivity() {
+
+    @JvmField
+    var binding: ActivityMainBinding? = null
+
+    var resultsFragment: ResultsFragment? = null
+    var aiArtFragment: AiArtFragment? = null
+    var currentFragment: Fragment? = null
+
+    /** The added tabs by menu item id. */
+    val tabs = linkedMapOf<Int, Fragment>()
+
+    private val activityResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    /** The launcher through which the tabs start screens whose result comes back here. */
+    fun resultLauncher(): ActivityResultLauncher<Intent> = activityResultLauncher
+
+    fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
+        binding = createBinding()
+        setContentView(binding!!.root)
+        binding!!.bottomNavigation.inflateMenu(R.menu.main_tabs)
+
+        resultsFragment = addTab(R.id.create_video, ResultsFragment(), "CreateTab")
+        aiArtFragment = addTab(R.id.ai_art, AiArtFragment(), "AiArtTab")
+
+        binding!!.bottomNavigation.setOnNavigationItemSelectedListener { item ->
+            val fragment = tabs[item.itemId] ?: return@setOnNavigationItemSelectedListener false
+            showFragment(fragment)
+            true
+        }
+        showFragment(tabs.values.first())
+        handleIntent(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onDestroy() {
+        binding = null
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Analytics.logEvent("MainScreen", null)
+    }
+
+    /**
+     * Adds [fragment] as the tab of menu item [itemId], hidden; a fragment restored under [tag]
+     * is reused instead.
+     */
+    fun <T : Fragment> addTab(itemId: Int, fragment: T, tag: String): T {
+        @Suppress("UNCHECKED_CAST")
+        val tab = (supportFragmentManager.findFragmentByTag(tag) as T?) ?: fragment.also {
+            supportFragmentManager.commit { add(R.id.fragmentContainer, it, tag).hide(it) }
+        }
+        tabs[itemId] = tab
+        return tab
+    }
+
+    /** Hides the current tab and shows [fragment]; the shown tab does nothing. */
+    fun showFragment(fragment: Fragment) {
+        if (currentFragment === fragment) return
+        if (!supportFragmentManager.isStateSaved && !supportFragmentManager.isDestroyed) {
+            supportFragmentManager.commit {
+                currentFragment?.let { hide(it) }
+                show(fragment)
+            }
+            currentFragment = fragment
+        }
+    }
+
+    /** Selects the tab at [index] in menu order (0 create, 1 AI art, 2 collection, 3 settings). */
+    fun switchTab(index: Int) {
+        val menu = binding?.bottomNavigation?.menu ?: return
+        if (index in 0 until menu.size()) {
+            binding!!.bottomNavigation.selectedItemId = menu.getItem(index).itemId
+        }
+    }
+
+    /** Opens the create tab with a text-to-video [prompt]. */
+    fun openTextToVideo(prompt: String) {
+        AppPreferences.inputVideo = InputVideo(prompt = prompt, isTextToVideo = true)
+        switchTab(0)
+    }
+
+    /** Opens the create tab with an image-to-video input. */
+    fun openImageToVideo(imageUri: String, prompt: String) {
+        AppPreferences.imageToVideo = ImageToVideo(prompt = prompt, uri = imageUri)
+        switchTab(0)
+    }
+
+    /** Opens the create tab for a new video. */
+    fun startNewVideo() = switchTab(0)
+
+    /** The detail screen's recreate and new-video buttons come back here with extras. */
+    private fun handleIntent(intent: Intent?) {
+        intent ?: return
+        if (intent.getBooleanExtra("isRecreateVideo", false)) {
+            val imageUri = intent.getStringExtra("imageUri") ?: ""
+            val prompt = intent.getStringExtra("prompt") ?: ""
+            if (imageUri.isEmpty()) openTextToVideo(prompt) else openImageToVideo(imageUri, prompt)
+        } else if (intent.getBooleanExtra("isCreateNewVideo", false)) {
+            startNewVideo()
+        }
+    }
+
+    companion object {
+        private var lastBackClick = 0L
+
+        /**
+         * True when a back press on [activity] should be handled: the screen is not finishing and
+         * the last one was more than 500 ms ago (repeated taps are dropped).
+         */
+        @JvmStatic
+        fun backClick(activity: Activity): Boolean {
+            val now = SystemClock.elapsedRealtime()
+            if (activity.isFinishing || now - lastBackClick < 500) return false
+            lastBackClick = now
+            return true
+        }
     }
 }

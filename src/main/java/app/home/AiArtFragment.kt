@@ -1,0 +1,7 @@
+package app.home
+
+import ai.video.generator.text.video.R
+import androidx.fragment.app.Fragment
+
+/** The AI-art tab (templates); for now only its title. */
+class AiArtFragment : Fragment(R.layout.fragment_ai_art)
