@@ -1,5 +1,7 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
+import analytics.Analytics
 import android.app.Dialog
 import android.content.DialogInterface
 import android.graphics.Color
@@ -59,11 +61,12 @@ class DetailsDialog : AdHolder<DetailsBinding>() {
             imgEmoji.setImageResource(R.drawable.sad_box)
             msgDetailsAction.visibility = View.GONE
         }
-        // watchVideoReward is called after dismiss() here, and listener.onDismiss also runs for
+        // onWatch is called after dismiss() here, and listener.onDismiss also runs for
         // this dismissal.
         tvDone.setOnClickListener {
+            Analytics.logEvent("Watch_now_click")
             dismiss()
-            listener?.watchVideoReward()
+            listener?.onWatch()
         }
     }
 
