@@ -7,15 +7,15 @@ import paywall.PaywallPlanRef
 object PaywallDefaults {
     val defaultConfig = PaywallConfig(
         "paywall_offer",
-        listOf(PaywallPlanRef("weekly", "weekly-plan", "weekly-trial", "weekly_trial3")),
+        listOf(PaywallPlanRef("weekly", "weekly", "weekly-trial", "weekly_trial3")),
     )
 
     val noOfferConfig = PaywallConfig(
         "paywall_no_offer",
         listOf(
-            PaywallPlanRef("weekly", "weekly-plan", null, "weekly"),
-            PaywallPlanRef("monthly", "monthly-plan", null, "monthly"),
-            PaywallPlanRef("yearly", "yearly-plan", null, "yearly_off40"),
+            PaywallPlanRef("weekly", "weekly", null, "weekly"),
+            PaywallPlanRef("monthly", "monthly", null, "monthly"),
+            PaywallPlanRef("yearly", "yearly", null, "yearly_off40"),
         ),
     )
 

@@ -1,7 +1,9 @@
 package app.config
 
+import kotlinx.coroutines.flow.first
+
 suspend fun configFetchCoroutine(key: String) {
-    val status = zb.f0_2.n(m.SdkInitializer.instance.state as zb.s0_2, ConfigFetchBlock(2, null))
+    val status = m.SdkInitializer.instance.state.first { it == m.InitState.Success || it == m.InitState.Failed }
     // The fetch starts only after init succeeds; otherwise nothing is fetched.
     if (status == m.InitState.Success) {
         RemoteConfigRepository.fetch(key)

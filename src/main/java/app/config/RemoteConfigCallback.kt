@@ -11,7 +11,7 @@ import com.qonversion.android.sdk.listeners.QonversionRemoteConfigCallback
  */
 class RemoteConfigCallback(
     val key: String,
-    val callback: wb.q_2<Result<paywall.PaywallConfig?>>,
+    val callback: kotlinx.coroutines.CompletableDeferred<Result<paywall.PaywallConfig?>>,
 ) : QonversionRemoteConfigCallback {
 
     override fun onError(error: QonversionError) {
@@ -28,7 +28,7 @@ class RemoteConfigCallback(
         // A payload that cannot be read becomes a failed Result and does not escape the SDK
         // callback.
         val result = try {
-            com.facebook.appevents.j_2.o(remoteConfig.payload)
+            RemoteConfigRepository.parse(remoteConfig.payload)
                 .map { RemoteConfigRepository.resolve(it) }
         } catch (e: Exception) {
             Result.failure(e)

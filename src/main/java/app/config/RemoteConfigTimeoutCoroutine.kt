@@ -17,7 +17,7 @@ suspend fun remoteConfigTimeoutCoroutine(
         val l = stop - SystemClock.elapsedRealtime()
         // A passed deadline yields null, so the default is used.
         if (l <= 0L) return@run null
-        wb.E_2.K(l) { startupFetchCoroutine() }
+        kotlinx.coroutines.withTimeoutOrNull(l) { startupFetchCoroutine() }
     }
     if (result != m.InitState.Success) {
         onResult(image.PaywallDefaults.showQonversionPaywallScreenDebug)
@@ -30,7 +30,7 @@ suspend fun remoteConfigTimeoutCoroutine(
         val l2 = stop - SystemClock.elapsedRealtime()
         if (l2 <= 0L) return@run null
         // A timeout or a failed Result gives null, so the default is used.
-        wb.E_2.K(l2) { paymentSyncCoroutine(deferred) }?.getOrNull()
+        kotlinx.coroutines.withTimeoutOrNull(l2) { paymentSyncCoroutine(deferred) }?.getOrNull()
     }
     val currentResult = config?.let { RemoteConfigRepository.resolve(it) }
         ?: image.PaywallDefaults.showQonversionPaywallScreenDebug

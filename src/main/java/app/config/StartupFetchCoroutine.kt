@@ -1,7 +1,8 @@
 package app.config
 
-// Suspends until the SDK init state yields the first value accepted by StartupFetchBlock
+import kotlinx.coroutines.flow.first
+
+// Suspends until the SDK init state is final (Success or Failed)
 suspend fun startupFetchCoroutine(): Any? {
-    // Throws ClassCastException if the SDK state is not a zb.s0_2.
-    return zb.f0_2.n(m.SdkInitializer.instance.state as zb.s0_2, StartupFetchBlock(2, null))
+    return m.SdkInitializer.instance.state.first { it == m.InitState.Success || it == m.InitState.Failed }
 }

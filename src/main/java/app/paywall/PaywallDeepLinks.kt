@@ -5,12 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
 import ai.video.generator.text.video.ui.activity.PWActivity
-import config.PaywallManager
+import app.config.RemoteConfigRepository
+import app.config.remoteConfigTimeoutCoroutine
 import download.ImageDownloadTask
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
 object PaywallDeepLinks {
+    @JvmField
     val paywallPlanIds: Set<String> = setOf("pw60", "pw70", "pw80")
 
     fun parseIntentDeepLink(intent: Intent?): PushCampaignPlan? {
@@ -69,6 +71,15 @@ object PaywallDeepLinks {
         return PushCampaignPlan(uri.toString(), productId, basePlanId, offerId, pricePlan, payOff)
     }
 
+    @JvmStatic
+    fun openPaywall(activity: Activity, callback: (() -> Unit)?, extras: (Intent) -> Unit) =
+        launchPaywall(activity, callback, extras)
+
+    @JvmStatic
+    fun open(activity: Activity, callback: (() -> Unit)?, extras: (Intent) -> Unit) =
+        launchPaywall(activity, callback, extras)
+
+    @JvmStatic
     fun launchPaywall(
         activity: Activity,
         callback: (() -> Unit)?,
@@ -94,14 +105,14 @@ object PaywallDeepLinks {
                 intent,
                 callback,
             )
-        val config = PaywallManager.cachedConfig
+        val config = RemoteConfigRepository.cachedConfig
         if (config != null) {
             // The cached path still runs through resolveConfig before launching.
-            handler(PaywallManager.resolveConfig(config))
+            handler(RemoteConfigRepository.resolve(config))
         } else {
             // No cached config yet: wait for it (up to 5 s) before showing the paywall.
-            PaywallManager.scope.launch {
-                PaywallManager.awaitConfig(appStartElapsedRealtime, 5000L, handler, "paywall_default")
+            RemoteConfigRepository.scope.launch {
+                remoteConfigTimeoutCoroutine(appStartElapsedRealtime, 5000L, handler, "paywall_default")
             }
         }
     }

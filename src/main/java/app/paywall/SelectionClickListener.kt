@@ -1,12 +1,12 @@
 package app.paywall
 
 import android.view.View
-import inspiration.InspirationRetryAction
+import ads.callback.InspirationRetryAction
 import kotlin.jvm.internal.Ref
 import paywall.ResolvedPlanCard
 
 internal class SelectionClickListener(
-    private val items: ArrayList<View>,
+    private val items: List<View>,
     private val selectedIndex: Ref.IntRef,
     private val selectedPosition: Int,
     private val onSelect: (String, Int) -> Unit,

@@ -5,7 +5,7 @@ import android.content.Intent
 import paywall.PaywallConfig
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal class UiThreadLaunchHandler(
+class UiThreadLaunchHandler(
     private val activity: Activity,
     private val handled: AtomicBoolean,
     private val intent: Intent,

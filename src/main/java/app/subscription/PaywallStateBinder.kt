@@ -11,36 +11,35 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import com.ameno.monetization.iap.BillingService
 import com.ameno.monetization.iap.model.ProductDetail
 
 import kotlin.jvm.internal.Ref
 
-import app.data.queries.DaoTask
-import app.data.queries.ImageGenQueryCallback
-
 import app.holder.PurchaseStateMapper
 
 import app.localization.LocalizedStrings
-import app.localization.PurchaseStateCanceled
-import app.localization.PurchaseStateDeferred
-import app.localization.PurchaseStateError
-import app.localization.PurchaseStateExpired
-import app.localization.PurchaseStateFailed
-import app.localization.PurchaseStateGrace
+import app.localization.MonthlyPlan
+import app.localization.MonthlyPlanVariant
+import app.localization.MonthlyTrial
+import app.localization.MonthlyTrialVariant
 import app.localization.PurchaseStateNone
-import app.localization.PurchaseStateOnHold
-import app.localization.PurchaseStatePending
-import app.localization.PurchaseStateRefunded
-import app.localization.PurchaseStateRestored
-import app.localization.PurchaseStateRevoked
-import app.localization.PurchaseStateSuccess
+import app.localization.WeeklyPlan
+import app.localization.WeeklyPlanVariant
+import app.localization.WeeklyTrial
+import app.localization.WeeklyTrialVariant
+import app.localization.YearlyPlan
+import app.localization.YearlyPlanVariant
+import app.localization.YearlyTrial
+import app.localization.YearlyTrialVariant
 
 import app.paywall.SelectionClickListener
 
 import app.ui.actions.BaseActivity
 import app.ui.actions.PaywallClickListener
+import app.ui.actions.TaggedActivityRef
 
-import app.ui.view.setClickAction
+import app.util2.PaywallStateBuilder
 
 /**
  * Binds each registered paywall screen to the given product details, which are keyed by product
@@ -48,19 +47,13 @@ import app.ui.view.setClickAction
  * filled.
  */
 class PaywallStateBinder(
-    private val state: TransitionHolder,
+    private val state: BillingService,
     private val productDetails: Map<String, ProductDetail>
 ) {
     fun bind() {
-        // Entries of this list never have a type that can receive the details
-        for (listener in state.listeners.toList()) {
-            listener.javaClass
-            throw ClassCastException()
-        }
-
         // Iterates over a copy, so changes to activityRefs made during binding do not disturb the
         // loop.
-        state.activityRefs.toList().forEach { ref ->
+        state.subscriptionListeners.filterIsInstance<TaggedActivityRef>().forEach { ref ->
             when (ref.tag) {
                 0 -> {
                     // The tag must match the owner's type. A mismatched pair throws
@@ -72,14 +65,14 @@ class PaywallStateBinder(
                     val localizedStrings = LocalizedStrings(
                         ctaContinue = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_cta_continue),
                         disclaimerAutoRenew = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_disclaimer_auto_renew),
-                        priceWeekly = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_price_per_week),
-                        priceMonthly = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_price_per_week),
-                        priceYearly = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_price_per_week),
-                        badgeBestValue = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_badge_best_value),
-                        badgeDiscountPercent = connector.resources.getString(ai.video.generator.text.video.R.string.badge_discount_percent),
-                        priceJustWeek = connector.resources.getString(ai.video.generator.text.video.R.string.price_just_week),
-                        priceJustMonth = connector.resources.getString(ai.video.generator.text.video.R.string.price_just_month),
-                        priceJustYear = connector.resources.getString(ai.video.generator.text.video.R.string.price_just_year),
+                        titleWeekly = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_price_per_week),
+                        titleMonthly = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_price_per_week),
+                        titleYearly = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_price_per_week),
+                        bestValue = connector.resources.getString(ai.video.generator.text.video.R.string.paywall_offer_badge_best_value),
+                        discountPercentFormat = connector.resources.getString(ai.video.generator.text.video.R.string.badge_discount_percent),
+                        justWeekFormat = connector.resources.getString(ai.video.generator.text.video.R.string.price_just_week),
+                        justMonthFormat = connector.resources.getString(ai.video.generator.text.video.R.string.price_just_month),
+                        justYearFormat = connector.resources.getString(ai.video.generator.text.video.R.string.price_just_year),
                         subCtaIntroWeeklyDefault = connector.resources.getString(ai.video.generator.text.video.R.string.subscription_cta_intro_weekly_default),
                         subCtaIntroWeeklyWeek = connector.resources.getString(ai.video.generator.text.video.R.string.subscription_cta_intro_weekly_week),
                         subCtaIntroMonthlyDefault = connector.resources.getString(ai.video.generator.text.video.R.string.subscription_cta_intro_monthly_default),
@@ -92,9 +85,9 @@ class PaywallStateBinder(
                     )
                     // This local shadows the class's state property for the rest of this branch.
                     val state = PaywallStateBuilder.buildPaywallStateOrDefault(
-                        paywallConfig = paywallConfig,
-                        productDetails = productDetails,
-                        strings = localizedStrings
+                        remoteConfig = paywallConfig,
+                        productDetailsMap = productDetails,
+                        loc = localizedStrings
                     ).offerContent ?: return@forEach
 
                     connector.sourceTag = state.billingPlan.productId
@@ -107,12 +100,15 @@ class PaywallStateBinder(
                     // the chosen plan even when the views are not bound.
                     if (connector.closeIapTask == null) return@forEach
 
-                    val clickListener = PaywallClickListener(connector = connector, type = 0)
+                    val clickListener = PaywallClickListener(connector, 0)
                     binding.ctaView.text = state.ctaText
                     binding.priceLineView.text = state.priceLine
                     binding.hintView.visibility = View.GONE
                     binding.priceLineView.visibility = View.VISIBLE
-                    binding.container.setClickAction(DaoTask(13, clickListener, state))
+                    binding.container.setOnClickListener {
+                        val offer = state.billingPlan
+                        clickListener.invoke(offer.productId, offer.basePlanId, offer.offerId)
+                    }
                 }
 
                 // Paywall no offer
@@ -124,14 +120,14 @@ class PaywallStateBinder(
                     val localizedStrings = LocalizedStrings(
                         ctaContinue = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_cta_continue),
                         disclaimerAutoRenew = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_disclaimer_auto_renew),
-                        priceWeekly = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_price_weekly),
-                        priceMonthly = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_price_monthly),
-                        priceYearly = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_price_yearly),
-                        badgeBestValue = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_badge_best_value),
-                        badgeDiscountPercent = connector.getString(ai.video.generator.text.video.R.string.badge_discount_percent),
-                        priceJustWeek = connector.getString(ai.video.generator.text.video.R.string.price_just_week),
-                        priceJustMonth = connector.getString(ai.video.generator.text.video.R.string.price_just_month),
-                        priceJustYear = connector.getString(ai.video.generator.text.video.R.string.price_just_year),
+                        titleWeekly = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_price_weekly),
+                        titleMonthly = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_price_monthly),
+                        titleYearly = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_price_yearly),
+                        bestValue = connector.getString(ai.video.generator.text.video.R.string.paywall_offer_badge_best_value),
+                        discountPercentFormat = connector.getString(ai.video.generator.text.video.R.string.badge_discount_percent),
+                        justWeekFormat = connector.getString(ai.video.generator.text.video.R.string.price_just_week),
+                        justMonthFormat = connector.getString(ai.video.generator.text.video.R.string.price_just_month),
+                        justYearFormat = connector.getString(ai.video.generator.text.video.R.string.price_just_year),
                         subCtaIntroWeeklyDefault = connector.getString(ai.video.generator.text.video.R.string.subscription_cta_intro_weekly_default),
                         subCtaIntroWeeklyWeek = connector.getString(ai.video.generator.text.video.R.string.subscription_cta_intro_weekly_week),
                         subCtaIntroMonthlyDefault = connector.getString(ai.video.generator.text.video.R.string.subscription_cta_intro_monthly_default),
@@ -147,15 +143,15 @@ class PaywallStateBinder(
                     val paywallState = try {
                         if (connector.campaignPlan != null) {
                             PaywallStateBuilder.buildPaywallState(
-                                paywallConfig = paywallConfig,
-                                productDetails = productDetails,
-                                strings = localizedStrings
+                                remoteConfig = paywallConfig,
+                                productDetailsMap = productDetails,
+                                loc = localizedStrings
                             )
                         } else {
                             PaywallStateBuilder.buildPaywallStateOrDefault(
-                                paywallConfig = paywallConfig,
-                                productDetails = productDetails,
-                                strings = localizedStrings
+                                remoteConfig = paywallConfig,
+                                productDetailsMap = productDetails,
+                                loc = localizedStrings
                             )
                         }
                     } catch (error: Exception) {
@@ -173,7 +169,7 @@ class PaywallStateBinder(
                     val displayPlans = paywallState.plans
                     val primaryPlan = paywallState.primaryPlan
                     val secondaryPlan = paywallState.secondaryPlan
-                    val selectablePlans = displayPlans.ifEmpty { listOf(primaryPlan, secondaryPlan) }
+                    val selectablePlans = displayPlans.ifEmpty { listOfNotNull(primaryPlan, secondaryPlan) }
                     // The fallback screen is shown only for campaign plans. Other screens are
                     // simply left unbound.
                     if (paywallState.paywallType != "paywall_no_offer" || selectablePlans.isEmpty()) {
@@ -201,8 +197,8 @@ class PaywallStateBinder(
                     val weeklyPriceFormat = connector.getString(R.string.paywall_offer_price_per_week)
                     val ctaText = connector.getString(R.string.paywall_offer_cta_continue)
                     val disclaimerText = connector.getString(R.string.paywall_offer_disclaimer_auto_renew)
-                    val clickListener = PaywallClickListener(connector = connector, type = 1)
-                    val selectionCallback = PlanSelectCallback(2, connector, selectablePlans)
+                    val clickListener = PaywallClickListener(connector, 1)
+                    val selectionCallback = PlanSelectCallback(connector, selectablePlans)
                     val container = binding.planContainer
                     // Clearing first keeps a repeated bind from stacking duplicate plan cards.
                     container.removeAllViews()
@@ -210,12 +206,12 @@ class PaywallStateBinder(
                     // Built the same way as selectablePlans, so an index in selectedIndex points
                     // at the same plan in PlanSelectCallback, SelectionClickListener and
                     // ImageGenQueryCallback.
-                    val renderedPlans = displayPlans.ifEmpty { listOf(primaryPlan, secondaryPlan) }
+                    val renderedPlans = displayPlans.ifEmpty { listOfNotNull(primaryPlan, secondaryPlan) }
                     val selectedIndex = Ref.IntRef()
                     val planViews = mutableListOf<View>()
 
                     renderedPlans.forEachIndexed { index, plan ->
-                        val itemView = LayoutInflater.from(bridge.target as BaseActivity).inflate(
+                        val itemView = LayoutInflater.from(bridge.target as BaseActivity<*>).inflate(
                             R.layout.pw_plan_no_offer,
                             container,
                             false
@@ -238,8 +234,8 @@ class PaywallStateBinder(
                             // This when is used as a value, so it must cover every
                             // PaywallBadgeKind. A new kind needs a drawable here.
                             val badgeRes = when (badge.kind) {
-                                app.paywall.PaywallBadgeKind.BEST_VALUE -> R.drawable.bg_pw_badge_best_value
-                                app.paywall.PaywallBadgeKind.DISCOUNT_PERCENT -> R.drawable.bg_pw_badge_discount
+                                paywall.BadgeKind.BEST_VALUE -> R.drawable.bg_pw_badge_best_value
+                                paywall.BadgeKind.DISCOUNT_PERCENT -> R.drawable.bg_pw_badge_discount
                             }
                             badgeView.setBackgroundResource(badgeRes)
                             badgeView.visibility = View.VISIBLE
@@ -267,7 +263,13 @@ class PaywallStateBinder(
                     binding.disclaimerView.text = disclaimerText
                     // The click action receives the shared selectedIndex, so it sees whichever
                     // plan was last chosen, not the one selected at bind time.
-                    binding.container.setClickAction(ImageGenQueryCallback(renderedPlans, selectedIndex, clickListener))
+                    binding.container.setOnClickListener {
+                        // When the lookup yields null, the listener is not called.
+                        renderedPlans.getOrNull(selectedIndex.element)?.let { plan ->
+                            val offerPlan = plan.billingPlan
+                            clickListener.invoke(offerPlan.productId, offerPlan.basePlanId, offerPlan.offerId)
+                        }
+                    }
                 }
 
                 // Paywall offer
@@ -330,7 +332,7 @@ class PaywallStateBinder(
                     val currencyCode = pricingPhase.priceCurrencyCode ?: ""
                     val originalPriceText = PaywallStateBuilder.formatPrice(currencyCode, priceAmount, true)
 
-                    val discountPercent = when (plan.payOff) {
+                    val discountPercent = when (plan.pay_off) {
                         "pw80" -> 20
                         "pw70" -> 30
                         "pw60" -> 40
@@ -376,35 +378,32 @@ class PaywallStateBinder(
                                 // template. All three take the original price first and the intro
                                 // price second.
                                 when (purchaseState) {
-                                    is PurchaseStateSuccess,
-                                    is PurchaseStateRestored,
-                                    is PurchaseStateRefunded,
-                                    is PurchaseStateExpired ->
+                                    is WeeklyTrial,
+                                    is WeeklyTrialVariant,
+                                    is WeeklyPlan,
+                                    is WeeklyPlanVariant ->
                                         String.format(connector.getString(R.string.subscription_cta_intro_weekly_week), originalPriceText, introPriceStr)
 
-                                    is PurchaseStateFailed,
-                                    is PurchaseStateCanceled,
-                                    is PurchaseStateError,
-                                    is PurchaseStateDeferred ->
+                                    is MonthlyTrial,
+                                    is MonthlyTrialVariant,
+                                    is MonthlyPlan,
+                                    is MonthlyPlanVariant ->
                                          String.format(connector.getString(R.string.subscription_cta_intro_monthly_month), originalPriceText, introPriceStr)
 
-                                    is PurchaseStatePending,
-                                    is PurchaseStateOnHold,
-                                    is PurchaseStateGrace,
-                                    is PurchaseStateRevoked ->
+                                    is YearlyTrial,
+                                    is YearlyTrialVariant,
+                                    is YearlyPlan,
+                                    is YearlyPlanVariant ->
                                          String.format(connector.getString(R.string.subscription_cta_intro_yearly_year), originalPriceText, introPriceStr)
 
                                     // The none state is handled the same way as the path where no
                                     // offer id is required.
                                     PurchaseStateNone ->
-                                        connector.getOfferTitle(purchaseState = purchaseState, introPrice = introPriceStr)
+                                        connector.getOfferTitle(purchaseState, introPriceStr)
                                 }
                             }
                             else -> {
-                                connector.getOfferTitle(
-                                    purchaseState = purchaseState,
-                                    introPrice = introPriceStr
-                                )
+                                connector.getOfferTitle(purchaseState, introPriceStr)
                             }
                         }
                         ctaView.text = text

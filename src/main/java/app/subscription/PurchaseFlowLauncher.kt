@@ -1,6 +1,7 @@
 package app.subscription
 
 import android.app.Activity
+import com.ameno.monetization.iap.BillingService
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 
@@ -11,7 +12,7 @@ import com.android.billingclient.api.ProductDetails
 class PurchaseFlowLauncher(
     private val obfuscatedAccountId: String?,
     private val obfuscatedProfileId: String?,
-    private val manager: TransitionHolder,
+    private val manager: BillingService,
     private val activity: Activity,
     private val offerId: String?,
     private val basePlanId: String,

@@ -9,41 +9,41 @@ import androidx.lifecycle.lifecycleScope
 
 import app.data.AppPreferences
 
-import app.ui.actions.PurchaseCheckTask
-import app.ui.actions.RestoreCheckTask
+import app.ui.actions.TaggedActivityRef
+import app.ui.actions.purchaseCheckTask
 
+import com.ameno.monetization.iap.BillingService
 import com.ameno.monetization.iap.model.PurchaseInfo
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import wb.N_2
-
 class PurchaseNotifyCoroutine(
-    private val callback: ResultReceiverCallback,
+    private val callback: BillingService,
     private val isRestore: Boolean,
     private val purchase: PurchaseInfo
 ) {
     suspend fun invokeSuspend() {
         // Iterates a copy, so listeners added or removed while handlers run do not disturb this
         // loop.
-        for (listener in callback.purchaseListeners.toList()) {
+        for (listener in callback.subscriptionListeners.filterIsInstance<TaggedActivityRef>()) {
             if (isRestore) {
                 // Tag picks the activity type for the cast; a tag that does not match its activity
                 // throws ClassCastException.
                 when (listener.tag) {
                     0 -> {
                         println("_GBS_ addSubscriptionListener onSubscriptionRestored: $purchase")
-                        (listener.activity as PWActivity).handlePurchase(purchase)
+                        PWActivity.handlePurchase(listener.activity as PWActivity, purchase)
                     }
 
                     1 -> {
                         println("_GBS_ addSubscriptionListener onSubscriptionRestored: $purchase")
-                        (listener.activity as PWActivityNoOffer).handlePurchase(purchase)
+                        PWActivityNoOffer.handlePurchase(listener.activity as PWActivityNoOffer, purchase)
                     }
 
                     2 -> {
                         println("_GBS_ addSubscriptionListener onSubscriptionRestored: $purchase")
-                        (listener.activity as PWOfferFCMActivity).handlePurchase(purchase)
+                        PWOfferFCMActivity.handlePurchase(listener.activity as PWOfferFCMActivity, purchase)
                     }
 
                     else -> {
@@ -55,7 +55,7 @@ class PurchaseNotifyCoroutine(
                         // apply() writes asynchronously; the in-memory value is already visible to
                         // readers in this process.
                         editor.apply()
-                        (listener.activity as SplashActivity).lifecycleScope.launch(N_2.b, block = RestoreCheckTask(2, null))
+                        (listener.activity as SplashActivity).lifecycleScope.launch(Dispatchers.IO) { purchaseCheckTask() }
                     }
                 }
             } else {
@@ -64,17 +64,17 @@ class PurchaseNotifyCoroutine(
                 when (listener.tag) {
                     0 -> {
                         println("_GBS_ addSubscriptionListener onSubscriptionPurchased: $purchase")
-                        (listener.activity as PWActivity).handlePurchase(purchase)
+                        PWActivity.handlePurchase(listener.activity as PWActivity, purchase)
                     }
 
                     1 -> {
                         println("_GBS_ addSubscriptionListener onSubscriptionPurchased: $purchase")
-                        (listener.activity as PWActivityNoOffer).handlePurchase(purchase)
+                        PWActivityNoOffer.handlePurchase(listener.activity as PWActivityNoOffer, purchase)
                     }
 
                     2 -> {
                         println("_GBS_ addSubscriptionListener onSubscriptionPurchased: $purchase")
-                        (listener.activity as PWOfferFCMActivity).handlePurchase(purchase)
+                        PWOfferFCMActivity.handlePurchase(listener.activity as PWOfferFCMActivity, purchase)
                     }
 
                     else -> {
@@ -84,7 +84,7 @@ class PurchaseNotifyCoroutine(
                         val editor = AppPreferences.preferences.edit()
                         editor.putString("pt_", purchaseToken)
                         editor.apply()
-                        (listener.activity as SplashActivity).lifecycleScope.launch(N_2.b, block = PurchaseCheckTask(2, null))
+                        (listener.activity as SplashActivity).lifecycleScope.launch(Dispatchers.IO) { purchaseCheckTask() }
                     }
                 }
             }

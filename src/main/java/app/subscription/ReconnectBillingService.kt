@@ -1,8 +1,9 @@
 package app.subscription
 
+import com.ameno.monetization.iap.BillingService
 import kotlinx.coroutines.delay
 
-internal suspend fun ReconnectBillingService(delayTimeSecond: Long, manager: TransitionHolder) {
+internal suspend fun ReconnectBillingService(delayTimeSecond: Long, manager: BillingService) {
     // delay takes milliseconds, so 5 seconds waits 5000 ms.
     delay(delayTimeSecond * 1000)
     // The billing client may not have been created yet; skip reconnecting in that case
@@ -14,7 +15,6 @@ internal suspend fun ReconnectBillingService(delayTimeSecond: Long, manager: Tra
     // Reconnects only when a client exists and is not already ready.
     billingClient?.takeUnless { it.isReady }?.also {
         manager.log("Reconnecting to billing service...")
-        manager.mBillingClient
-            .startConnection(manager.billingListener)
+        it.startConnection(manager.connectionListener)
     }
 }

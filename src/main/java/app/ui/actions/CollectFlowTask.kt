@@ -1,10 +1,10 @@
 package app.ui.actions
 
-import app.state.StateHolder
+import app.billing.BillingManager
 
 /**
- * Throws ClassCastException when StateHolder.instance.flow is not a zb.s0_2.
+ * Syncs purchases with Qonversion each time a purchase flow ends in success.
  */
 suspend fun collectFlowTask() {
-    zb.f0_2.i(StateHolder.instance.flow as zb.s0_2, purchaseSyncTask())
+    BillingManager.instance.purchaseState.collect { PurchaseSyncCoroutine2(2, null).invoke(it, null) }
 }

@@ -1,10 +1,10 @@
 package app.ui.actions
 
 import app.data.AppPreferences
-import ai.video.generator.text.video.data.FigurineStyle
-import ai.video.generator.text.video.data.ImageToVideo
-import ai.video.generator.text.video.data.InputVideo
-import ai.video.generator.text.video.data.MoreStyle
+import app.data.FigurineStyle
+import app.data.ImageToVideo
+import app.data.InputVideo
+import app.data.MoreStyle
 import ai.video.generator.text.video.data.local.entities.TrendingAIImage
 import ai.video.generator.text.video.ui.activity.MainActivity
 import ai.video.generator.text.video.ui.activity.PWActivity

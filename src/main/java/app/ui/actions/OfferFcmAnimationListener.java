@@ -41,19 +41,19 @@ public final class OfferFcmAnimationListener implements Animation.AnimationListe
         switch (this.mode) {
             case 0:
                 PWOfferFCMActivity pWOfferFCMActivity = this.activity;
-                PWOfferFcmViewHolder pWOfferFcmViewHolder = (PWOfferFcmViewHolder) pWOfferFCMActivity.binding;
+                PWOfferFcmViewHolder pWOfferFcmViewHolder = (PWOfferFcmViewHolder) pWOfferFCMActivity.getBinding();
                 View view = pWOfferFcmViewHolder != null ? pWOfferFcmViewHolder.container : null;
                 if (view != null) {
-                    view.startAnimation(pWOfferFCMActivity.fadeInAnimation);
+                    view.startAnimation(pWOfferFCMActivity.getFadeInAnimation());
                     return;
                 }
                 return;
             default:
                 PWOfferFCMActivity pWOfferFCMActivity2 = this.activity;
-                PWOfferFcmViewHolder pWOfferFcmViewHolder2 = (PWOfferFcmViewHolder) pWOfferFCMActivity2.binding;
+                PWOfferFcmViewHolder pWOfferFcmViewHolder2 = (PWOfferFcmViewHolder) pWOfferFCMActivity2.getBinding();
                 View view2 = pWOfferFcmViewHolder2 != null ? pWOfferFcmViewHolder2.container : null;
                 if (view2 != null) {
-                    view2.startAnimation(pWOfferFCMActivity2.fadeOutAnimation);
+                    view2.startAnimation(pWOfferFCMActivity2.getFadeOutAnimation());
                     return;
                 }
                 return;

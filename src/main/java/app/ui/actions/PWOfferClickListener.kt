@@ -7,7 +7,6 @@ import android.content.Intent
 import android.util.Pair
 import android.view.View
 import app.billing.ReportAction
-import utils.CollectionUtilsKt
 
 class PWOfferClickListener(
     private val activity: PWOfferFCMActivity,
@@ -48,7 +47,7 @@ class PWOfferClickListener(
                     ReportAction.buySubscription(offerDialog, b1, object2.productId, basePlanId.basePlanId, source)
                 }
                 // pw_placement carries payOff from the deep link data.
-                val pair = Pair("pw_placement", checkNotNull(b1.deepLinkData).payOff)
+                val pair = Pair("pw_placement", checkNotNull(b1.deepLinkData).pay_off)
                 val object2 = checkNotNull(b1.deepLinkData)
                 val r3 = checkNotNull(b1.deepLinkData)
                 val pair2 = Pair(
@@ -58,7 +57,7 @@ class PWOfferClickListener(
                         r3.basePlanId +
                         ':' + r3.offerId?.takeIf { string -> string.length != 0 } ?: "null"
                 )
-                Analytics.trackEvent("paywall_click", CollectionUtilsKt.toMap(pair, pair2))
+                Analytics.trackEvent("paywall_click", mapOf(pair.first to pair.second, pair2.first to pair2.second))
             }
         }
     }

@@ -3,9 +3,8 @@ package app.ui.actions
 import ai.video.generator.text.video.ui.activity.PWActivity
 import ai.video.generator.text.video.ui.activity.PWActivityNoOffer
 import analytics.Analytics
-import billing.ReportAction
-import utils.bundleOf
-import android.util.Pair
+import app.billing.ReportAction
+import androidx.core.os.bundleOf
 import kotlin.jvm.functions.Function3
 
 /**
@@ -13,17 +12,15 @@ import kotlin.jvm.functions.Function3
  * PWActivityNoOffer, and a mismatch throws ClassCastException on the first click.
  */
 class PaywallClickListener(
-    private val target: BaseActivity,
+    private val target: BaseActivity<*>,
     private val caseIndex: Int,
 ) : Function3<String, String, String?, Unit> {
     override fun invoke(productId: String, basePlanId: String, offerId: String?) {
         when (caseIndex) {
             0 -> {
                 val activity = target as PWActivity
-                val behavior = activity.reportAction
-                if (behavior != null) {
-                    ReportAction.track(behavior, activity, productId, basePlanId, offerId)
-                }
+                val behavior = activity.productAdapter
+                ReportAction.buySubscription(behavior, activity, productId, basePlanId, offerId)
 
                 // A null or empty offer is written as the text "null", so the id always has three
                 // colon-separated parts, e.g. "pro:monthly:null".
@@ -31,9 +28,9 @@ class PaywallClickListener(
                 Analytics.logEvent(
                     "paywall_click",
                     bundleOf(
-                        Pair("pw_placement", activity.placement),
-                        Pair("pw_type", activity.paywallConfig.type),
-                        Pair("paywall_id", "${productId}:${basePlanId}:${offerIdStr}")
+                        "pw_placement" to activity.placement,
+                        "pw_type" to activity.paywallConfig?.paywallType,
+                        "paywall_id" to "${productId}:${basePlanId}:${offerIdStr}"
                     )
                 )
             }
@@ -44,15 +41,15 @@ class PaywallClickListener(
                 val activity = target as PWActivityNoOffer
                 val behavior = activity.reportAction
                 if (behavior != null) {
-                    ReportAction.track(behavior, activity, productId, basePlanId, offerId)
+                    ReportAction.buySubscription(behavior, activity, productId, basePlanId, offerId)
                 }
 
                 val offerIdStr = if (offerId.isNullOrEmpty()) "null" else offerId
                 Analytics.logEvent(
                     "paywall_click",
                     bundleOf(
-                        Pair("pw_placement", activity.placement),
-                        Pair("paywall_id", "${productId}:${basePlanId}:${offerIdStr}")
+                        "pw_placement" to activity.placement,
+                        "paywall_id" to "${productId}:${basePlanId}:${offerIdStr}"
                     )
                 )
             }

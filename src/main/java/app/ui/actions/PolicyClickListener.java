@@ -24,7 +24,7 @@ public final class PolicyClickListener implements View.OnClickListener {
             // 0 goes back through the back dispatcher so registered back callbacks still run.
             case 0:
                 PWActivity pWActivity = this.activity;
-                pWActivity.getOnBackPressedDispatcher().b();
+                pWActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
                 PWActivity pWActivity2 = this.activity;

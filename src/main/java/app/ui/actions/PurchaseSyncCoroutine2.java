@@ -2,7 +2,7 @@ package app.ui.actions;
 
 import com.qonversion.android.sdk.Qonversion;
 
-import app.purchase.PurchaseResult;
+import app.billing.PurchaseResult;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Takes a PurchaseResult and asks the shared Qonversion instance to sync purchases.
  */
-public final class PurchaseSyncCoroutine2 extends SuspendLambda implements Function2 {
+public final class PurchaseSyncCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
 
     public PurchaseSyncCoroutine2(int arity, Continuation continuation) {

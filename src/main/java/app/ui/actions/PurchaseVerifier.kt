@@ -1,15 +1,16 @@
 package app.ui.actions
 
 import ai.video.generator.text.video.ui.activity.PWOfferFCMActivity
+import android.provider.Settings
 import androidx.core.os.bundleOf
-import app.analytics.Analytics
+import analytics.Analytics
 import app.api.SubscriptionApiFactory
 import app.data.AppPreferences
-import app.events.EventNames
+import image.EventNames
 import app.holder.PurchaseStateMapper
-import app.localization.PurchaseStatePending
-import app.localization.PurchaseStateSuccess
-import app.util.TrackingHelper
+import app.localization.WeeklyPlan
+import app.localization.YearlyPlan
+import app.util4.Logger
 import com.ameno.monetization.iap.model.PurchaseInfo
 import com.ameno.monetization.iap.model.VerifySubscriptionRequest
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ class PurchaseVerifier(
                 VerifySubscriptionRequest(
                     AppPreferences.preferences.getString("verify_subs_token", "YOUR_VERIFY_SUBS_TOKEN")
                         ?: "YOUR_VERIFY_SUBS_TOKEN",
-                    com.bumptech.glide.d_2.j(activity),
+                    Settings.Secure.getString(activity.contentResolver, Settings.Secure.ANDROID_ID) ?: "",
                     "ai.video.generator.text.video",
                     purchaseInfo.purchaseToken
                 )
@@ -42,33 +43,34 @@ class PurchaseVerifier(
         }
 
         // 2. Track purchase event
-        when (PurchaseStateMapper.resolve(activity.offerTitle)) {
-            is PurchaseStateSuccess -> {
+        when (PurchaseStateMapper.parse(activity.offerTitle)) {
+            is WeeklyPlan -> {
                 if (activity.cachedSource != null) {
-                    TrackingHelper.trackAdjustEvent("scnu72", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_WEEK_OFFER, "message")
+                    Logger.trackEventWithLog("scnu72", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_WEEK_OFFER, "message")
                 } else {
-                    TrackingHelper.trackAdjustEvent("l5goug", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_WEEK, "message")
+                    Logger.trackEventWithLog("l5goug", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_WEEK, "message")
                 }
             }
-            is PurchaseStatePending -> {
-                TrackingHelper.trackAdjustEvent("pcpuet", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_YEAR, "message")
+            is YearlyPlan -> {
+                Logger.trackEventWithLog("pcpuet", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_YEAR, "message")
             }
+            else -> {}
         }
 
         // 3. Track PW offer event by source
         when {
             activity.fromSecondarySource == "pw_app_open" -> {
-                TrackingHelper.trackAdjustEvent("2z94xx", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_APP_OPEN, "message")
+                Logger.trackEventWithLog("2z94xx", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_APP_OPEN, "message")
             }
-            activity.defaultValue == "func_i2v" -> {
-                TrackingHelper.trackAdjustEvent("q2beon", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_I2V, "message")
+            activity.screenTag == "func_i2v" -> {
+                Logger.trackEventWithLog("q2beon", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_I2V, "message")
             }
-            activity.defaultValue == "func_t2v" -> {
+            activity.screenTag == "func_t2v" -> {
                 Analytics.trackEvent(EventNames.T2V_IAP_T2V)
                 Analytics.trackEvent(EventNames.TBD)
             }
-            activity.defaultValue == "func_t2i" -> {
-                TrackingHelper.trackAdjustEvent("z62owe", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_T2I, "message")
+            activity.screenTag == "func_t2i" -> {
+                Logger.trackEventWithLog("z62owe", "trackingAdjustEvent: token --> ", EventNames.T2V_IAP_T2I, "message")
             }
         }
 
@@ -89,13 +91,13 @@ class PurchaseVerifier(
                 bundleOf(
                     "value" to p,
                     "currency" to currency,
-                    "paywall_placement" to activity.deepLinkData!!.payOff,
+                    "paywall_placement" to activity.deepLinkData!!.pay_off,
                     "paywall_id" to "${activity.deepLinkData!!.productId}:${activity.deepLinkData!!.basePlanId}:${activity.deepLinkData!!.offerId?.takeIf { it.isNotEmpty() } ?: "null"}",
                 )
             )
         }
 
         // 5. Continue on the main thread
-        withContext(Dispatchers.Main) { PurchaseVerifyCoroutine(activity).run() }
+        withContext(Dispatchers.Main) { activity.finishToMain() }
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Maps a PurchaseResult to a Boolean.
  */
-public final class ResultStatusSuspendLambda extends SuspendLambda implements Function2 {
+public final class ResultStatusSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object status;
 
     public ResultStatusSuspendLambda(int arity, Continuation continuation) {

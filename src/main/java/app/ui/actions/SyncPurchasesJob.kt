@@ -1,7 +1,7 @@
 package app.ui.actions
 
-import billing.BillingManager
-import billing.PurchaseResult
+import app.billing.BillingManager
+import app.billing.PurchaseResult
 import com.qonversion.android.sdk.Qonversion
 import kotlinx.coroutines.flow.first
 
@@ -10,7 +10,7 @@ class SyncPurchasesJob {
         // Suspends until a purchase state passes the predicate; syncs with Qonversion only on
         // Success.
         val result = BillingManager.instance.purchaseState.first { state ->
-            PurchaseStatePredicate()(state)
+            ResultStatusSuspendLambda(2, null).invoke(state, null) as Boolean
         }
         if (result == PurchaseResult.Success) {
             Qonversion.shared.syncPurchases()

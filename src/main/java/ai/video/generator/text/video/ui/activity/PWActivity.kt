@@ -10,38 +10,38 @@ import android.util.Pair
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.content.edit
-import androidx.fragment.app.O_2
+import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
 import app.data.AppPreferences
 import app.ui.actions.BaseActivity
-import app.ui.actions.CollectFlowTask
+import app.ui.actions.collectFlowTask
 import app.ui.actions.PaywallType
 import app.ui.actions.PolicyClickListener
-import app.ui.actions.WaitCoroutine
+import app.ui.actions.SyncPurchasesJob
+import app.ui.actions.intentExtrasRouter
 import app.ui.actions.VerifyPurchaseTask
 import app.ui.actions.TaggedActivityRef
 import app.ui.actions.BitmapLoadCallback
 import app.ui.actions.AnimationEndHandler
-import app.ui.actions.ImageTargetCallback
-import app.ui.actions.DelayedUiAction
 import app.billing.ReportAction
 import app.ads3.AdListener2
-import app.ui.binding.OptionViewHolder
+import ads.AdSettings
+import app.paywall.openScreen
+import app.ui.binding.PWViewHolder
 import app.util4.Logger
 import ads.callback.InspirationRetryAction
 import com.ameno.monetization.iap.model.ProductDetail
 import com.ameno.monetization.iap.model.PurchaseInfo
 import com.bumptech.glide.Glide
-import config.ConfigHolder
+import app.config.RemoteConfigRepository
 import image.EventNames
 import image.PaywallDefaults
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import paywall.PaywallConfig
-import splash.ads.AdSettings
-import util.paramsOf
+import androidx.core.os.bundleOf
 
-class PWActivity : BaseActivity<OptionViewHolder>() {
+class PWActivity : BaseActivity<PWViewHolder>() {
     var placement: String? = null
     var source: String = ""
     var functionName: String = ""
@@ -50,16 +50,16 @@ class PWActivity : BaseActivity<OptionViewHolder>() {
     var buttonLabel: String = ""
     lateinit var closeIapTask: InspirationRetryAction
     var paywallType: PaywallType = PaywallType.TRIAL
-    private var productDetail: ProductDetail? = null
-    private var sourceTag: String = ""
+    var productDetail: ProductDetail? = null
+    var sourceTag: String = ""
     private var templateName: String? = null
-    private var pendingLabel: String? = null
-    private var pendingNote: String? = null
-    private lateinit var productAdapter: ReportAction
-    private var paywallConfig: PaywallConfig? = null
+    var pendingLabel: String? = null
+    var pendingNote: String? = null
+    lateinit var productAdapter: ReportAction
+    var paywallConfig: PaywallConfig? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Logger.trackAdjustEvent("6b6bks", "trackingAdjustEvent: token --> ", EventNames.VIEW_PW, "message")
+        Logger.trackEventWithLog("6b6bks", "trackingAdjustEvent: token --> ", EventNames.VIEW_PW, "message")
         val typeString = AppPreferences.preferences.getString("pw_type", "pw_no_trial") ?: "pw_no_trial"
         paywallType =
             if (typeString == "pw_trial") PaywallType.TRIAL else PaywallType.NO_TRIAL
@@ -67,15 +67,15 @@ class PWActivity : BaseActivity<OptionViewHolder>() {
         source = intent?.extras?.getString("from_02","pw_app_open") ?: ""
         functionName = intent?.extras?.getString("function","") ?: ""
         templateName= intent?.extras?.getString("ai_art_template","") ?: ""
-        Glide.with(this).asBitmap().load(R.drawable.bg_pw_2).into(BitmapLoadCallback(this, 0))
+        Glide.with(this).asBitmap().load(R.drawable.bg_pw_2).into(BitmapLoadCallback(this))
         Glide.with(this)
             .asBitmap()
-            .load(R.drawable.bg_fake_reward_pw).into(ImageTargetCallback(this, 1))
+            .load(R.drawable.bg_fake_reward_pw).into(binding!!.offerImage)
         enterAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_up_in_2)
         exitAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_up_out_2)
         binding!!.btnImg.setOnClickListener(PolicyClickListener(this, 0))
-        onBackPressedDispatcher.addCallback(this, O_2(this, 5))
-        Handler(Looper.getMainLooper()).postDelayed(DelayedUiAction(this, 7), AppPreferences.preferences.getLong(
+        onBackPressedDispatcher.addCallback(this) { lifecycleScope.launch { intentExtrasRouter(this@PWActivity) } }
+        Handler(Looper.getMainLooper()).postDelayed({ binding?.loadingView?.visibility = android.view.View.VISIBLE }, AppPreferences.preferences.getLong(
                     "time_close_iap", 8000L))
         binding!!.policy.setOnClickListener(PolicyClickListener(this, 1))
         binding!!.services.setOnClickListener(PolicyClickListener(this, 2))
@@ -83,7 +83,7 @@ class PWActivity : BaseActivity<OptionViewHolder>() {
         exitAnimation?.setAnimationListener(AnimationEndHandler(this, 0))
         enterAnimation?.setAnimationListener(AnimationEndHandler(this, 1))
         binding?.l1?.startAnimation(exitAnimation)
-        val original = ConfigHolder.pwConfig
+        val original = RemoteConfigRepository.pwConfig
         paywallConfig = if (original != null && original.paywallType == "paywall_offer") original else PaywallDefaults.defaultConfig
 
         val list = paywallConfig!!.plans + PaywallDefaults.defaultConfig.plans
@@ -99,30 +99,26 @@ class PWActivity : BaseActivity<OptionViewHolder>() {
             val paywallId = "${plan.productId}:${plan.basePlanId}:${plan.offerId?.takeIf { it.isNotEmpty() } ?: "null"}"
             Analytics.logEvent(
                 "paywall",
-                paramsOf(
-                    arrayOf(
-                        Pair("pw_placement", placement),
-                        Pair("pw_type", paywallType.value),
-                        Pair("paywall_id", paywallId)
-                    )
+                bundleOf(
+                        "pw_placement" to placement,
+                        "pw_type" to paywallType.value,
+                        "paywall_id" to paywallId
                 )
             )
         }
 
         productAdapter = ReportAction(this, productIds, getString(R.string.product_lifetime))
-        productAdapter.billingWrapper.listeners.add(
-            TaggedActivityRef(this, 0)
-        )
+        productAdapter.getBillingWrapper().let { it.subscriptionListeners.add(TaggedActivityRef(this, 0, it)) }
         closeIapTask = InspirationRetryAction(this, 11)
     }
 
     override fun onResume() {
         super.onResume()
-        refreshState()
+        hideSystemBars()
     }
 
-    override fun createBinding(): OptionViewHolder {
-        return OptionViewHolder.inflate(layoutInflater)
+    override fun createBinding(): PWViewHolder {
+        return PWViewHolder.inflate(layoutInflater)
     }
 
     companion object {
@@ -139,7 +135,7 @@ class PWActivity : BaseActivity<OptionViewHolder>() {
             AppPreferences.preferences.edit {
                 putBoolean("is_premium", true)
             }
-            instance.lifecycleScope.launch(Dispatchers.IO, block = WaitCoroutine(2, null))
+            instance.lifecycleScope.launch(Dispatchers.IO) { SyncPurchasesJob()() }
 
             val application = SoliText2VideoApplication.instance.get()!! as SoliText2VideoApplication
             SoliText2VideoApplication.onPremiumPurchased()
@@ -148,14 +144,11 @@ class PWActivity : BaseActivity<OptionViewHolder>() {
             )
 
             if(instance.templateName!="") {
-                Analytics.logEvent("paywall_purchase_template", paramsOf(arrayOf(Pair("template_name", instance.templateName))))
+                Analytics.logEvent("paywall_purchase_template", bundleOf("template_name" to instance.templateName))
             }
-            instance.lifecycleScope.launch(block = CollectFlowTask(2, null))
+            instance.lifecycleScope.launch { collectFlowTask() }
 
-            instance.lifecycleScope.launch(
-                Dispatchers.IO,
-                block = VerifyPurchaseTask(instance, purchaseInfo, null)
-            )
+            instance.lifecycleScope.launch(Dispatchers.IO) { VerifyPurchaseTask(instance, purchaseInfo).run() }
         }
     }
 

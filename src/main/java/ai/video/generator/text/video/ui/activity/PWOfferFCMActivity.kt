@@ -21,103 +21,104 @@ import android.widget.TextView
 import androidx.activity.addCallback
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
-import appstate.ApplicationHolder
-import billing.ReportAction
-import binding.PWOfferFcmViewHolder
-import callbacks.OnFinishCallback
+import app.billing.ReportAction
+import app.ui.binding.PWOfferFcmViewHolder
+import app.ads3.AdListener2
+import app.paywall.openScreen
 import com.ameno.monetization.iap.model.Offer
 import com.ameno.monetization.iap.model.ProductDetail
 import com.ameno.monetization.iap.model.PurchaseInfo
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
-import common.AnimationEndListener
-import common.BaseActivity
+import app.ui.actions.OfferFcmAnimationListener
+import app.ui.actions.BaseActivity
 import app.ui.actions.BitmapLoadCallback
-import common.ClosePaywallRunnable
-import common.NotifyPremiumCoroutine
-import app.ui.actions.ObserveStateCoroutine
-import common.OfferCountdownTimer
-import common.PaywallClickListener
-import common.PurchaseListener
+import app.ui.actions.SyncPurchasesJob
+import app.ui.actions.collectFlowTask
+import app.ui.actions.CountdownTimerTask
+import app.ui.actions.PWOfferClickListener
+import app.ui.actions.TaggedActivityRef
 import app.ui.actions.PurchaseVerifier
-import events.EventNames
+import image.EventNames
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.paywall.PaywallDeepLinks
 import app.paywall.PushCampaignPlan
 import app.data.AppPreferences
-import purchase.OptionViewHolder
+import app.localization.MonthlyPlan
+import app.localization.MonthlyPlanVariant
+import app.localization.MonthlyTrial
+import app.localization.MonthlyTrialVariant
 import app.localization.PurchaseState
-import purchase.PurchaseStateCancelled
-import purchase.PurchaseStateExpired
-import purchase.PurchaseStateFailed
-import purchase.PurchaseStateIdle
-import purchase.PurchaseStateOwned
-import app.localization.PurchaseStatePending
-import purchase.PurchaseStateRestored
-import utils.CollectionUtilsKt
-import views.ViewLookup
+import app.localization.WeeklyPlan
+import app.localization.WeeklyPlanVariant
+import app.localization.WeeklyTrial
+import app.localization.WeeklyTrialVariant
+import androidx.core.os.bundleOf
+import androidx.viewbinding.ViewBindings
 import java.util.concurrent.TimeUnit
 
-class PWOfferFCMActivity : BaseActivity<PWOfferFCMActivity, PWOfferFcmViewHolder>() {
+class PWOfferFCMActivity : BaseActivity<PWOfferFcmViewHolder>() {
+
+    val viewBinding: PWOfferFcmViewHolder? get() = binding
 
     override fun createBinding(): PWOfferFcmViewHolder {
         val view = layoutInflater.inflate(2131558443, null, false)
         // The id is recorded before each lookup so a missing child can be reported by name.
         var missingId = 2131361932
         run {
-            val headerImage = ViewLookup.findChildView<ImageView>(2131361932, view) ?: return@run
+            val headerImage = ViewBindings.findChildViewById<ImageView>(view, 2131361932) ?: return@run
             missingId = 2131361972
-            val backIcon = ViewLookup.findChildView<ImageView>(2131361972, view) ?: return@run
+            val backIcon = ViewBindings.findChildViewById<ImageView>(view, 2131361972) ?: return@run
             missingId = 2131361980
-            val optionsContainerOne = ViewLookup.findChildView<TextView>(2131361980, view) ?: return@run
+            val optionsContainerOne = ViewBindings.findChildViewById<TextView>(view, 2131361980) ?: return@run
             missingId = 2131361985
-            val offerContainer = ViewLookup.findChildView<LinearLayout>(2131361985, view) ?: return@run
+            val offerContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131361985) ?: return@run
             missingId = 2131361987
-            val optionsContainerTwo = ViewLookup.findChildView<TextView>(2131361987, view) ?: return@run
+            val optionsContainerTwo = ViewBindings.findChildViewById<TextView>(view, 2131361987) ?: return@run
             missingId = 2131362118
-            val shimmerLayout = ViewLookup.findChildView<ShimmerFrameLayout>(2131362118, view) ?: return@run
+            val shimmerLayout = ViewBindings.findChildViewById<ShimmerFrameLayout>(view, 2131362118) ?: return@run
             missingId = 2131362373
-            val iconOne = ViewLookup.findChildView<AppCompatImageView>(2131362373, view) ?: return@run
+            val iconOne = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362373) ?: return@run
             missingId = 2131362374
-            val iconTwo = ViewLookup.findChildView<AppCompatImageView>(2131362374, view) ?: return@run
+            val iconTwo = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362374) ?: return@run
             missingId = 2131362375
-            val iconThree = ViewLookup.findChildView<AppCompatImageView>(2131362375, view) ?: return@run
+            val iconThree = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362375) ?: return@run
             missingId = 2131362376
-            val iconFour = ViewLookup.findChildView<AppCompatImageView>(2131362376, view) ?: return@run
+            val iconFour = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362376) ?: return@run
             missingId = 2131362377
-            val iconFive = ViewLookup.findChildView<AppCompatImageView>(2131362377, view) ?: return@run
+            val iconFive = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362377) ?: return@run
             val rootLayout = view as RelativeLayout
             missingId = 2131362963
-            val footerText = ViewLookup.findChildView<TextView>(2131362963, view) ?: return@run
+            val footerText = ViewBindings.findChildViewById<TextView>(view, 2131362963) ?: return@run
             missingId = 2131362948
-            val hoursText = ViewLookup.findChildView<TextView>(2131362948, view) ?: return@run
+            val hoursText = ViewBindings.findChildViewById<TextView>(view, 2131362948) ?: return@run
             missingId = 2131362949
-            val minutesText = ViewLookup.findChildView<TextView>(2131362949, view) ?: return@run
+            val minutesText = ViewBindings.findChildViewById<TextView>(view, 2131362949) ?: return@run
             missingId = 2131362971
-            val labelText = ViewLookup.findChildView<TextView>(2131362971, view) ?: return@run
+            val labelText = ViewBindings.findChildViewById<TextView>(view, 2131362971) ?: return@run
             missingId = 2131362974
-            val ctaButton = ViewLookup.findChildView<TextView>(2131362974, view) ?: return@run
+            val ctaButton = ViewBindings.findChildViewById<TextView>(view, 2131362974) ?: return@run
             missingId = 2131362975
-            val highlightText = ViewLookup.findChildView<TextView>(2131362975, view) ?: return@run
+            val highlightText = ViewBindings.findChildViewById<TextView>(view, 2131362975) ?: return@run
             missingId = 2131362951
-            val firstSeparatorText = ViewLookup.findChildView<TextView>(2131362951, view) ?: return@run
+            val firstSeparatorText = ViewBindings.findChildViewById<TextView>(view, 2131362951) ?: return@run
             missingId = 2131362952
-            val secondSeparatorText = ViewLookup.findChildView<TextView>(2131362952, view) ?: return@run
+            val secondSeparatorText = ViewBindings.findChildViewById<TextView>(view, 2131362952) ?: return@run
             missingId = 2131362953
-            val secondsText = ViewLookup.findChildView<TextView>(2131362953, view) ?: return@run
+            val secondsText = ViewBindings.findChildViewById<TextView>(view, 2131362953) ?: return@run
             missingId = 2131362981
-            val titleText = ViewLookup.findChildView<TextView>(2131362981, view) ?: return@run
+            val titleText = ViewBindings.findChildViewById<TextView>(view, 2131362981) ?: return@run
             missingId = 2131362982
-            val detailText = ViewLookup.findChildView<TextView>(2131362982, view) ?: return@run
+            val detailText = ViewBindings.findChildViewById<TextView>(view, 2131362982) ?: return@run
             missingId = 2131362986
-            val headlineText = ViewLookup.findChildView<TextView>(2131362986, view) ?: return@run
+            val headlineText = ViewBindings.findChildViewById<TextView>(view, 2131362986) ?: return@run
             missingId = 2131363016
-            if (ViewLookup.findChildView<LinearLayout>(2131363016, view) == null) return@run
+            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131363016) == null) return@run
             missingId = 2131363031
-            val crownIcon = ViewLookup.findChildView<LinearLayout>(2131363031, view) ?: return@run
+            val crownIcon = ViewBindings.findChildViewById<LinearLayout>(view, 2131363031) ?: return@run
             missingId = 2131363038
-            val priceLayout = ViewLookup.findChildView<LinearLayout>(2131363038, view) ?: return@run
+            val priceLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131363038) ?: return@run
             return PWOfferFcmViewHolder(
                 rootLayout, headerImage, backIcon, optionsContainerOne,
                 offerContainer, optionsContainerTwo, shimmerLayout, iconOne, iconTwo,
@@ -143,6 +144,7 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFCMActivity, PWOfferFcmViewHolder
     var selectedProductId: String = ""
     var fromSecondarySource: String = ""
     val screenTag: String = ""
+    var offerTitle: String = ""
 
     var offerDialog: ReportAction? = null
 
@@ -179,42 +181,29 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFCMActivity, PWOfferFcmViewHolder
         fadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in)
         fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out)
         viewBinding!!.backIcon.setOnClickListener(
-            PaywallClickListener(
-                this,
-                PaywallClickListener.ClickAction.CLOSE_PAYWALL
-            )
+            PWOfferClickListener(this, 0)
         )
         onBackPressedDispatcher.addCallback(this) { finishToMain() }
 
         Handler(Looper.getMainLooper()).postDelayed(
-            ClosePaywallRunnable(this),
+            { binding?.loadingView?.visibility = android.view.View.VISIBLE },
             AppPreferences.preferences.getLong("time_close_iap", 8000L)
         )
         viewBinding!!.optionsContainerOne.setOnClickListener(
-            PaywallClickListener(
-                this,
-                PaywallClickListener.ClickAction.BUY_OPTION_ONE
-            )
+            PWOfferClickListener(this, 1)
         )
         viewBinding!!.optionsContainerTwo.setOnClickListener(
-            PaywallClickListener(
-                this,
-                PaywallClickListener.ClickAction.BUY_OPTION_TWO
-            )
+            PWOfferClickListener(this, 2)
         )
-        fadeOutAnimation?.setAnimationListener(AnimationEndListener(this) {
-            viewBinding?.shimmerLayout?.startAnimation(fadeInAnimation)
-        })
-        fadeInAnimation?.setAnimationListener(AnimationEndListener(this) {
-            viewBinding?.shimmerLayout?.startAnimation(fadeOutAnimation)
-        })
+        fadeOutAnimation?.setAnimationListener(OfferFcmAnimationListener(this, 0))
+        fadeInAnimation?.setAnimationListener(OfferFcmAnimationListener(this, 1))
 
         viewBinding?.shimmerLayout?.startAnimation(fadeOutAnimation)
         if (deepLinkData == null) {
             finishToMain()
         } else {
             val plan = deepLinkData ?: return
-            when (plan.payOff) {
+            when (plan.pay_off) {
                 "pw80" -> {
                     tintIcons(Color.parseColor("#FF6C36"))
                     viewBinding?.ctaButton?.text =
@@ -278,25 +267,22 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFCMActivity, PWOfferFcmViewHolder
                         resources.getString(R.string.option_inapp_offer_pw_footer_60)
                 }
             }
-            val paywallEventParams = CollectionUtilsKt.paramsOf(
-                Pair("pw_placement", plan.payOff),
-                Pair("paywall_id", "${plan.productId}:${plan.basePlanId}:${if (plan.offerId.isNullOrEmpty()) "null" else plan.offerId}")
+            val paywallEventParams = bundleOf(
+                "pw_placement" to plan.pay_off,
+                "paywall_id" to "${plan.productId}:${plan.basePlanId}:${if (plan.offerId.isNullOrEmpty()) "null" else plan.offerId}"
             )
             Analytics.logEvent("paywall", paywallEventParams)
 
-            offerDialog?.release()
+            offerDialog?.endBillingConnection()
             val dialog = ReportAction(
                 this,
-                CollectionUtilsKt.singleItemList(plan.productId),
+                listOf(plan.productId),
                 getString(R.string.scf_message)
             )
             offerDialog = dialog
-            dialog.events().listeners.add(PurchaseListener(this))
+            dialog.getBillingWrapper().let { it.subscriptionListeners.add(TaggedActivityRef(this, 2, it)) }
             viewBinding?.shimmerLayout?.setOnClickListener(
-                PaywallClickListener(
-                    this,
-                    PaywallClickListener.ClickAction.ACTION_BUY_PREMIUM
-                )
+                PWOfferClickListener(this, 3)
             )
         }
     }
@@ -329,9 +315,9 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFCMActivity, PWOfferFcmViewHolder
     }
 
     fun getOfferTitle(state: PurchaseState, productName: String): String {
-        val format = if (state is PurchaseStateIdle || state is PurchaseStateCancelled || state is PurchaseStateFailed || state is PurchaseStateRestored) {
+        val format = if (state is WeeklyTrial || state is WeeklyTrialVariant || state is WeeklyPlan || state is WeeklyPlanVariant) {
             resources.getString(R.string.promotion_premium_ends_not_product)
-        } else if (state is PurchaseStatePending || state is PurchaseStateExpired || state is OptionViewHolder || state is PurchaseStateOwned) {
+        } else if (state is MonthlyTrial || state is MonthlyTrialVariant || state is MonthlyPlan || state is MonthlyPlanVariant) {
             resources.getString(R.string.promotion_premium_ends_product)
         } else {
             resources.getString(R.string.promotion_premium_ends)
@@ -342,7 +328,7 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFCMActivity, PWOfferFcmViewHolder
     override fun onDestroy() {
         countDownTimer?.cancel()
         countDownTimer = null
-        offerDialog?.release()
+        offerDialog?.endBillingConnection()
         offerDialog = null
         super.onDestroy()
     }
@@ -367,7 +353,7 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFCMActivity, PWOfferFcmViewHolder
             onBackPressedDispatcher.onBackPressed()
         } else {
             updateCountdownText(remainingMillis)
-            countDownTimer = OfferCountdownTimer(remainingMillis, this, endMillis).start()
+            countDownTimer = CountdownTimerTask(remainingMillis, this, endMillis, 0).start()
         }
     }
 
@@ -391,15 +377,12 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFCMActivity, PWOfferFcmViewHolder
             AppPreferences.preferences.edit()
                 .putBoolean("is_premium", true)
                 .apply()
-            activity.lifecycleScope.launch(Dispatchers.IO, block = NotifyPremiumCoroutine())
-            val app = ApplicationHolder.reference().get() as SoliText2VideoApplication
-            SoliText2VideoApplication.refreshPremiumStatus()
-            AdSettings.setAdsEnabled(false, OnFinishCallback(), SplashActivity::class.java)
-            activity.lifecycleScope.launch(block = ObserveStateCoroutine())
-            activity.lifecycleScope.launch(
-                Dispatchers.IO,
-                block = PurchaseVerifier(activity, purchaseInfo)
-            )
+            activity.lifecycleScope.launch(Dispatchers.IO) { SyncPurchasesJob()() }
+            val app = SoliText2VideoApplication.instance.get() as SoliText2VideoApplication
+            SoliText2VideoApplication.onPremiumPurchased()
+            AdSettings.openScreen(false, AdListener2(6), SplashActivity::class.java)
+            activity.lifecycleScope.launch { collectFlowTask() }
+            activity.lifecycleScope.launch(Dispatchers.IO) { PurchaseVerifier(activity, purchaseInfo).run() }
         }
     }
 }

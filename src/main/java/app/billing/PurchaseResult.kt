@@ -1,0 +1,4 @@
+package app.billing
+
+/** How the last purchase flow ended. */
+enum class PurchaseResult { Success, Failed }
