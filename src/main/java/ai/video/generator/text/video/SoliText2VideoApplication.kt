@@ -1,5 +1,7 @@
 package ai.video.generator.text.video
 
+import ads.AdConstants
+import ads.AdsController
 import android.app.Application
 import android.content.Context
 import app.data.AppPreferences
@@ -15,11 +17,38 @@ open class SoliText2VideoApplication : Application() {
         super.onCreate()
         instance = WeakReference(this)
         AppPreferences.preferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
+        refreshPremiumStatus()
     }
 
     companion object {
         /** The running application; empty until onCreate. */
         @JvmStatic
         var instance: WeakReference<Context> = WeakReference(null)
+
+        /**
+         * Applies the stored premium state (a purchase or a redeem code, AppPreferences.isPremium)
+         * app-wide: for a premium user every ad pool is switched off. A non-premium state changes
+         * nothing.
+         */
+        @JvmStatic
+        fun refreshPremiumStatus() {
+            if (!AppPreferences.isPremium()) return
+            val pools = listOf(
+                AdConstants.mainAd, AdConstants.adManager, AdConstants.interstitialLoader,
+                AdConstants.interstitialConfig, AdConstants.interstitialPopup, AdConstants.nativeAdPool,
+                AdConstants.languageNative, AdConstants.languageNativeAlt, AdConstants.nativeIntro,
+                AdConstants.airArtInputAd, AdConstants.nativeAdManager, AdConstants.rewardedPlacement,
+                AdConstants.AI_ART_REWARD
+            ) + listOfNotNull(AdsController.splashInters, AdsController.adPool)
+            pools.forEach { it.isEnabled = false }
+        }
+
+        /** After a purchase has stored the premium flag. */
+        @JvmStatic
+        fun onPremiumPurchased() = refreshPremiumStatus()
+
+        /** After a redeem code has been accepted. */
+        @JvmStatic
+        fun onRedeemed() = refreshPremiumStatus()
     }
 }
