@@ -1,9 +1,7 @@
 package image
 
-import Pb.C_2
-import Pb.I_2
-import Pb.L_2
-import a.Analytics
+import ai.video.generator.text.video.R
+import analytics.Analytics
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -12,6 +10,11 @@ import android.net.Uri
 import android.os.Build
 import android.provider.OpenableColumns
 import com.bumptech.glide.Glide
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -23,16 +26,16 @@ import java.util.UUID
 
 object ImageFileUtils {
 
-    fun addImageFields(fields: LinkedHashMap<String, L_2>, result: CanonicalImageResult) {
+    fun addImageFields(fields: LinkedHashMap<String, RequestBody>, result: CanonicalImageResult) {
         val info = result.info
-        fields["image_asset_id"] = L_2.b(info.assetId, C_2.f)
-        fields["image_source"] = L_2.b(info.source, C_2.f)
-        fields["image_mime"] = L_2.b(info.mime, C_2.f)
-        fields["image_bytes"] = L_2.b(info.bytes.toString(), C_2.f)
-        fields["image_md5"] = L_2.b(info.md5, C_2.f)
-        fields["image_magic_bytes"] = L_2.b(info.magicBytes, C_2.f)
-        fields["image_width"] = L_2.b(info.width.toString(), C_2.f)
-        fields["image_height"] = L_2.b(info.height.toString(), C_2.f)
+        fields["image_asset_id"] = info.assetId.toRequestBody(MultipartBody.FORM)
+        fields["image_source"] = info.source.toRequestBody(MultipartBody.FORM)
+        fields["image_mime"] = info.mime.toRequestBody(MultipartBody.FORM)
+        fields["image_bytes"] = info.bytes.toString().toRequestBody(MultipartBody.FORM)
+        fields["image_md5"] = info.md5.toRequestBody(MultipartBody.FORM)
+        fields["image_magic_bytes"] = info.magicBytes.toRequestBody(MultipartBody.FORM)
+        fields["image_width"] = info.width.toString().toRequestBody(MultipartBody.FORM)
+        fields["image_height"] = info.height.toString().toRequestBody(MultipartBody.FORM)
     }
 
     private fun createAssetRecord(
@@ -252,8 +255,8 @@ object ImageFileUtils {
         val info = ImageFileInfo(restoredAssetId, source.path, source.source, source.mime, source.bytes, source.md5, source.width, source.height, source.magicBytes, source.time)
         val restoredResult = CanonicalImageResult(info)
         val sourceFile = File(restoredResult.info.path)
-        val body = I_2(Yb.d_2.m(restoredResult.info.mime), sourceFile, 0)
-        val part = Analytics.createPart(sourceFile.name, body)
+        val body = sourceFile.asRequestBody(restoredResult.info.mime.toMediaTypeOrNull())
+        val part = MultipartBody.Part.createFormData("image", sourceFile.name, body)
         Analytics.track(
             "image_asset_sent",
             mapOf(

@@ -1,12 +1,16 @@
 package ai.video.generator.text.video.service
 
 import ai.video.generator.text.video.R
-import ai.video.generator.text.video.SoliText2VideoApplication
 import ai.video.generator.text.video.data.local.entities.AIImageGen
 import ai.video.generator.text.video.data.local.entities.Video
 import ai.video.generator.text.video.model.CheckNSFWOutput
 import ai.video.generator.text.video.model.CollectionReload
+import ai.video.generator.text.video.model.GenerateStatus
 import ai.video.generator.text.video.model.GenerateStatusResponse
+import ai.video.generator.text.video.model.IN_PROCESS_STATUS
+import ai.video.generator.text.video.model.VIDEO_COMPLETED_STATUS
+import ai.video.generator.text.video.model.VIDEO_ERROR_STATUS
+import ai.video.generator.text.video.model.VIDEO_NULL_STATUS
 import ai.video.generator.text.video.model.VideoCreateRequest
 import ai.video.generator.text.video.model.VideoCreateResponse
 import analytics.Analytics
@@ -28,7 +32,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import api.ApiService
+import app.api.VideoApi
 import com.google.gson.Gson
 import download.DownloadedVideo
 import image.ImageFileUtils
@@ -42,14 +46,15 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import app.holder.MediaCacheManager
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import app.data2.AiImageRepository
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import java.io.File
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.coroutines.coroutineContext
@@ -67,9 +72,6 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
 
     private var finished: Boolean = false
 
-
-    private var databaseHolder : MediaCacheManager? = null
-
     override suspend fun doWork(): Result {
         return runWork(this)
     }
@@ -83,7 +85,6 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
             if (::mNotificationManager.isInitialized) {
                 mNotificationManager.cancel(45879)
             }
-            databaseHolder?.let { it.database.launchCleanup() }
         } catch (e: Exception) {
             Log.e("CheckVideoWorker", "Cleanup error: ${e.message}")
         }
@@ -176,7 +177,7 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
                 json.toRequestBody("application/json".toMediaTypeOrNull())
 
             try {
-                val videoCreateResponse : VideoCreateResponse = ApiService.instance().createVideo(body)
+                val videoCreateResponse : VideoCreateResponse = VideoApi.createApiService().createVideo(body)
                 coroutineScope {
                     processVideoCreation(worker,videoCreateResponse, listVideo)
                 }
@@ -195,7 +196,7 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
             val body = json.toRequestBody("application/json".toMediaTypeOrNull())
 
             try {
-                val generateStatusResponse : GenerateStatusResponse = ApiService.instance().checkGenerateStatus(body)
+                val generateStatusResponse : GenerateStatusResponse = VideoApi.createApiService().getGenerateStatus(body)
                 // An empty data list means nothing to update, so the images are left as they are.
                 if (generateStatusResponse.data.isEmpty()) {
                     return
@@ -220,7 +221,7 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
             val body = json.toRequestBody("application/json".toMediaTypeOrNull())
 
             try {
-                val generateStatusResponse : GenerateStatusResponse = ApiService.instance().checkGenerateStatus(body)
+                val generateStatusResponse : GenerateStatusResponse = VideoApi.createApiService().getGenerateStatus(body)
                 // An empty data list means nothing to update, so the videos are left as they are.
                 if (generateStatusResponse.data.isEmpty()) {
                     return
@@ -247,10 +248,6 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
         suspend fun runWork(worker: CheckGenStatusWorker): Result {
             return try {
                 Log.e("CheckVideoWorker", "CheckVideoWorker start....")
-
-                // The holder is stored so cleanup can start its database cleanup when the work
-                // ends.
-                worker.databaseHolder = (worker.applicationContext as SoliText2VideoApplication).appContext
 
                 val database = SoliDatabaseProvider.getDatabase(worker.appContext)
 
@@ -314,18 +311,18 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
                         }
 
                         bitmapImage?.let { bitmap ->
-                            val canonicalImage = ImageFileUtils.canonicalize(
+                            val canonicalImage = ImageFileUtils.prepareUploadImage(
                                 worker.applicationContext,
                                 bitmap,
                                 "video_frame_output"
                             ) ?: error("Failed to canonicalize video frame image")
 
-                            val imagePart = ImageFileUtils.load(
+                            val imagePart = ImageFileUtils.prepareForUpload(
                                 worker.applicationContext,
-                                File(canonicalImage.output.path)
+                                File(canonicalImage.info.path)
                             ).part
                             try {
-                                val output: CheckNSFWOutput = ApiService.instance().uploadImage(imagePart)
+                                val output: CheckNSFWOutput = VideoApi.createApiService().checkNsfwOutput(imagePart)
                                 // Any non-zero response code leaves the video status untouched, so
                                 // it can be checked again later.
                                 if (output.code != 0) {
@@ -482,15 +479,67 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
             val videoSuccess = generateStatusResponse.data.filter { it.status == VIDEO_COMPLETED_STATUS }
             val videoError = generateStatusResponse.data.filter { it.status == VIDEO_ERROR_STATUS }
 
-            worker.videoRepository.updateVideoField(videoFailed.map { it.code }, status = VIDEO_ERROR_STATUS)
+            videoFailed.forEach { worker.videoRepository.updateJobStatus(VIDEO_ERROR_STATUS, it.jobId) }
 
-            worker.videoRepository.updateVideoField(videoError.map { it.code }, status = VIDEO_ERROR_STATUS)
+            videoError.forEach { worker.videoRepository.updateJobStatus(VIDEO_ERROR_STATUS, it.jobId) }
 
             if (videoSuccess.isNotEmpty()) {
                 // Completed jobs move to the in-process status rather than to a final one, so a
                 // later step can download and check the result.
-                worker.videoRepository.updateVideoField(videoSuccess.map { it.code }, status = IN_PROCESS_STATUS)
+                videoSuccess.forEach { worker.videoRepository.updateJobStatus(IN_PROCESS_STATUS, it.jobId) }
+                downloadResults(worker, videoSuccess)
             }
+        }
+
+        /**
+         * The later step for finished jobs: each result is downloaded to a new file in the app's
+         * cache, whose path is stored on the job's row, and then checked (processVideo), which
+         * marks the row done.
+         */
+        private suspend fun downloadResults(worker: CheckGenStatusWorker, finished: List<GenerateStatus>) {
+            for (job in finished) {
+                val file = createResultFile(worker, job.url)
+                worker.videoRepository.saveJobFile(file.path, job.jobId)
+                downloadResult(worker, job.url, file)
+            }
+        }
+
+        /**
+         * Stores the results that createVideo answered: each entry with a url goes, by its key (the
+         * video's code), to the safe or the regular path of its row, and is then downloaded and
+         * checked like a finished job.
+         */
+        suspend fun processVideoCreation(worker: CheckGenStatusWorker, response: VideoCreateResponse, listVideo: List<Video>) {
+            for (gen in response.datas) {
+                if (gen.url.isEmpty()) continue
+                val file = createResultFile(worker, gen.url)
+                if (gen.safe) {
+                    worker.videoRepository.updateSafeVideoPath(file.path, gen.key)
+                } else {
+                    worker.videoRepository.updateVideoPath(file.path, gen.key)
+                }
+                listVideo.firstOrNull { it.code == gen.key }?.let { video ->
+                    // Elapsed seconds in steps of 5, rounded up: 12 s gives 15.
+                    val diff = ((Date().time - video.time.time) / 1000).toInt()
+                    Analytics.logEvent("gen_video_time", bundleOf("time_success" to (diff / 5 + 1) * 5))
+                }
+                downloadResult(worker, gen.url, file)
+            }
+        }
+
+        /** A new cache file for a result url: a random id, an underscore, then the url's file name. */
+        private fun createResultFile(worker: CheckGenStatusWorker, url: String): File =
+            createCacheFile(worker, url.substringAfterLast('/').substringBefore('?'), randomId(worker))
+
+        /** Downloads url into file, then checks the video there (processVideo). */
+        private suspend fun downloadResult(worker: CheckGenStatusWorker, url: String, file: File) {
+            withContext(Dispatchers.IO) {
+                VideoApi.formClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    if (!response.isSuccessful) throw IOException("Download failed: HTTP ${response.code} for $url")
+                    file.outputStream().use { response.body!!.byteStream().copyTo(it) }
+                }
+            }
+            runInBackground(worker, DownloadedVideo(file.parent + File.separator, file.name))
         }
 
         private suspend fun refreshImagesFromResponse(

@@ -1,0 +1,122 @@
+package ai.video.generator.text.video.service
+
+import ai.video.generator.text.video.data.local.SoliDatabase
+import ai.video.generator.text.video.data.local.entities.Video
+import ai.video.generator.text.video.model.CollectionReload
+import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
+import androidx.work.Data
+import androidx.work.ForegroundInfo
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.api.VideoApi
+import app.data.AppPreferences
+import app.data2.SoliDatabaseProvider
+import app.data2.VideoRepository
+import backend.BackendServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import java.io.File
+import java.util.UUID
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CheckGenStatusWorkerTest.ResultVideoFrames::class])
+class CheckGenStatusWorkerTest {
+    /** The backend's placeholder result read as a video of 1 s with one frame (the device's decoder). */
+    @Implements(MediaMetadataRetriever::class)
+    class ResultVideoFrames : ShadowMediaMetadataRetriever() {
+        @Implementation
+        override fun setDataSource(path: String) =
+            super.setDataSource(if (File(path).readBytes().contentEquals(BackendServer.MP4)) RESULT else path)
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = BackendServer(overrides = mapOf("status.processing_polls" to "0")).also { AppPreferences.apiUrl = it.url }
+    private val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
+    private val reloads = mutableListOf<Int>()
+    private var foreground: ForegroundInfo? = null
+
+    @Subscribe fun onCollectionReload(event: CollectionReload) { reloads += event.videoId }
+
+    @Before fun setUp() {
+        EventBus.getDefault().register(this)
+        val frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
+        for (x in 0 until 320) for (y in 0 until 240) frame.setPixel(x, y, (0xFF shl 24) or ((x * 7) xor (y * 13)) * 2654435)
+        ShadowMediaMetadataRetriever.addMetadata(RESULT, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
+        ShadowMediaMetadataRetriever.addFrame(RESULT, 900_000L, frame)
+    }
+
+    @After fun tearDown() {
+        EventBus.getDefault().unregister(this)
+        server.stop()
+        SoliDatabase.instance?.close()
+        SoliDatabase.instance = null
+    }
+
+    /** Runs the worker as WorkManager would, with a foreground updater that takes its notification. */
+    private fun runWorker(): ListenableWorker.Result {
+        val executor = Executors.newSingleThreadExecutor()
+        val done = { SettableFuture.create<Void>().apply { set(null) } }
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
+            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> done() },
+            ForegroundUpdater { _, _, info -> foreground = info; done() })
+        return runBlocking { CheckGenStatusWorker(app, params).doWork() }
+    }
+
+    private fun insertRow(jobId: String): Int = runBlocking {
+        repository.insertVideo(Video().apply { prompt = "A cat playing piano"; status = Video.STATUS_RUNNING; this.jobId = jobId }).toInt()
+    }
+
+    @Test(timeout = 60_000) fun finishedJobIsDownloadedCheckedAndMarkedDone() {
+        val body = """{"prompt":"A cat playing piano"}""".toRequestBody("application/json".toMediaType())
+        val jobId = runBlocking { VideoApi.createApiService().generateTextToVideo(body) }.data.jobId
+        val id = insertRow(jobId)
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+
+        val video = runBlocking { repository.getVideoById(id).first() }!!
+        assertEquals(Video.STATUS_SUCCESS, video.status)
+        assertArrayEquals(BackendServer.MP4, File(video.localPath).readBytes())
+        assertEquals(listOf(id), reloads)
+        assertNotNull(foreground?.notification)
+    }
+
+    @Test(timeout = 60_000) fun failedStatusAnswerMarksRowFailed() {
+        val id = insertRow("job-the-server-never-gave")
+
+        assertEquals(ListenableWorker.Result.success(), runWorker())
+
+        val video = runBlocking { repository.getVideoById(id).first() }!!
+        assertEquals(Video.STATUS_FAILED, video.status)
+        assertEquals("", video.localPath)
+    }
+
+    companion object {
+        const val RESULT = "backend-result.mp4"
+    }
+}
