@@ -3,6 +3,7 @@ package ai.video.generator.text.video
 import android.app.Application
 import android.content.Context
 import app.data.AppPreferences
+import com.ketch.Ketch
 import java.lang.ref.WeakReference
 
 /**
@@ -10,6 +11,9 @@ import java.lang.ref.WeakReference
  * starts, and turns premium state changes into app-wide effects.
  */
 open class SoliText2VideoApplication : Application() {
+
+    /** The app's download manager: the status worker's result videos, inspiration videos. */
+    val mediaCacheManager: Ketch by lazy { Ketch.builder().build(this) }
 
     override fun onCreate() {
         super.onCreate()

@@ -1,6 +1,7 @@
 package ai.video.generator.text.video.service
 
 import ai.video.generator.text.video.R
+import ai.video.generator.text.video.SoliText2VideoApplication
 import ai.video.generator.text.video.data.local.entities.AIImageGen
 import ai.video.generator.text.video.data.local.entities.Video
 import ai.video.generator.text.video.model.CheckNSFWOutput
@@ -34,6 +35,8 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.api.VideoApi
 import com.google.gson.Gson
+import com.ketch.Ketch
+import com.ketch.Status
 import download.DownloadedVideo
 import image.ImageFileUtils
 import kotlinx.coroutines.CoroutineScope
@@ -42,12 +45,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import app.data2.AiImageRepository
@@ -71,6 +74,9 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
     private var remoteViews: RemoteViews? = null
 
     private var finished: Boolean = false
+
+
+    private var databaseHolder : Ketch? = null
 
     override suspend fun doWork(): Result {
         return runWork(this)
@@ -248,6 +254,9 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
         suspend fun runWork(worker: CheckGenStatusWorker): Result {
             return try {
                 Log.e("CheckVideoWorker", "CheckVideoWorker start....")
+
+                // The app's download manager fetches the finished results.
+                worker.databaseHolder = (worker.applicationContext as SoliText2VideoApplication).mediaCacheManager
 
                 val database = SoliDatabaseProvider.getDatabase(worker.appContext)
 
@@ -531,14 +540,15 @@ class CheckGenStatusWorker(val appContext: Context, workerParams: WorkerParamete
         private fun createResultFile(worker: CheckGenStatusWorker, url: String): File =
             createCacheFile(worker, url.substringAfterLast('/').substringBefore('?'), randomId(worker))
 
-        /** Downloads url into file, then checks the video there (processVideo). */
+        /**
+         * Downloads url into file with the app's download manager, waits until it has finished,
+         * then checks the video there (processVideo).
+         */
         private suspend fun downloadResult(worker: CheckGenStatusWorker, url: String, file: File) {
-            withContext(Dispatchers.IO) {
-                VideoApi.formClient.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                    if (!response.isSuccessful) throw IOException("Download failed: HTTP ${response.code} for $url")
-                    file.outputStream().use { response.body!!.byteStream().copyTo(it) }
-                }
-            }
+            val downloads = worker.databaseHolder ?: return
+            val id = downloads.download(url, file.parent!!, file.name)
+            val download = downloads.observeDownloadById(id).first { it.status == Status.SUCCESS || it.status == Status.FAILED }
+            if (download.status == Status.FAILED) throw IOException("Download failed: ${download.failureReason} for $url")
             runInBackground(worker, DownloadedVideo(file.parent + File.separator, file.name))
         }
 
