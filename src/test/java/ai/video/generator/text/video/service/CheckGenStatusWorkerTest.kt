@@ -5,15 +5,15 @@ import ai.video.generator.text.video.data.local.entities.Video
 import ai.video.generator.text.video.model.CollectionReload
 import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
-import androidx.work.Data
-import androidx.work.ForegroundInfo
-import androidx.work.ForegroundUpdater
-import androidx.work.ListenableWorker
-import androidx.work.ProgressUpdater
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.futures.SettableFuture
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.foreground.SystemForegroundService
 import app.api.VideoApi
 import app.data.AppPreferences
 import app.data2.SoliDatabaseProvider
@@ -28,19 +28,19 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
-import java.util.UUID
-import java.util.concurrent.Executors
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [CheckGenStatusWorkerTest.ResultVideoFrames::class])
@@ -57,7 +57,6 @@ class CheckGenStatusWorkerTest {
     private val server = BackendServer(overrides = mapOf("status.processing_polls" to "0")).also { AppPreferences.apiUrl = it.url }
     private val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
     private val reloads = mutableListOf<Int>()
-    private var foreground: ForegroundInfo? = null
 
     @Subscribe fun onCollectionReload(event: CollectionReload) { reloads += event.videoId }
 
@@ -67,6 +66,12 @@ class CheckGenStatusWorkerTest {
         for (x in 0 until 320) for (y in 0 until 240) frame.setPixel(x, y, (0xFF shl 24) or ((x * 7) xor (y * 13)) * 2654435)
         ShadowMediaMetadataRetriever.addMetadata(RESULT, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
         ShadowMediaMetadataRetriever.addFrame(RESULT, 900_000L, frame)
+        // A working, validated connection, which the worker's network constraint waits for.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 
     @After fun tearDown() {
@@ -76,16 +81,18 @@ class CheckGenStatusWorkerTest {
         SoliDatabase.instance = null
     }
 
-    /** Runs the worker as WorkManager would, with a foreground updater that takes its notification. */
-    private fun runWorker(): ListenableWorker.Result {
-        val executor = Executors.newSingleThreadExecutor()
-        val done = { SettableFuture.create<Void>().apply { set(null) } }
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor,
-            WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-            ProgressUpdater { _, _, _ -> done() },
-            ForegroundUpdater { _, _, info -> foreground = info; done() })
-        return runBlocking { CheckGenStatusWorker(app, params).doWork() }
+    /** Enqueues the worker as LaunchingActivity does and lets WorkManager run it to its end. */
+    private fun runWorker(): WorkInfo.State {
+        val request = OneTimeWorkRequestBuilder<CheckGenStatusWorker>()
+            .setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED)).build()
+        val workManager = WorkManager.getInstance(app)
+        workManager.enqueue(request)
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val state = workManager.getWorkInfoById(request.id).get().state
+            if (state.isFinished) return state
+            Thread.sleep(50)
+        }
     }
 
     private fun insertRow(jobId: String): Int = runBlocking {
@@ -97,19 +104,20 @@ class CheckGenStatusWorkerTest {
         val jobId = runBlocking { VideoApi.createApiService().generateTextToVideo(body) }.data.jobId
         val id = insertRow(jobId)
 
-        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
 
         val video = runBlocking { repository.getVideoById(id).first() }!!
         assertEquals(Video.STATUS_SUCCESS, video.status)
         assertArrayEquals(BackendServer.MP4, File(video.localPath).readBytes())
         assertEquals(listOf(id), reloads)
-        assertNotNull(foreground?.notification)
+        // It ran in the foreground: WorkManager started its foreground service with the notification.
+        assertEquals(SystemForegroundService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
     @Test(timeout = 60_000) fun failedStatusAnswerMarksRowFailed() {
         val id = insertRow("job-the-server-never-gave")
 
-        assertEquals(ListenableWorker.Result.success(), runWorker())
+        assertEquals(WorkInfo.State.SUCCEEDED, runWorker())
 
         val video = runBlocking { repository.getVideoById(id).first() }!!
         assertEquals(Video.STATUS_FAILED, video.status)
