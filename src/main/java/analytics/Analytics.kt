@@ -7,6 +7,7 @@ import com.ameno.monetization.iap.model.ProductDetail
 import com.ameno.monetization.iap.model.PurchaseInfo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import events.eventParamsOf
 import image.EventNames
 
 /**
@@ -29,15 +30,29 @@ object Analytics {
         firebaseAnalytics?.logEvent(name, params)
     }
 
+    /** logEvent with its parameters given as pairs (numbers stay numbers); Kotlin callers only. */
+    @JvmName("logEventPairs")
+    fun logEvent(name: String, params: List<android.util.Pair<String, *>>) =
+        logEvent(name, eventParamsOf(*params.toTypedArray()))
+
+    /** logEvent with its parameters given as a map. */
     @JvmStatic
-    fun recordException(e: Throwable) {
-        crashlytics?.recordException(e)
+    fun track(name: String, params: Map<String, Any?>) =
+        logEvent(name, eventParamsOf(*params.map { android.util.Pair(it.key, it.value) }.toTypedArray()))
+
+    /** A screen view: [screen] is the screen's name, [screenClass] its class name. */
+    @JvmStatic
+    fun logScreen(screen: String, screenClass: String) {
+        logEvent("screen_view", Bundle().apply {
+            putString("screen_name", screen)
+            putString("screen_class", screenClass)
+        })
     }
 
     @JvmStatic
-    fun logException(e: Throwable) = recordException(e)
+    fun logScreenView(screenName: String, screenClass: String) = logScreen(screenName, screenClass)
 
-    /** A named app event (the name in lower case) to Firebase Analytics. */
+    /** A named app event (the name in lower case). */
     @JvmStatic
     fun trackEvent(event: EventNames) = logEvent(event.name.lowercase(), null)
 
@@ -46,21 +61,10 @@ object Analytics {
     fun trackAdjustEvent(event: EventNames) = trackEvent(event)
 
     @JvmStatic
-    fun trackEvent(name: String, params: Map<String, Any?>) = logEvent(name, bundleOf(*params.toList().toTypedArray()))
-
-    @JvmStatic
-    fun track(name: String, params: Map<String, Any?>) = trackEvent(name, params)
+    fun trackEvent(name: String, params: Map<String, Any?>) = track(name, params)
 
     @JvmStatic
     fun logClick(name: String) = logEvent(name, null)
-
-    /** Firebase's screen_view event. */
-    @JvmStatic
-    fun logScreen(screenName: String, screenClass: String) =
-        logEvent("screen_view", bundleOf("screen_name" to screenName, "screen_class" to screenClass))
-
-    @JvmStatic
-    fun logScreenView(screenName: String, screenClass: String) = logScreen(screenName, screenClass)
 
     /** Firebase's purchase event, priced from the product's first offer phase. */
     @JvmStatic
@@ -76,4 +80,12 @@ object Analytics {
             )
         )
     }
+
+    @JvmStatic
+    fun recordException(e: Throwable) {
+        crashlytics?.recordException(e)
+    }
+
+    @JvmStatic
+    fun logException(e: Throwable) = recordException(e)
 }

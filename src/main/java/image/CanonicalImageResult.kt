@@ -2,10 +2,7 @@ package image
 
 import okhttp3.MultipartBody
 
-/**
- * What ImageFileUtils records about a prepared upload image: its id, where it is (path), where it
- * came from (source), its type, size, MD5, pixel size, first bytes (hex) and when it was made.
- */
+/** What is known of an image prepared for upload (ImageFileUtils.createAssetRecord). */
 data class ImageFileInfo(
     val assetId: String,
     val path: String,
@@ -19,8 +16,8 @@ data class ImageFileInfo(
     val time: Long
 )
 
-/** A canonical (JPEG, checked) upload image; callers read the file from info.path. */
+/** A canonical (JPEG) upload image and its record. */
 data class CanonicalImageResult(val info: ImageFileInfo)
 
-/** The multipart image part ready to send, with the record it was built from. */
+/** An image ready to send: its multipart part and the record the form fields come from. */
 data class PreparedImage(val part: MultipartBody.Part, val metadata: CanonicalImageResult)

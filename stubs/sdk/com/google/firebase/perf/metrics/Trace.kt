@@ -1,19 +1,16 @@
-// Stand-in for Firebase Performance's Trace (Google's servers can't be had here): the duration goes to the log.
+// Stand-in for Firebase Performance Monitoring's Trace: logs the time between start and stop.
 package com.google.firebase.perf.metrics
 
-import android.os.SystemClock
 import android.util.Log
 
-class Trace internal constructor(private val name: String) {
-    private var startedAt = -1L
+class Trace(private val name: String) {
+    private var startedAt = 0L
 
     fun start() {
-        startedAt = SystemClock.elapsedRealtime()
+        startedAt = System.currentTimeMillis()
     }
 
     fun stop() {
-        if (startedAt < 0) return
-        Log.i("FirebasePerformance", "trace $name ${SystemClock.elapsedRealtime() - startedAt}ms")
-        startedAt = -1L
+        Log.i("FirebasePerformance", "$name: ${System.currentTimeMillis() - startedAt} ms")
     }
 }
