@@ -54,7 +54,7 @@ class CheckGenStatusWorkerTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val server = BackendServer(overrides = mapOf("status.processing_polls" to "0")).also { AppPreferences.apiUrl = it.url }
+    private val server = BackendServer().also { AppPreferences.apiUrl = it.url }
     private val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
     private val reloads = mutableListOf<Int>()
 
