@@ -5,6 +5,7 @@ import ads.AdsController
 import android.app.Application
 import android.content.Context
 import app.data.AppPreferences
+import com.ketch.Ketch
 import java.lang.ref.WeakReference
 
 /**
@@ -12,6 +13,9 @@ import java.lang.ref.WeakReference
  * starts, and turns premium state changes into app-wide effects.
  */
 open class SoliText2VideoApplication : Application() {
+
+    /** The app's download manager: the status worker's result videos, inspiration videos. */
+    val mediaCacheManager: Ketch by lazy { Ketch.builder().build(this) }
 
     override fun onCreate() {
         super.onCreate()
