@@ -35,6 +35,20 @@ object Analytics {
     fun logEvent(name: String, params: List<android.util.Pair<String, *>>) =
         logEvent(name, eventParamsOf(*params.toTypedArray()))
 
+    /** logEvent with its parameters given as a map. */
+    @JvmStatic
+    fun track(name: String, params: Map<String, Any?>) =
+        logEvent(name, eventParamsOf(*params.map { android.util.Pair(it.key, it.value) }.toTypedArray()))
+
+    /** A screen view: [screen] is the screen's name, [screenClass] its class name. */
+    @JvmStatic
+    fun logScreen(screen: String, screenClass: String) {
+        logEvent("screen_view", Bundle().apply {
+            putString("screen_name", screen)
+            putString("screen_class", screenClass)
+        })
+    }
+
     @JvmStatic
     fun logScreenView(screenName: String, screenClass: String) = logScreen(screenName, screenClass)
 
