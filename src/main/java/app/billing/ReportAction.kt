@@ -149,9 +149,8 @@ open class ReportAction : Callback<Any?>, ViewBinding, OnSuccessListener<Any?>, 
             ?: throw java.lang.RuntimeException("Call IapConnector to initialize billing service")
     }
 
-
     /**
-     * Purchase work is cancelled and its callbacks cleared before the client is checked. If the
+     * Purchase work is cancelled before the client is checked. If the
      * client is null, this throws and leaves workScope running and the listener lists intact.
      */
     fun endBillingConnection() {
@@ -168,46 +167,25 @@ open class ReportAction : Callback<Any?>, ViewBinding, OnSuccessListener<Any?>, 
         iapConnector.billingListeners.clear()
     }
 
-
-
-
     fun getDrmException(): DrmSessionException {
         return value as DrmSessionException
     }
-
-
 
     fun getVersion(): Int {
         return 1
     }
 
-
     fun isSupported(feature: String): Boolean {
         return false
     }
-
-
 
     fun getSource(): Int {
         return (value as ContentInfo).source
     }
 
-
-
-
-
-
-
-
-
     override fun getRoot(): View {
         return value as LinearLayout
     }
-
-
-
-
-
 
     /**
      * This is kind 5. Every lock call must be paired with exactly one unlock call on the same
@@ -216,9 +194,6 @@ open class ReportAction : Callback<Any?>, ViewBinding, OnSuccessListener<Any?>, 
     fun lock() {
         (value as Lock).lock()
     }
-
-
-
 
     /**
      * The latch from kind 23 has a count of 1. Cancellation, success or failure each release it,
@@ -274,11 +249,6 @@ open class ReportAction : Callback<Any?>, ViewBinding, OnSuccessListener<Any?>, 
         (value as CountDownLatch).countDown()
     }
 
-
-
-
-
-
     fun getWrapped(): ContentInfo {
         return value as ContentInfo
     }
@@ -299,13 +269,9 @@ open class ReportAction : Callback<Any?>, ViewBinding, OnSuccessListener<Any?>, 
         (value as Lock).unlock()
     }
 
-
-
-
     fun getFlags(): Int {
         return (value as ContentInfo).flags
     }
-
 
     override fun onFailure(exception: Exception) {
         (value as CountDownLatch).countDown()
@@ -321,11 +287,9 @@ open class ReportAction : Callback<Any?>, ViewBinding, OnSuccessListener<Any?>, 
         value = lock
     }
 
-
     /**
-     * Kind 23 holds a single-count latch, 17 holds null, 18 holds an empty set, and 24 holds a
-     * state flow starting at Statuses.initial. Any other kind reads Facebook SDK shared
-     * preferences, so it depends on the SDK's application context being available.
+     * Kind 23 holds a single-count latch, 17 holds null and 18 holds an empty set. Any other kind
+     * holds null (its other kinds were library code merged into this class).
      */
     constructor(kind: Int) {
         this.kind = kind

@@ -1,7 +1,7 @@
 package app.paywall
 
 import android.view.View
-import ads.callback.InspirationRetryAction
+import inspiration.InspirationRetryAction
 import kotlin.jvm.internal.Ref
 import paywall.ResolvedPlanCard
 

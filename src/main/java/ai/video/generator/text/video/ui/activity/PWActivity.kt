@@ -29,7 +29,7 @@ import ads.AdSettings
 import app.paywall.openScreen
 import app.ui.binding.PWViewHolder
 import app.util4.Logger
-import ads.callback.InspirationRetryAction
+import inspiration.InspirationRetryAction
 import com.ameno.monetization.iap.model.ProductDetail
 import com.ameno.monetization.iap.model.PurchaseInfo
 import com.bumptech.glide.Glide

@@ -35,7 +35,6 @@ import app.ui.actions.BaseActivity
 import app.ui.actions.BitmapLoadCallback
 import app.ui.actions.SyncPurchasesJob
 import app.ui.actions.collectFlowTask
-import app.ui.actions.CountdownTimerTask
 import app.ui.actions.PWOfferClickListener
 import app.ui.actions.TaggedActivityRef
 import app.ui.actions.PurchaseVerifier
@@ -353,7 +352,18 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFcmViewHolder>() {
             onBackPressedDispatcher.onBackPressed()
         } else {
             updateCountdownText(remainingMillis)
-            countDownTimer = CountdownTimerTask(remainingMillis, this, endMillis, 0).start()
+            countDownTimer = object : CountDownTimer(remainingMillis, 1000) {
+                // The text follows the fixed end time, not millisUntilFinished.
+                override fun onTick(millisUntilFinished: Long) {
+                    updateCountdownText(endMillis - System.currentTimeMillis())
+                }
+
+                override fun onFinish() {
+                    countDownTimer = null
+                    updateCountdownText(0)
+                    onBackPressedDispatcher.onBackPressed()
+                }
+            }.start()
         }
     }
 
@@ -379,7 +389,7 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFcmViewHolder>() {
                 .apply()
             activity.lifecycleScope.launch(Dispatchers.IO) { SyncPurchasesJob()() }
             val app = SoliText2VideoApplication.instance.get() as SoliText2VideoApplication
-            SoliText2VideoApplication.onPremiumPurchased()
+            SoliText2VideoApplication.refreshPremiumStatus()
             AdSettings.openScreen(false, AdListener2(6), SplashActivity::class.java)
             activity.lifecycleScope.launch { collectFlowTask() }
             activity.lifecycleScope.launch(Dispatchers.IO) { PurchaseVerifier(activity, purchaseInfo).run() }
