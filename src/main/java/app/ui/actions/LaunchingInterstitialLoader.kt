@@ -1,9 +1,9 @@
 package app.ui.actions
 
 import ai.video.generator.text.video.ui.activity.LaunchingActivity
-import binding.LaunchingBinding
+import binding.ActivityLaunchingBinding as LaunchingBinding
 import android.view.View
-import config.AdConstants
+import ads.AdConstants
 import app.data.AppPreferences
 
 suspend fun launchingInterstitialLoader(activity: LaunchingActivity) {

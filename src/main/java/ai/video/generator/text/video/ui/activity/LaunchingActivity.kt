@@ -18,12 +18,12 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import api.ApiService
+import app.api.VideoApi
 import binding.ActivityLaunchingBinding
 import callback.RetryCallback
 import com.google.gson.Gson
 import app.dialog.PermissionDialog
-import app.core.PostingDispatcher
+import org.greenrobot.eventbus.EventBus
 import image.ImageFileUtils
 import java.net.UnknownHostException
 import java.util.Date
@@ -46,17 +46,15 @@ import app.data2.SoliDatabaseProvider
 import repository.UpdateJobIdContinuation
 import app.data2.VideoRepository
 import app.ui.actions.BaseActivity
-import app.ui.actions.CheckLaunchStateCoroutine
 import ui.ImageGenerationStartedHandler
 import ui.ImageRejectedHandler
 import app.ui.actions.LaunchTokenSaver
 import app.ui.actions.LaunchingClickListener
 import app.ui.actions.LaunchingErrorCoroutine
-import app.ui.actions.LaunchingInterstitialLoader
+import app.ui.actions.launchingInterstitialLoader
 import app.ui.actions.LaunchingMessageShower
 import app.ui.actions.LaunchingSubscriptionCheck
 import ui.PromptRejectedHandler
-import app.ui.actions.ShowLaunchMessageCoroutine
 import app.ui.actions.ShowMessageTask
 import app.ui.actions.ShowOfferMessageTask
 
@@ -87,7 +85,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
         val taskId = withContext(Dispatchers.IO) {
             InsertVideoContinuation(videoGenRepository, row)
         }
-        PostingDispatcher.instance.post(CollectionReload(0))
+        EventBus.getDefault().post(CollectionReload(0))
 
         // file names of the videos already stored, sent along with the request
         val localVideos = videoGenRepository.observeVideos().first()
@@ -101,7 +99,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
             Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
         // The server gets 1 when the rating prompt is allowed and 0 otherwise.
-        val autoAddLogo = if (AppPreferences.isRatingPromptAllowed()) 1 else 0
+        val autoAddLogo = if (AppPreferences.ratingPromptAllowed) 1 else 0
         // "others" is used both when the key is missing and when the stored value is null.
         val region = AppPreferences.preferences
             .getString("ctry_target", "others") ?: "others"
@@ -122,7 +120,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
             .toRequestBody("application/json".toMediaType())
 
         try {
-            val response = ApiService.create().generateTextToVideo(body)
+            val response = VideoApi.createApiService().generateTextToVideo(body)
             // Code 0 with an empty url and an empty jobId updates neither the file nor the job id,
             // yet the history entry is still saved and the status worker still enqueued.
             if (response.code == 0) {
@@ -148,7 +146,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
                     InsertHistoryPromptContinuation(videoGenRepository, history)
                 }
 
-                PostingDispatcher.instance.post(CollectionReload(0))
+                EventBus.getDefault().post(CollectionReload(0))
 
                 // The status check runs only while a network is connected, so WorkManager holds it
                 // until connectivity returns.
@@ -163,7 +161,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
                 // The handlers touch the UI, and this coroutine runs on IO, so they are switched
                 // to the main thread.
                 withContext(Dispatchers.Main) {
-                    LaunchingInterstitialLoader(this@LaunchingActivity)
+                    launchingInterstitialLoader(this@LaunchingActivity)
                 }
             } else if (response.code == -4) {
                 Analytics.logEvent("result_t2v_nsfw", bundleOf("type" to "remote_prompt"))
@@ -172,7 +170,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
                         videoGenRepository, 3, taskId.toInt()
                     )
                 }
-                PostingDispatcher.instance.post(CollectionReload(0))
+                EventBus.getDefault().post(CollectionReload(0))
                 withContext(Dispatchers.Main) {
                     PromptRejectedHandler(this@LaunchingActivity)
                 }
@@ -183,7 +181,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
                     bundleOf("type" to "server_error_" + response.code)
                 )
                 withContext(Dispatchers.Main) {
-                    ShowLaunchMessageCoroutine(this@LaunchingActivity)
+                    ShowMessageTask(this@LaunchingActivity)(this)
                 }
             }
         } catch (e: UnknownHostException) {
@@ -205,7 +203,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
             Analytics.logException(e)
             reportStatus(taskId.toInt())
             withContext(Dispatchers.Main) {
-                CheckLaunchStateCoroutine(this@LaunchingActivity)
+                ShowOfferMessageTask(this@LaunchingActivity)(this)
             }
         } catch (e: Exception) {
             reportStatus(taskId.toInt())
@@ -214,7 +212,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
 
             e.printStackTrace()
             Analytics.logException(e)
-            withContext(Dispatchers.Main) { LaunchingSubscriptionCheck(this@LaunchingActivity) }
+            withContext(Dispatchers.Main) { LaunchingSubscriptionCheck(this@LaunchingActivity).run() }
         }
     }
 
@@ -228,7 +226,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
         val taskId = withContext(Dispatchers.IO) {
             InsertVideoContinuation(videoGenRepository, row)
         }
-        PostingDispatcher.instance.post(CollectionReload(0))
+        EventBus.getDefault().post(CollectionReload(0))
 
         // The image is prepared before any request is built. If the file is missing or unreadable,
         // the inserted row is marked failed and the method returns without contacting the server.
@@ -245,7 +243,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
             e.printStackTrace()
             Analytics.logException(e)
             withContext(Dispatchers.Main) {
-                LaunchingErrorCoroutine(this@LaunchingActivity, e)
+                LaunchingErrorCoroutine(this@LaunchingActivity, e).run()
             }
             return
         }
@@ -260,7 +258,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
         fields["ai_sound"] = aiSoundImgToVideo.toString().toRequestBody(formType)
 
         try {
-            val response = ApiService.create().generateImageToVideo(preparedImage.part, fields)
+            val response = VideoApi.createApiService().generateImageToVideo(preparedImage.part, fields)
 
             if (response.code == 0) {
                 if (response.data.url.isNotEmpty()) {
@@ -284,7 +282,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
                     InsertHistoryPromptContinuation(videoGenRepository, history)
                 }
 
-                PostingDispatcher.instance.post(CollectionReload(0))
+                EventBus.getDefault().post(CollectionReload(0))
 
                 val constraints = Constraints(
                     requiredNetworkType = NetworkType.CONNECTED
@@ -306,7 +304,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
                     "result_i2v_fail",
                     bundleOf("type" to "server_error_" + response.code)
                 )
-                withContext(Dispatchers.Main) { ShowMessageTask(this@LaunchingActivity) }
+                withContext(Dispatchers.Main) { ShowMessageTask(this@LaunchingActivity)(this) }
             }
         } catch (e: UnknownHostException) {
             reportStatus(taskId.toInt())
@@ -324,13 +322,13 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
             Analytics.logEvent("result_i2v_fail", bundleOf("type" to reason))
             e.printStackTrace()
             Analytics.logException(e)
-            withContext(Dispatchers.Main) { ShowOfferMessageTask(this@LaunchingActivity) }
+            withContext(Dispatchers.Main) { ShowOfferMessageTask(this@LaunchingActivity)(this) }
         } catch (e: Exception) {
             reportStatus(taskId.toInt())
             Analytics.logEvent("result_i2v_fail", bundleOf("type" to "exception"))
             e.printStackTrace()
             Analytics.logException(e)
-            withContext(Dispatchers.Main) { LaunchingMessageShower(this@LaunchingActivity) }
+            withContext(Dispatchers.Main) { LaunchingMessageShower(this@LaunchingActivity).show() }
         }
     }
 
@@ -348,7 +346,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
         }
 
         // A reload is posted after each row change so the collection reflects the new status.
-        PostingDispatcher.instance.post(CollectionReload(0))
+        EventBus.getDefault().post(CollectionReload(0))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
