@@ -321,6 +321,21 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
 
     open fun onPermissionsGranted() {}
 
+    /** checkAndRequestPermissions for the given permissions. */
+    fun requestPermission(vararg permissions: String) = checkAndRequestPermissions(arrayOf(*permissions))
+
+    /**
+     * After a refusal: true when any of [permissions] may still be asked for (the system would show
+     * its dialog again). Otherwise false, and with [openSettings] the app's settings screen opens.
+     */
+    fun handlePermissionsResult(permissions: Array<String>, openSettings: Boolean): Boolean {
+        val askable = permissions.any { shouldShowRequestPermissionRationale(it) }
+        if (!askable && openSettings) {
+            openAppSettings("")
+        }
+        return askable
+    }
+
     /* ===================== EVENT BUS ===================== */
 
     @Subscribe(threadMode = ThreadMode.MAIN)

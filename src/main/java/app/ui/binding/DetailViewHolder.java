@@ -12,67 +12,74 @@ import androidx.media3.ui.PlayerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import x2.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds twenty-four final views, each set once in the constructor with no null checks.
  */
-public final class DetailViewHolder implements ViewBindingHolder {
+public final class DetailViewHolder implements ViewBinding {
    public final LinearLayout rootLayout;
-   public final FrameLayout frameLayout;
-   public final ShimmerFrameLayout shimmerLayout;
-   public final LinearLayout contentLayout;
-   public final ImageView posterImage;
-   public final ImageView backdropImage;
-   public final LinearLayout infoLayout;
-   public final LinearLayout metaLayout;
-   public final AppCompatImageView likeButton;
-   public final LinearLayout actionsLayout;
+   public final FrameLayout admobBanner;
+   public final ShimmerFrameLayout adsProgress;
+   public final LinearLayout adsProgressLayout;
+   public final ImageView shareButton;
+   public final ImageView backButton;
+   public final LinearLayout controllerLayout;
+   public final LinearLayout editButton;
+   public final AppCompatImageView generateButton;
+   public final LinearLayout generateControl;
+   public final ImageView generateIcon;
+   public final AppCompatImageView generateSlider;
+   public final ImageView icCollection;
+   public final ImageView icResume;
+   public final ImageView menu;
+   public final ImageView orientation;
+   public final TextView promptMaterial;
+   public final PlayerView playerView;
+   /** Other names callers use: volumeIcon = generateIcon, rewindIcon = orientation, timeText = promptMaterial. */
    public final ImageView volumeIcon;
-   public final AppCompatImageView fullscreenButton;
-   public final ImageView playIcon;
-   public final ImageView replayIcon;
-   public final ImageView forwardIcon;
    public final ImageView rewindIcon;
    public final TextView timeText;
-   public final PlayerView playerView;
-   public final LinearLayout seekLayout;
-   public final View seekDivider;
-   public final LottieAnimationView loadingAnimation;
-   public final LinearLayout bottomLayout;
-   public final View bottomDivider;
-   public final LinearLayout overlayLayout;
+   public final LinearLayout rectangleView;
+   public final View separator;
+   public final LottieAnimationView resumeLottie;
+   public final LinearLayout promptLayout;
+   public final View bottomSeparator;
+   public final LinearLayout toolbarLayout;
 
    /**
-    * playIcon, replayIcon, forwardIcon and rewindIcon are consecutive ImageView parameters, and
-    * seekDivider and bottomDivider are both View. A swapped argument still compiles, so the order
+    * icCollection, icResume, menu and orientation are consecutive ImageView parameters, and
+    * separator and bottomSeparator are both View. A swapped argument still compiles, so the order
     * must match the fields.
     */
-   public DetailViewHolder(LinearLayout rootLayout, FrameLayout frameLayout, ShimmerFrameLayout shimmerLayout, LinearLayout contentLayout, ImageView posterImage, ImageView backdropImage, LinearLayout infoLayout, LinearLayout metaLayout, AppCompatImageView likeButton, LinearLayout actionsLayout, ImageView volumeIcon, AppCompatImageView fullscreenButton, ImageView playIcon, ImageView replayIcon, ImageView forwardIcon, ImageView rewindIcon, TextView timeText, PlayerView playerView, LinearLayout seekLayout, View seekDivider, LottieAnimationView loadingAnimation, LinearLayout bottomLayout, View bottomDivider, LinearLayout overlayLayout) {
+   public DetailViewHolder(LinearLayout rootLayout, FrameLayout admobBanner, ShimmerFrameLayout adsProgress, LinearLayout adsProgressLayout, ImageView shareButton, ImageView backButton, LinearLayout controllerLayout, LinearLayout editButton, AppCompatImageView generateButton, LinearLayout generateControl, ImageView generateIcon, AppCompatImageView generateSlider, ImageView icCollection, ImageView icResume, ImageView menu, ImageView orientation, TextView promptMaterial, PlayerView playerView, LinearLayout rectangleView, View separator, LottieAnimationView resumeLottie, LinearLayout promptLayout, View bottomSeparator, LinearLayout toolbarLayout) {
       this.rootLayout = rootLayout;
-      this.frameLayout = frameLayout;
-      this.shimmerLayout = shimmerLayout;
-      this.contentLayout = contentLayout;
-      this.posterImage = posterImage;
-      this.backdropImage = backdropImage;
-      this.infoLayout = infoLayout;
-      this.metaLayout = metaLayout;
-      this.likeButton = likeButton;
-      this.actionsLayout = actionsLayout;
-      this.volumeIcon = volumeIcon;
-      this.fullscreenButton = fullscreenButton;
-      this.playIcon = playIcon;
-      this.replayIcon = replayIcon;
-      this.forwardIcon = forwardIcon;
-      this.rewindIcon = rewindIcon;
-      this.timeText = timeText;
+      this.admobBanner = admobBanner;
+      this.adsProgress = adsProgress;
+      this.adsProgressLayout = adsProgressLayout;
+      this.shareButton = shareButton;
+      this.backButton = backButton;
+      this.controllerLayout = controllerLayout;
+      this.editButton = editButton;
+      this.generateButton = generateButton;
+      this.generateControl = generateControl;
+      this.generateIcon = generateIcon;
+      this.generateSlider = generateSlider;
+      this.icCollection = icCollection;
+      this.icResume = icResume;
+      this.menu = menu;
+      this.orientation = orientation;
+      this.promptMaterial = promptMaterial;
       this.playerView = playerView;
-      this.seekLayout = seekLayout;
-      this.seekDivider = seekDivider;
-      this.loadingAnimation = loadingAnimation;
-      this.bottomLayout = bottomLayout;
-      this.bottomDivider = bottomDivider;
-      this.overlayLayout = overlayLayout;
+      this.volumeIcon = generateIcon;
+      this.rewindIcon = orientation;
+      this.timeText = promptMaterial;
+      this.rectangleView = rectangleView;
+      this.separator = separator;
+      this.resumeLottie = resumeLottie;
+      this.promptLayout = promptLayout;
+      this.bottomSeparator = bottomSeparator;
+      this.toolbarLayout = toolbarLayout;
    }
 
    @Override

@@ -20,7 +20,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.ui.PlayerView
-import androidx.work.u_2
+import ads.BannerAd
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.ui.actions.BaseActivity
@@ -158,7 +158,7 @@ class DetailActivity : BaseActivity<DetailViewHolder>() {
         // defaults to false.
         if (AppPreferences.preferences.getBoolean("detail_banner_collapse_ads", true)) {
             binding!!.adsProgressLayout.isVisible = true
-            u_2("ca-app-pub-0000000000000000/0000000000", "DetailBanner").l(this, AppPreferences.preferences.getBoolean("detail_collapse_banner_mode", false), binding!!.admobBanner, binding!!.adsProgress, null)
+            BannerAd("ca-app-pub-0000000000000000/0000000000", "DetailBanner").load(this, AppPreferences.preferences.getBoolean("detail_collapse_banner_mode", false), binding!!.admobBanner, binding!!.adsProgress, null)
         }
 
         val application = applicationContext as SoliText2VideoApplication
