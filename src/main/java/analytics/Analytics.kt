@@ -50,14 +50,6 @@ object Analytics {
     }
 
     @JvmStatic
-    fun track(name: String, params: Map<String, Any?>) = logEvent(name, bundleOf(*params.toList().toTypedArray()))
-
-    /** Firebase's screen_view event. */
-    @JvmStatic
-    fun logScreen(screenName: String, screenClass: String) =
-        logEvent("screen_view", bundleOf("screen_name" to screenName, "screen_class" to screenClass))
-
-    @JvmStatic
     fun logScreenView(screenName: String, screenClass: String) = logScreen(screenName, screenClass)
 
     /** A named app event (the name in lower case). */
