@@ -14,13 +14,14 @@ import android.util.Log
 import android.view.View
 import java.text.SimpleDateFormat
 import java.util.Date
-import binding.DetailViewHolder
+import app.ui.binding.DetailViewHolder
+import app.util.showToast
 import handlers.RewardFailCallback
 import callbacks.InspirationRetryAction
 import ads.AdSettings
 import dialogs.NoInternetDialog
-import dialogs.ReportDialog
-import dialogs.UnlockDialog
+import app.dialog.ReportDialog
+import app.dialog.UnlockDialog
 import rating.RatingState
 
 /**
@@ -41,15 +42,15 @@ class DetailClickListener(
                     // text-to-video.
                     if (activity.video?.imageUri?.isNotEmpty()?.equals(true) == true) {
                         val params = listOf("click_recreate_t2v", "click_recreate_i2v")
-                        Analytics.firebaseAnalytics?.a(null, params[1])
+                        Analytics.logEvent(params[1], null)
                         Log.d("@@@XXX", "Event: " + params[1])
                     } else {
                         val params = listOf("click_recreate_t2v", "click_recreate_i2v")
-                        Analytics.firebaseAnalytics?.a(null, params[0])
+                        Analytics.logEvent(params[0], null)
                         Log.d("@@@XXX", "Event: " + params[0])
                     }
                     val params = listOf("reimagine_click")
-                    Analytics.firebaseAnalytics?.a(null, params[0])
+                    Analytics.logEvent(params[0], null)
                     Log.d("@@@XXX", "Event: " + params[0])
                     // A missing image uri is passed as an empty string, while a missing prompt is
                     // passed as null.
@@ -72,29 +73,29 @@ class DetailClickListener(
                 // Throws if the video is null; the copy action assumes a loaded video.
                 val clip = ClipData.newPlainText("Prompt", activity.video!!.prompt)
                 clipboard.setPrimaryClip(clip)
-                android.support.v4.media.session.a_2.y(
+                showToast(
                     activity, activity.resources.getString(R.string.copied_to_clipboard), false
                 )
             }
             2 -> {
-                if (AppPreferences.isRatingPromptAllowed()) {
+                if (AppPreferences.ratingPromptAllowed) {
                     // The stored volume flag is flipped, and the icon is then set from the value
                     // read back.
-                    val volumeOn = !AppPreferences.isVolumeOn()
+                    val volumeOn = !AppPreferences.isVolumeOn
                     (AppPreferences.preferences.edit()).putBoolean("volume", volumeOn).apply()
-                    if (AppPreferences.isVolumeOn()) {
+                    if (AppPreferences.isVolumeOn) {
                         (activity.binding as DetailViewHolder?)?.volumeIcon?.setImageResource(R.drawable.icon_volume_on)
                     } else {
                         (activity.binding as DetailViewHolder?)?.volumeIcon?.setImageResource(R.drawable.icon_volume_off)
                     }
-                    activity.applyVolume()
+                    activity.updateVolume()
                 } else {
                     // When the rating prompt is not allowed, the volume toggle is blocked and an
                     // unlock dialog is shown.
                     val listener = InspirationRetryAction(activity, 3)
                     UnlockDialog().run {
-                        retryAction = listener
-                        show(activity.supportFragmentManager, "UnlockImageToVideoDialog")
+                        this.listener = listener
+                        show(this@DetailClickListener.activity.supportFragmentManager, "UnlockImageToVideoDialog")
                     }
                 }
             }
@@ -102,7 +103,7 @@ class DetailClickListener(
                 val callback = RewardFailCallback(activity, 7)
                 ReportDialog().run {
                     this.callback = callback
-                    show(activity.supportFragmentManager, "ReportDialog")
+                    show(this@DetailClickListener.activity.supportFragmentManager, "ReportDialog")
                 }
             }
             4 -> {
@@ -128,15 +129,15 @@ class DetailClickListener(
                 } else {
                     if (activity.video?.imageUri?.isNotEmpty()?.equals(true) == true) {
                         val params = listOf("click_create_t2v", "click_create_i2v")
-                        Analytics.firebaseAnalytics?.a(null, params[1])
+                        Analytics.logEvent(params[1], null)
                         Log.d("@@@XXX", "Event: " + params[1])
                     } else {
                         val params = listOf("click_create_t2v", "click_create_i2v")
-                        Analytics.firebaseAnalytics?.a(null, params[0])
+                        Analytics.logEvent(params[0], null)
                         Log.d("@@@XXX", "Event: " + params[0])
                     }
                     val params = listOf("reimagine_click")
-                    Analytics.firebaseAnalytics?.a(null, params[0])
+                    Analytics.logEvent(params[0], null)
                     Log.d("@@@XXX", "Event: " + params[0])
 
                     val isImageToVideo = !activity.video?.imageUri.isNullOrEmpty()
@@ -165,23 +166,23 @@ class DetailClickListener(
                     // The download is marked as pending so it can resume once the permission
                     // result comes back.
                     AdSettings.setAdsShown(true)
-                    activity.pendingDownload = true
+                    activity.storagePermissionPending = true
                     activity.requestStoragePermission()
                 }
             }
 
             7 -> {
                 val player = (activity.binding as DetailViewHolder?)?.playerView?.player
-                // Plays when the player exists and K0() is false, and pauses otherwise, including
+                // Plays when the player exists and is not playing, and pauses otherwise, including
                 // when the player is missing.
-                if (player != null && !(player as F3.a_2).K0()) {
-                    activity.playVideo()
+                if (player != null && !player.isPlaying) {
+                    activity.resumePlayback()
                 } else {
-                    activity.pauseVideo()
+                    activity.pausePlayback()
                 }
             }
             else -> {
-                activity.playVideo()
+                activity.resumePlayback()
             }
         }
     }
