@@ -17,4 +17,9 @@ object AdSettings {
     fun setAdClicked(clicked: Boolean) { isClicked = clicked }
 
     fun setAdShowing(showing: Boolean) { isShowing = showing }
+
+    /** Set before the app sends the user to a system screen (a permission prompt) it returns from. */
+    @Volatile var systemScreenPending = false
+
+    fun setAdsShown(shown: Boolean) { systemScreenPending = shown }
 }

@@ -22,9 +22,9 @@ public final class ConfirmDismissListener implements View.OnClickListener {
             // open.
             case 0:
                 ConfirmDialog confirmDialog = this.owner;
-                ConfirmCallback confirmCallback = confirmDialog.callback;
+                kotlin.jvm.functions.Function0<kotlin.Unit> confirmCallback = confirmDialog.callback;
                 if (confirmCallback != null) {
-                    confirmCallback.onConfirm();
+                    confirmCallback.invoke();
                 }
                 confirmDialog.dismiss();
                 return;

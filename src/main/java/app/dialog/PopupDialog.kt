@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import binding.PopupDialogBinding
-import items.PopupItem
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -17,7 +16,8 @@ import androidx.viewbinding.ViewBindings
  */
 class PopupDialog : AdHolder<PopupDialogBinding>() {
     var message: String = ""
-    var item: PopupItem? = null
+    var item: (() -> Unit)? = null
+    var rewardMode: Boolean = false
     var isCompact: Boolean = false
 
     override fun createBinding(): PopupDialogBinding {
@@ -69,9 +69,9 @@ class PopupDialog : AdHolder<PopupDialogBinding>() {
 
     override fun setupViews() {
         // Types 0, 1 and 2 select the primary, upgrade and close branches in DialogClickListener.
-        binding.primaryButton.setOnClickListener(DialogClickListener(this, 0))
-        binding.upgradeText.setOnClickListener(DialogClickListener(this, 1))
-        binding.closeIcon.setOnClickListener(DialogClickListener(this, 2))
+        binding.primaryButton.setOnClickListener(PopupClickListener(this, 0))
+        binding.upgradeText.setOnClickListener(PopupClickListener(this, 1))
+        binding.closeIcon.setOnClickListener(PopupClickListener(this, 2))
         // Compact mode swaps in fixed title and message strings and hides the footer and detail
         // text (8 is View.GONE), so `message` is ignored.
         if (isCompact) {

@@ -59,6 +59,12 @@ class DetailActivity : BaseActivity<DetailViewHolder>() {
 
     val autoPlay = true
 
+    /** Back may queue the rating prompt (DetailClickListener kind 4; its count and day limits still apply). */
+    var askRatingOnBack = true
+
+    /** Download: goes through the reward popup, then the save step (showLimitDialogJob). */
+    fun downloadVideo(isDownload: Boolean) = checkRewardUnlock(isDownload)
+
     /**
      * A missing "volume" key counts as true, so playback defaults to full volume. There are only
      * two levels, 1f and 0f (muted). If no player is attached yet, nothing changes.
