@@ -41,19 +41,19 @@ public final class NoOfferAnimationListener implements Animation.AnimationListen
         switch (this.mode) {
             case 0:
                 PWActivityNoOffer pWActivityNoOffer = this.offer;
-                PWNoOfferViewHolder pWNoOfferViewHolder = (PWNoOfferViewHolder) pWActivityNoOffer.getBinding();
+                PWNoOfferViewHolder pWNoOfferViewHolder = (PWNoOfferViewHolder) pWActivityNoOffer.binding;
                 View view = pWNoOfferViewHolder != null ? pWNoOfferViewHolder.container : null;
                 if (view != null) {
-                    view.startAnimation(pWActivityNoOffer.getFadeInAnimation());
+                    view.startAnimation(pWActivityNoOffer.fadeInAnimation);
                     return;
                 }
                 return;
             default:
                 PWActivityNoOffer pWActivityNoOffer2 = this.offer;
-                PWNoOfferViewHolder pWNoOfferViewHolder2 = (PWNoOfferViewHolder) pWActivityNoOffer2.getBinding();
+                PWNoOfferViewHolder pWNoOfferViewHolder2 = (PWNoOfferViewHolder) pWActivityNoOffer2.binding;
                 View view2 = pWNoOfferViewHolder2 != null ? pWNoOfferViewHolder2.container : null;
                 if (view2 != null) {
-                    view2.startAnimation(pWActivityNoOffer2.getFadeOutAnimation());
+                    view2.startAnimation(pWActivityNoOffer2.fadeOutAnimation);
                     return;
                 }
                 return;

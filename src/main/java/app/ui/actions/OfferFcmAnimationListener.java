@@ -41,19 +41,19 @@ public final class OfferFcmAnimationListener implements Animation.AnimationListe
         switch (this.mode) {
             case 0:
                 PWOfferFCMActivity pWOfferFCMActivity = this.activity;
-                PWOfferFcmViewHolder pWOfferFcmViewHolder = (PWOfferFcmViewHolder) pWOfferFCMActivity.getBinding();
+                PWOfferFcmViewHolder pWOfferFcmViewHolder = (PWOfferFcmViewHolder) pWOfferFCMActivity.binding;
                 View view = pWOfferFcmViewHolder != null ? pWOfferFcmViewHolder.container : null;
                 if (view != null) {
-                    view.startAnimation(pWOfferFCMActivity.getFadeInAnimation());
+                    view.startAnimation(pWOfferFCMActivity.fadeInAnimation);
                     return;
                 }
                 return;
             default:
                 PWOfferFCMActivity pWOfferFCMActivity2 = this.activity;
-                PWOfferFcmViewHolder pWOfferFcmViewHolder2 = (PWOfferFcmViewHolder) pWOfferFCMActivity2.getBinding();
+                PWOfferFcmViewHolder pWOfferFcmViewHolder2 = (PWOfferFcmViewHolder) pWOfferFCMActivity2.binding;
                 View view2 = pWOfferFcmViewHolder2 != null ? pWOfferFcmViewHolder2.container : null;
                 if (view2 != null) {
-                    view2.startAnimation(pWOfferFCMActivity2.getFadeOutAnimation());
+                    view2.startAnimation(pWOfferFCMActivity2.fadeOutAnimation);
                     return;
                 }
                 return;

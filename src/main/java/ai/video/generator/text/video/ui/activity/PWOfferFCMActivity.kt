@@ -131,8 +131,8 @@ class PWOfferFCMActivity : BaseActivity<PWOfferFcmViewHolder>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    var fadeInAnimation: Animation? = null
-    var fadeOutAnimation: Animation? = null
+    @JvmField var fadeInAnimation: Animation? = null
+    @JvmField var fadeOutAnimation: Animation? = null
 
     var productDetail: ProductDetail? = null
     var offer: Offer? = null
