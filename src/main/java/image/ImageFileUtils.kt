@@ -322,6 +322,7 @@ object ImageFileUtils {
     }
 
     // Maps validation failure messages to localized text; anything else gets the generic processing error.
+    @JvmStatic
     fun getErrorMessage(context: Context, error: Throwable): String {
         val message = error.message.orEmpty()
         // Matches the message text thrown by the checks below. Changing those messages changes

@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.RelativeLayout
-import app.feedback.ResultBridge
+import app.detail.ResultBridge
 import app.ui.binding.RootViewBinding
 
 class ActivityDialog : AdHolder<RootViewBinding>() {

@@ -7,8 +7,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import app.data.AppPreferences
-import app.feedback.ResultBridge
-import app.analytics.Analytics
+import app.detail.ResultBridge
+import analytics.Analytics
 import app.dialog.ActionDialog
 import app.dialog.ActivityDialog
 import kotlinx.coroutines.Dispatchers
@@ -55,11 +55,11 @@ class SaveVideoToGallery(
             withContext(Dispatchers.Main) {
                 val fm = activity.supportFragmentManager
                 // Showing a dialog after state is saved throws, so both dialogs are skipped.
-                if (activity.isFinishing || activity.isDestroyed || fm.H || fm.isStateSaved) {
+                if (activity.isFinishing || activity.isDestroyed || fm.isDestroyed || fm.isStateSaved) {
                     return@withContext
                 }
                 ActivityDialog().apply {
-                    callback = ResultBridge(activity)
+                    callback = ResultBridge(this@SaveVideoToGallery.activity)
                 }.show(
                     fm,
                     "DownloadSuccessDialog"
@@ -76,9 +76,9 @@ class SaveVideoToGallery(
                     AppPreferences.ratingCount += 1
 
                     ActionDialog(0).apply {
-                        onPositive = ActivityAction(activity, 0)
-                        onDismiss = ActivityAction(activity, 2)
-                        onNegative = ActivityAction(activity, 1)
+                        onPositive = ActivityAction(this@SaveVideoToGallery.activity, 0)
+                        onDismiss = ActivityAction(this@SaveVideoToGallery.activity, 2)
+                        onNegative = ActivityAction(this@SaveVideoToGallery.activity, 1)
                     }.show(fm, "PreRatingDialog")
                 }
             }

@@ -14,7 +14,7 @@ class TestSoliText2VideoApplication : SoliText2VideoApplication() {
         val providers = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
         for (info in providers) {
             @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(Class.forName(info.name) as Class<ContentProvider>, info.authority)
+            Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
         super.onCreate()
     }

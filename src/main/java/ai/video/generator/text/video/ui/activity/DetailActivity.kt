@@ -31,7 +31,7 @@ import app.dialog.ConfirmDialog
 import app.dialog.PopupDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.home.MenuActions
+import app.home.DetailMenuActions
 import playback.VideoPlayerService
 import app.data.AppPreferences
 import app.data2.SoliDatabaseProvider
@@ -64,6 +64,9 @@ class DetailActivity : BaseActivity<DetailViewHolder>() {
 
     /** Download: goes through the reward popup, then the save step (showLimitDialogJob). */
     fun downloadVideo(isDownload: Boolean) = checkRewardUnlock(isDownload)
+
+    /** The download-success dialog closed (ActivityDialog): playback goes on. */
+    fun onDialogDismissed() = resumePlayback()
 
     /**
      * A missing "volume" key counts as true, so playback defaults to full volume. There are only
@@ -216,7 +219,7 @@ class DetailActivity : BaseActivity<DetailViewHolder>() {
 
         // The slider is the only control here routed through MenuActions rather than
         // DetailClickListener.
-        binding!!.generateSlider.setOnClickListener(MenuActions(this, 4))
+        binding!!.generateSlider.setOnClickListener(DetailMenuActions(this, 4))
 
         binding?.generateButton?.setOnClickListener(DetailClickListener(this, 6))
 

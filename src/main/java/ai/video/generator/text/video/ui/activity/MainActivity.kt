@@ -15,7 +15,8 @@ import app.data.ImageToVideo
 import app.data.InputVideo
 import app.home.AiArtFragment
 import app.home.ResultsFragment
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.actions.BaseActivity
+import ads.PlacementInterstitialAd
 import app.ui.binding.ActivityMainBinding
 
 /**
@@ -24,14 +25,8 @@ import app.ui.binding.ActivityMainBinding
  *
  * A tab is added in onCreate with [addTab] (menu item id, fragment, tag); items with no tab do
  * nothing when tapped.
- *
- * Until app/ui/actions/BaseActivity.kt is in the build this extends AppCompatActivity and holds its
- * binding itself; showRewardAd and validateInput come with BaseActivity.
  */
-class MainActivity : AppCompatActivity() {
-
-    @JvmField
-    var binding: ActivityMainBinding? = null
+class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     var resultsFragment: ResultsFragment? = null
     var aiArtFragment: AiArtFragment? = null
@@ -46,12 +41,10 @@ class MainActivity : AppCompatActivity() {
     /** The launcher through which the tabs start screens whose result comes back here. */
     fun resultLauncher(): ActivityResultLauncher<Intent> = activityResultLauncher
 
-    fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityMainBinding = ActivityMainBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = createBinding()
-        setContentView(binding!!.root)
         binding!!.bottomNavigation.inflateMenu(R.menu.main_tabs)
 
         resultsFragment = addTab(R.id.create_video, ResultsFragment(), "CreateTab")
@@ -72,15 +65,19 @@ class MainActivity : AppCompatActivity() {
         handleIntent(intent)
     }
 
-    override fun onDestroy() {
-        binding = null
-        super.onDestroy()
-    }
-
     override fun onResume() {
         super.onResume()
         Analytics.logEvent("MainScreen", null)
     }
+
+    /** Shows a rewarded ad from [pool] over this screen (BaseActivity.showRewardAd). */
+    fun showRewardAd(
+        pool: PlacementInterstitialAd,
+        onAdClosed: () -> Unit,
+        onAdLoadFailed: () -> Unit,
+        onAdTrackerNull: (() -> Unit)? = null,
+        onAdTrackerFailed: (() -> Unit)? = null
+    ) = BaseActivity.showRewardAd(this, pool, onAdClosed, onAdLoadFailed, onAdTrackerNull, onAdTrackerFailed)
 
     /**
      * Adds [fragment] as the tab of menu item [itemId], hidden; a fragment restored under [tag]

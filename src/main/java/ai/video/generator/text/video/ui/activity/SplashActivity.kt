@@ -9,7 +9,7 @@ import app.data2.AiImageRepository
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import app.home2.HomeViewModel
-import androidx.appcompat.app.AppCompatActivity
+import app.ui.actions.BaseActivity
 import app.ui.actions.CollectSplashStateTask
 import app.ui.actions.ImageBitmapCallback
 import app.ui.actions.SplashConsentListener
@@ -32,14 +32,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * The launcher screen. It starts loading the home data, asks for ad consent (after the init wait,
  * or the 15 s fallback), initialises the ad SDK and, once the splash ad is done or skipped, opens
  * MainActivity through SplashTask.
- *
- * Until app/ui/actions/BaseActivity.kt is in the build this extends AppCompatActivity and holds its
- * binding itself (the same binding/createBinding that BaseActivity<SplashBinding> gives).
  */
-class SplashActivity : AppCompatActivity() {
-
-    @JvmField
-    var binding: SplashBinding? = null
+class SplashActivity : BaseActivity<SplashBinding>() {
 
     val viewModel: Lazy<HomeViewModel> = viewModels()
 
@@ -55,12 +49,10 @@ class SplashActivity : AppCompatActivity() {
     var initJob: Job? = null
     var dataJob: Job? = null
 
-    fun createBinding(): SplashBinding = SplashBinding.inflate(layoutInflater)
+    override fun createBinding(): SplashBinding = SplashBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = createBinding()
-        setContentView(binding!!.root)
         Glide.with(this).asBitmap().load(R.drawable.splash_first).into(ImageBitmapCallback(this, 0))
         Glide.with(this).asBitmap().load(R.drawable.splash_second).into(ImageBitmapCallback(this, 2))
         Glide.with(this).asBitmap().load(R.drawable.splash_third).into(ImageBitmapCallback(this, 1))
@@ -72,11 +64,6 @@ class SplashActivity : AppCompatActivity() {
 
         initJob = lifecycleScope.launch { SplashDelayTask2(this@SplashActivity).run() }
         dataJob = lifecycleScope.launch { splashDelayTask(this@SplashActivity) }
-    }
-
-    override fun onDestroy() {
-        binding = null
-        super.onDestroy()
     }
 
     override fun onResume() {

@@ -1,0 +1,7 @@
+package app.detail
+
+/**
+ * The download-success dialog's callback (ActivityDialog): [host] is the detail screen it tells on
+ * dismissal. The app role of the R8-merged app.feedback.ResultBridge, which stays out.
+ */
+class ResultBridge(val host: Any)
