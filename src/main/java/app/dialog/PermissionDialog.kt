@@ -1,16 +1,17 @@
 package app.dialog
 
 import app.handlers.PermissionCallback
-import binding.PermissionDialogBinding
+import ai.video.generator.text.video.R
+import binding.TwoButtonDialogBinding
 
 /** Asks for the notification permission; "allow" lets [callback]'s target request it (PermissionDialogListener). */
-class PermissionDialog : AdHolder<PermissionDialogBinding>() {
+class PermissionDialog : AdHolder<TwoButtonDialogBinding>() {
     @JvmField var callback: PermissionCallback? = null
 
-    override fun createBinding(): PermissionDialogBinding = PermissionDialogBinding.inflate(layoutInflater)
+    override fun createBinding(): TwoButtonDialogBinding = TwoButtonDialogBinding.inflate(layoutInflater, R.layout.dialog_permission, R.id.btnAllow, R.id.btnNotNow)
 
     override fun setupViews() {
-        binding.allowButton.setOnClickListener(PermissionDialogListener(this, 0))
-        binding.closeButton.setOnClickListener(PermissionDialogListener(this, 1))
+        binding.firstButton.setOnClickListener(PermissionDialogListener(this, 0))
+        binding.secondButton.setOnClickListener(PermissionDialogListener(this, 1))
     }
 }
