@@ -12,8 +12,8 @@ class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var textView: TextView
 }
 
-/** A made video (item_video): the done, failed and generating layouts and the row's buttons. */
-class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+/** A row of item_video: the done, failed and generating layouts and the row's buttons. */
+abstract class MadeItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var loadingLayout: View
     lateinit var failedLayout: View
     lateinit var generatingLayout: View
@@ -24,17 +24,11 @@ class VideoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     lateinit var videoIcon: View
 }
 
+/** A made video. */
+class VideoViewHolder(view: View) : MadeItemViewHolder(view)
+
 /** A made AI image; same row layout as a video (item_video). */
-class ImageGenViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    lateinit var loadingLayout: View
-    lateinit var failedLayout: View
-    lateinit var generatingLayout: View
-    lateinit var titleText: TextView
-    lateinit var thumbnail: ImageView
-    lateinit var optionsButton: View
-    lateinit var deleteButton: View
-    lateinit var videoIcon: View
-}
+class ImageGenViewHolder(view: View) : MadeItemViewHolder(view)
 
 /** A trending video (item_trending_ai_image). */
 class TrendingViewHolder(view: View) : RecyclerView.ViewHolder(view) {
