@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun loadLanguageAdTask(activity: LanguageActivity) {
     // Runs until the collecting coroutine is cancelled, handling each new load state.
-    AdConstants.languageNative.loadState.collectLatest { itemState ->
+    AdConstants.languageNative.source.collectLatest { itemState ->
         loadLanguageNativeAdTask(itemState, activity)
     }
 }

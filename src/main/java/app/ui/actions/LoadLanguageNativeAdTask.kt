@@ -1,6 +1,6 @@
 package app.ui.actions
 
-import adstate.LoadState
+import ads.LoadState
 import ads.AdConstants
 import ai.video.generator.text.video.ui.activity.LanguageActivity
 import android.widget.FrameLayout

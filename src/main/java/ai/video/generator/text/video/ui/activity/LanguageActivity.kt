@@ -3,11 +3,15 @@ package ai.video.generator.text.video.ui.activity
 import ai.video.generator.text.video.R
 import android.content.Intent
 import android.os.Bundle
-import android.widget.LinearLayout
 import android.widget.TextView
 import app.data.AppPreferences
 import app.ui.actions.BaseActivity
-import app.ui.binding.ScreenBinding
+import androidx.lifecycle.lifecycleScope
+import app.nativeads.NativeAdUnit
+import app.ui.actions.LoadLanguagesTask
+import app.ui.actions.loadLanguageAdTask
+import databinding.ActivityLanguageBinding
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -15,12 +19,15 @@ import java.util.Locale
  * stored under "lang"; BaseActivity applies it to each screen's configuration, so the home screen
  * is started afresh.
  */
-class LanguageActivity : BaseActivity<ScreenBinding>() {
-    override fun createBinding(): ScreenBinding = ScreenBinding.inflate(layoutInflater, R.layout.activity_language)
+class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
+    /** The native ad shown in one of the two slots, once a pool had one ready. */
+    var nativeAd: NativeAdUnit? = null
+
+    override fun createBinding(): ActivityLanguageBinding = ActivityLanguageBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val list = binding!!.root.findViewById<LinearLayout>(R.id.language_list)
+        val list = binding!!.languageList
         val selected = AppPreferences.language2
         for (code in AppPreferences.supportedLanguages) {
             val row = layoutInflater.inflate(R.layout.item_language_row, list, false) as TextView
@@ -30,6 +37,8 @@ class LanguageActivity : BaseActivity<ScreenBinding>() {
             row.setOnClickListener { chooseLanguage(code) }
             list.addView(row)
         }
+        lifecycleScope.launch { loadLanguageAdTask(this@LanguageActivity) }
+        lifecycleScope.launch { LoadLanguagesTask(this@LanguageActivity).run() }
     }
 
     /** Stores [code] and opens the home screen anew so its configuration carries the locale. */
