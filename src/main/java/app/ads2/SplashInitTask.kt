@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.core.os.bundleOf
-import androidx.lifecycle.V_2
+import androidx.lifecycle.lifecycleScope
 import app.ads3.AdListener2
 import app.data.AppPreferences
 import app.nativeads.NativeAdPool
@@ -92,7 +92,7 @@ class SplashInitTask : Runnable {
                         if (splashInters) {
                             val interUnits = arrayOf(AdLoader2(splashUnitId, "ads_splash"))
                             val groupName = "ads_splash" + "_inters"
-                            AdsController.splashInters = AdManager(interUnits, groupName, true, 0L, true)
+                            AdsController.splashInters = AdManager(interUnits, groupName, true, 0L, true, shouldCheckSafeWhenShow = false)
                         }
                         // In milliseconds, 15000 by default.
                         AdsController.safeInterval = AppPreferences.preferences.getInt("interval_safe_for_other_inters", 15000)
@@ -101,7 +101,7 @@ class SplashInitTask : Runnable {
                         val applicationContext = activity.applicationContext
                         val hasInternet = Ref.BooleanRef()
                         // Blocks the calling thread until the connectivity check sets hasInternet.
-                        CoroutineBuilders.runBlocking(BooleanFetchCoroutine(hasInternet, null))
+                        CoroutineBuilders.runBlocking(BooleanFetchCoroutine(hasInternet, applicationContext, null))
                         // Without internet the splash finishes at once and no ad jobs are
                         // launched.
                         if (!hasInternet.element) {
@@ -116,7 +116,7 @@ class SplashInitTask : Runnable {
                                 Log.e("ads_splash", "Splash does not allowed show in " + SplashActivity::class.java.name)
                             } else {
                                 CoroutineBuilders.launch(
-                                    V_2.e(activity), null, null,
+                                    activity.lifecycleScope, null, null,
                                     ShowAdTimeoutCoroutine(applicationContext, splashCallback, null), 3
                                 )
                                 AdsController.isShowing = false
@@ -128,11 +128,11 @@ class SplashInitTask : Runnable {
                                 // The load and timeout jobs are stored in AdManager, replacing any
                                 // earlier references.
                                 AdsController.loadJob = CoroutineBuilders.launch(
-                                    V_2.e(activity), DispatcherProvider.main, null,
+                                    activity.lifecycleScope, DispatcherProvider.main, null,
                                     LifecycleAdCoroutine(activity, activity, splashCallback, applicationContext, null), 2
                                 )
                                 AdsController.timeoutJob = CoroutineBuilders.launch(
-                                    V_2.e(activity), WorkDispatchers.background, null,
+                                    activity.lifecycleScope, WorkDispatchers.background, null,
                                     LifecycleTimeoutCoroutine(activity, splashCallback, null), 2
                                 )
                             }

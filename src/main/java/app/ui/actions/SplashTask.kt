@@ -47,4 +47,14 @@ class SplashTask(
             }
         }
     }
+
+    /** As the splash callback (mode 2): the splash is over, open the next screen (once). */
+    fun onFinish(adUnitId: String) {
+        activity.openNextScreen()
+    }
+
+    /** As the splash callback: no splash ad will show. */
+    fun onNoAd() {
+        android.util.Log.i("ads_splash", "no splash ad")
+    }
 }

@@ -15,6 +15,7 @@ import app.ui.actions.ImageBitmapCallback
 import app.ui.actions.SplashConsentListener
 import app.ui.actions.SplashConsentTask
 import app.ui.actions.SplashDelayTask2
+import app.ui.actions.SplashInitListener
 import app.ui.actions.SplashTask
 import app.ui.actions.splashDelayTask
 import bindings.SplashBinding
@@ -93,12 +94,8 @@ class SplashActivity : BaseActivity<SplashBinding>() {
         val trace = FirebasePerformance.getInstance().newTrace("admob_init")
         trace.start()
         // The splash-ad set-up (SplashInitListener -> app/ads2/SplashInitTask.kt, which also skips
-        // the ads for a premium user) is not in the build yet; until it is, the ad SDK's start
-        // goes straight on to the next screen.
-        MobileAds.initialize(this) {
-            trace.stop()
-            openNextScreen()
-        }
+        // the ads for a premium user) runs once the ad SDK has started.
+        MobileAds.initialize(this, SplashInitListener(System.currentTimeMillis(), this, trace))
     }
 
     /** Opens MainActivity once, whichever of the ad and timeout paths gets here first. */

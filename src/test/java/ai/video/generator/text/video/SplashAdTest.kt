@@ -1,0 +1,40 @@
+package ai.video.generator.text.video
+
+import ads.AdTimeTracker
+import ads.AdsController
+import ads.LoadState
+import ai.video.generator.text.video.ui.activity.MainActivity
+import app.data.AppPreferences
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SplashAdTest {
+    @Before fun noAdYet() {
+        AdsController.splashInters = null
+        AdTimeTracker.lastShowTime = 0L
+    }
+
+    @Test fun splashAdIsDismissedThenMainOpens() {
+        val driver = AppDriver()
+        val last = driver.run(driver.launcherIntent())
+        assertTrue(last is MainActivity)
+        // the splash group's ad was shown, and its dismissal stamped the last-show time
+        assertEquals(LoadState.Shown, AdsController.splashInters!!.status())
+        assertTrue(AdTimeTracker.lastShowTime > 0L)
+    }
+
+    @Test fun premiumUserReachesMainWithNoAd() {
+        val driver = AppDriver()
+        AppPreferences.preferences.edit().putBoolean("is_premium", true).commit()
+        val last = driver.run(driver.launcherIntent())
+        assertTrue(last is MainActivity)
+        assertNull(AdsController.splashInters)
+        assertEquals(0L, AdTimeTracker.lastShowTime)
+    }
+}
