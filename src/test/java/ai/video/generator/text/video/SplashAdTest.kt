@@ -5,9 +5,11 @@ import ads.AdsController
 import ads.LoadState
 import ai.video.generator.text.video.ui.activity.MainActivity
 import app.data.AppPreferences
+import com.google.android.gms.ads.MobileAds
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ class SplashAdTest {
     @Before fun noAdYet() {
         AdsController.splashInters = null
         AdTimeTracker.lastShowTime = 0L
+        AdsController.adFailed = false
     }
 
     @Test fun splashAdIsDismissedThenMainOpens() {
@@ -27,6 +30,19 @@ class SplashAdTest {
         // the splash group's ad was shown, and its dismissal stamped the last-show time
         assertEquals(LoadState.Shown, AdsController.splashInters!!.status())
         assertTrue(AdTimeTracker.lastShowTime > 0L)
+    }
+
+    @After fun loadsAnswerAgain() {
+        MobileAds.failLoads = false
+    }
+
+    @Test fun failedSplashAdLoadGoesOnToMain() {
+        MobileAds.failLoads = true
+        val driver = AppDriver()
+        val last = driver.run(driver.launcherIntent())
+        assertTrue(last is MainActivity)
+        assertTrue(AdsController.adFailed)
+        assertEquals(0L, AdTimeTracker.lastShowTime)
     }
 
     @Test fun premiumUserReachesMainWithNoAd() {
