@@ -1,6 +1,6 @@
 package app.ui.actions
 
-import adload.LoadState
+import ads.LoadState
 import ads.AdConstants
 import ai.video.generator.text.video.ui.activity.IntroActivity
 import android.widget.FrameLayout
@@ -17,7 +17,7 @@ class IntroAdStateJob(
     suspend operator fun invoke(state: LoadState) {
         if (state == LoadState.Ready) {
             if (activity.nativeAdUnit == null) {
-                activity.nativeAdUnit = AdConstants.nativeIntro.load(
+                activity.nativeAdUnit = AdConstants.nativeIntro.getAd(
                     activity,
                     true,
                     null

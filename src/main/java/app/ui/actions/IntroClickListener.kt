@@ -6,8 +6,6 @@ import android.content.Intent
 import android.view.View
 import app.data.AppPreferences
 import app.paywall.PaywallDeepLinks
-import app.video.lambdas.ActivityCallbackLambda
-import app.video.lambdas.DatabaseAndPaywallLambda
 import databinding.HActIntroBinding
 
 /**
@@ -22,7 +20,7 @@ class IntroClickListener(
         when (index) {
             0 -> {
                 // Opens the paywall and finishes the intro, so back does not return here.
-                PaywallDeepLinks.openPaywall(activity, null, DatabaseAndPaywallLambda(26))
+                PaywallDeepLinks.openPaywall(activity, null) { it.putExtra("from", "intro") }
                 activity.finish()
             }
             1 -> {
@@ -41,8 +39,8 @@ class IntroClickListener(
                 if (AppPreferences.preferences.getBoolean("pw_after_splash", true) == true) {
                     PaywallDeepLinks.openPaywall(
                         activity,
-                        ActivityCallbackLambda(activity, 9),
-                        DatabaseAndPaywallLambda(25)
+                        { activity.finish() },
+                        { it.putExtra("from", "intro") }
                     )
                 } else {
                     val intent = Intent(activity, MainActivity::class.java)
