@@ -5,8 +5,8 @@ import java.util.ArrayList;
 /**
  * Pager adapter whose page count is the number of fragments added so far.
  */
-public final class PromptListAdapter extends z2.d_2 {
-    public PromptListAdapter(androidx.fragment.app.D_2 fragmentActivity) {
+public final class PromptListAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
+    public PromptListAdapter(androidx.fragment.app.FragmentActivity fragmentActivity) {
         super(fragmentActivity);
     }
 
@@ -22,5 +22,10 @@ public final class PromptListAdapter extends z2.d_2 {
     @Override
     public final int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public final androidx.fragment.app.Fragment createFragment(int position) {
+        return (androidx.fragment.app.Fragment) items.get(position);
     }
 }
