@@ -7,23 +7,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 
-/**
- * Base of the collection tabs: onCreateView fills [binding] from createBinding() and returns its
- * root; the binding is dropped again when the view is destroyed.
- */
+/** Base for fragments with a view binding: the view is the binding's root, built by createBinding(). */
 abstract class BaseBindingFragment<VB : ViewBinding> : Fragment() {
-    var binding: VB? = null
+    lateinit var binding: VB
 
     abstract fun createBinding(): VB
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val b = createBinding()
-        binding = b
-        return b.root
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
+        binding = createBinding()
+        return binding.root
     }
 }
