@@ -23,7 +23,8 @@ import javax.imageio.ImageIO
  * Answers in the app's model JSON: generate requests give a job id; the status call answers
  * processing, then done with the url of a placeholder file served under /files/; check-limit counts
  * per type and device against the daily limits in settings.properties (a limit of 0 is 402, payment
- * required); moderation answers safe; redeem refuses every code; home data comes from home.json.
+ * required); moderation answers safe, while generate refuses (code -4) a prompt with a word of
+ * generate.refused_words; redeem refuses every code; home data comes from home.json.
  */
 class BackendServer(private val dir: File = File("stubs/backend/backend"), port: Int = 0, overrides: Map<String, String> = emptyMap()) {
     private val settings = Properties().apply { File(dir, "settings.properties").reader().use { load(it) }; putAll(overrides) }
@@ -59,7 +60,8 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
                 mapOf("isNSFW" to false, "type" to "text"),
                 if (body.contains("filename=")) mapOf("isNSFW" to false, "type" to "image") else null)))
             "/api/v1/moderation/check-output" -> json(ex, ok(mapOf("isNSFW" to false, "message" to "")))
-            "/api/v3/video/t2v", "/api/v3/video/i2v" -> json(ex, ok(mapOf("url" to "", "jobId" to newJob("mp4"))))
+            "/api/v3/video/t2v", "/api/v3/video/i2v" -> if (refused(body)) json(ex, mapOf("code" to -4, "success" to false,
+                "message" to "Prompt refused", "data" to mapOf("url" to "", "jobId" to ""))) else json(ex, ok(mapOf("url" to "", "jobId" to newJob("mp4"))))
             "/api/v3/image/t2i", "/api/v3/image/i2i" -> json(ex, ok(mapOf("url" to "", "jobId" to newJob("png"))))
             "/api/v1/generate/status" -> json(ex, ok(JsonParser.parseString(body).asJsonObject["ids"].asJsonArray.map { status(it.asString) }))
             "/video" -> json(ex, mapOf("code" to 0, "message" to "", "datas" to JsonParser.parseString(body).asJsonObject["codes"].asJsonArray
@@ -69,6 +71,10 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
             else json(ex, mapOf("code" to 404, "success" to false, "message" to "Not found: $path"), 404)
         }
     }
+
+    /** True when the request names a word of generate.refused_words (the video model refuses it: code -4). */
+    private fun refused(body: String) = settings.getProperty("generate.refused_words", "").split(',').map { it.trim() }
+        .any { it.isNotEmpty() && body.contains(it, ignoreCase = true) }
 
     private fun newJob(ext: String): String {
         val id = "job-${nextJob.incrementAndGet()}"

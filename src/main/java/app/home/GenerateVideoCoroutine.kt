@@ -1,7 +1,8 @@
 package app.home
 
 import ai.video.generator.text.video.ui.activity.MainActivity
-import app.api.ApiServiceFactory
+import app.api.VideoApi.ApiServiceFactory
+import analytics.Analytics as AnalyticsHelpers
 import app.data.AppPreferences
 import app.home2.NetworkChecker
 import app.ui.binding.ArtFragmentBinding
@@ -40,7 +41,7 @@ class GenerateVideoCoroutine(private val fragment: GenerateFragment) {
                 // A new video starts only while fewer are in progress than "max_current_generate"
                 // (default 1), so one running video blocks another by default.
                 if (videoRepository.observeInProgressVideos().first().size < AppPreferences.getInt("max_current_generate", 1)) {
-                    (fragment.requireActivity() as MainActivity).validateInput((fragment.binding!! as ArtFragmentBinding).promptInput.text.toString().trim(), null, GenerateActionHandler(fragment, 4))
+                    withContext(Dispatchers.Main) { (fragment.requireActivity() as MainActivity).validateInput((fragment.binding!! as ArtFragmentBinding).promptInput.text.toString().trim(), null, GenerateActionHandler(fragment, 4)) }
                 } else {
                     withContext(Dispatchers.Main) { GenerateEntryJob(fragment)() }
                 }

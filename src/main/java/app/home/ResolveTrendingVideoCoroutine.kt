@@ -3,6 +3,7 @@ package app.home
 import android.util.Pair
 import app.ui.binding.ArtFragmentBinding
 import app.util.BundleUtils
+import analytics.Analytics as AnalyticsHelpers
 import kotlinx.coroutines.flow.firstOrNull
 
 class ResolveTrendingVideoCoroutine(private val viewModel: GenerateFragment) {

@@ -1,7 +1,80 @@
 package app.home
 
 import ai.video.generator.text.video.R
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import app.ui.binding.FragmentBinding
 
-/** The create tab (text-to-video input); for now only its title. */
-class ResultsFragment : Fragment(R.layout.fragment_results)
+/**
+ * The create tab: two input tabs (text-to-video, image-to-video) over one input container, then
+ * the trending list. generateButton shows the text-to-video input [homeFragment]; actionButton is
+ * the image-to-video tab, whose input (GalleryFragment) goes into the same container through
+ * [showInput].
+ */
+class ResultsFragment : Fragment() {
+    var binding: FragmentBinding? = null
+    var homeFragment: HomeFragment2? = null
+    var countDownTimer: CountDownTimer? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_results, container, false)
+        binding = FragmentBinding(
+            root.findViewById(R.id.resultsRoot), root.findViewById(R.id.resultsContent),
+            root.findViewById(R.id.resultsTitle), root.findViewById(R.id.resultsSubtitle),
+            root.findViewById(R.id.resultsScroll), root.findViewById(R.id.resultsAvatar),
+            root.findViewById(R.id.resultsCategories), root.findViewById(R.id.resultsTrending),
+            root.findViewById(R.id.resultsCountText), root.findViewById(R.id.resultsDateText),
+            root.findViewById(R.id.resultsActionBar), root.findViewById(R.id.resultsInputContainer),
+            root.findViewById(R.id.resultsBottomBar), root.findViewById(R.id.resultsTabs)
+        ).apply {
+            generateButton = root.findViewById(R.id.resultsTextToVideo)
+            actionButton = root.findViewById(R.id.resultsImageToVideo)
+        }
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        homeFragment = childFragmentManager.findFragmentByTag(HOME_TAG) as HomeFragment2? ?: HomeFragment2()
+        binding!!.generateButton.setOnClickListener { showInput(homeFragment!!, HOME_TAG) }
+        showInput(homeFragment!!, HOME_TAG)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        countDownTimer?.cancel()
+        countDownTimer = null
+        binding = null
+    }
+
+    /** Shows [input] in the input container (added under [tag] the first time) and hides the other inputs. */
+    fun showInput(input: Fragment, tag: String) {
+        if (childFragmentManager.isStateSaved || childFragmentManager.isDestroyed) return
+        childFragmentManager.commit {
+            if (!input.isAdded) add(R.id.resultsInputContainer, input, tag)
+            childFragmentManager.fragments.filter { it !== input }.forEach { hide(it) }
+            show(input)
+        }
+        binding?.generateButton?.isSelected = input === homeFragment
+        binding?.actionButton?.isSelected = input !== homeFragment
+    }
+
+    /** Reloads what the tab shows from the database (the prompt suggestions). */
+    fun refresh() {
+        homeFragment?.loadPrompts()
+    }
+
+    /** Shows the time left of the offer countdown in the action bar. */
+    fun updateCountdown(remainingMillis: Long) {
+        val seconds = (remainingMillis.coerceAtLeast(0) / 1000)
+        binding?.countText?.text = "%02d:%02d:%02d".format(seconds / 3600, seconds / 60 % 60, seconds % 60)
+    }
+
+    companion object {
+        const val HOME_TAG = "HomeFragment2"
+    }
+}

@@ -399,6 +399,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
                 getResources().getString(R.string.please_enter_something),
                 true
             )
+            return
         }
 
         // The job always receives both inputs and the callback.

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import x2.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one layout. Each is final and assigned once, with no null checks.
  */
-public final class FragmentBinding implements ViewBindingHolder {
+public final class FragmentBinding implements ViewBinding {
    public final LinearLayout rootLayout;
    public final LinearLayout contentLayout;
    public final AppCompatTextView titleText;
@@ -31,6 +31,9 @@ public final class FragmentBinding implements ViewBindingHolder {
    public final FrameLayout overlayFrame;
    public final LinearLayout bottomBar;
    public final LinearLayout tabContainer;
+   /** The two input tabs' buttons (text-to-video, image-to-video) other callers press; set after construction. */
+   public View generateButton;
+   public View actionButton;
 
    /**
     * Several neighbouring parameters share a type: titleText and subtitleText, primaryList and

@@ -1,0 +1,118 @@
+package app.home
+
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.data.local.entities.Prompts
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.data2.SoliDatabaseProvider
+import app.data2.VideoRepository
+import app.ui.binding.ArtFragmentBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * The text-to-video input of the create tab: the prompt (at most [maxPromptLength] characters),
+ * the aspect ratio, the AI-sound switch and the generate button; under the prompt the stored
+ * prompt suggestions of the home data, a tap on one puts it in the prompt.
+ */
+class HomeFragment2 : Fragment() {
+    var binding: ArtFragmentBinding? = null
+    lateinit var videoGenRepository: VideoRepository
+    var aspectRatio = "auto"
+    var promptList: List<Prompts> = emptyList()
+    val maxPromptLength = 500
+    var generateJob: Job? = null
+    var promptsJob: Job? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ArtFragmentBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        videoGenRepository = VideoRepository(SoliDatabaseProvider.getDatabase(requireContext()))
+        binding!!.promptInput.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) = updateCounter()
+        })
+        updateCounter()
+        setupClickListeners()
+        updateRatioSelection()
+        loadPrompts()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        cancelJobs()
+        binding = null
+    }
+
+    /** The generate button and the ratio buttons. */
+    fun setupClickListeners() {
+        val binding = binding ?: return
+        binding.generateButton.setOnClickListener { onGenerateClicked(false) }
+        binding.ratioGroup.children.forEach { button ->
+            button.setOnClickListener {
+                aspectRatio = button.tag as String
+                updateRatioSelection()
+            }
+        }
+    }
+
+    /** Marks the ratio button of [aspectRatio] selected. */
+    fun updateRatioSelection() {
+        binding?.ratioGroup?.children?.forEach { it.isSelected = it.tag == aspectRatio }
+    }
+
+    fun updateCounter() {
+        val binding = binding ?: return
+        binding.counterText.text = getString(R.string.create_counter, binding.promptInput.length(), maxPromptLength)
+    }
+
+    /** Stops a running generate request and the prompt loading. */
+    fun cancelJobs() {
+        generateJob?.cancel()
+        promptsJob?.cancel()
+    }
+
+    fun setPrompt(prompt: String) {
+        binding?.promptInput?.setText(prompt)
+    }
+
+    /** 1 when the AI-sound switch is on. */
+    fun aiSound(): Int = if (binding?.aiSoundSwitch?.isChecked == true) 1 else 0
+
+    /** Reads the stored prompt suggestions (LoadPromptsCoroutine, then DetailPlayTask shows them). */
+    fun loadPrompts() {
+        promptsJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { LoadPromptsCoroutine(this@HomeFragment2)() }
+    }
+
+    /**
+     * Generate: logs the click (ResolveTrendingVideoCoroutine), then GenerateVideoCoroutine checks the
+     * usage limit and the running videos and sends the prompt on. [fromSheet] is true when it comes
+     * from the prompt sheet (which is dismissed first).
+     */
+    fun onGenerateClicked(fromSheet: Boolean) {
+        generateJob = lifecycleScope.launch(Dispatchers.IO) {
+            ResolveTrendingVideoCoroutine(this@HomeFragment2)()
+            GenerateVideoCoroutine(this@HomeFragment2)()
+        }
+    }
+
+    companion object {
+        /** Puts the suggestion [prompts] in the fragment's prompt. */
+        @JvmStatic
+        fun applyPrompt(fragment: HomeFragment2, prompts: Prompts) {
+            fragment.setPrompt(prompts.prompt)
+        }
+    }
+}

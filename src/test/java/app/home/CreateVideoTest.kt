@@ -1,0 +1,95 @@
+package app.home
+
+import ai.video.generator.text.video.AppDriver
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.data.local.SoliDatabase
+import ai.video.generator.text.video.data.local.entities.Video
+import ai.video.generator.text.video.service.CheckGenStatusWorkerTest
+import ai.video.generator.text.video.ui.activity.LaunchingActivity
+import ai.video.generator.text.video.ui.activity.MainActivity
+import android.content.Intent
+import android.os.Looper
+import app.data.AppPreferences
+import app.data2.SoliDatabaseProvider
+import app.data2.VideoRepository
+import backend.BackendServer
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/** Making a video from a text prompt: from the app's start through the create tab to the collection row. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CheckGenStatusWorkerTest.ResultVideoFrames::class])
+class CreateVideoTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var driver: AppDriver
+
+    @After fun tearDown() {
+        driver.backend.stop()
+        SoliDatabase.instance?.close()
+        SoliDatabase.instance = null
+    }
+
+    /** Starts the app, types [prompt] on the create tab and presses generate; the intent the tab starts, if any. */
+    private fun generate(prompt: String, backend: AppDriver = AppDriver()): Intent? {
+        driver = backend
+        CheckGenStatusWorkerTest.prepareDevice(app)
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        val input = main.resultsFragment!!.homeFragment!!
+        input.binding!!.promptInput.setText(prompt)
+        input.binding!!.ratioGroup.findViewWithTag<android.view.View>("9:16").performClick()
+        input.binding!!.generateButton.performClick()
+        return driver.settle(main, Duration.ofSeconds(10))
+    }
+
+    /** Runs the launching screen of [intent] until the newest video row has left the running state. */
+    private fun launch(intent: Intent): Video {
+        driver.run(intent, settle = Duration.ofSeconds(1))
+        val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val row = runBlocking { repository.observeVideos().first() }.maxByOrNull { it.id }
+            if (row != null && row.status != Video.STATUS_RUNNING) return row
+            Thread.sleep(50)
+        }
+        throw AssertionError("the video row stayed running")
+    }
+
+    @Test(timeout = 120_000) fun typedPromptEndsAsDoneVideoWithItsFile() {
+        val intent = generate("A cat playing piano")!!
+        assertEquals(LaunchingActivity::class.java.name, intent.component!!.className)
+        assertEquals("9:16", intent.getStringExtra("aspect_ratio_text_to_video"))
+
+        val video = launch(intent)
+        assertEquals("A cat playing piano", video.prompt)
+        assertEquals(Video.STATUS_SUCCESS, video.status)
+        assertArrayEquals(BackendServer.MP4, File(video.localPath).readBytes())
+    }
+
+    @Test(timeout = 60_000) fun emptyPromptIsRefused() {
+        assertNull(generate("   "))
+        assertEquals(app.getString(R.string.please_enter_something), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test(timeout = 120_000) fun refusedPromptMarksRowRefused() {
+        val started = AppDriver()
+        val refusing = BackendServer(overrides = mapOf("generate.refused_words" to "forbidden"))
+        AppPreferences.apiUrl = refusing.url
+        val intent = generate("A forbidden scene", started)!!
+        val video = launch(intent)
+        refusing.stop()
+        assertEquals(Video.STATUS_NSFW, video.status)
+    }
+}
