@@ -59,7 +59,7 @@ interface VideoApi {
     @POST("/api/v1/moderation/check-input")
     suspend fun checkNsfwInput(
         @Part image: MultipartBody.Part?,
-        @PartMap promptDataBody: Map<String, @JvmSuppressWildcards RequestBody>,
+        @PartMap promptDataBody: Map<String, RequestBody>,
     ): CheckNSFWResponse
 
     @Multipart
@@ -75,7 +75,7 @@ interface VideoApi {
     @POST("/api/v3/video/i2v")
     suspend fun generateImageToVideo(
         @Part image: MultipartBody.Part?,
-        @PartMap promptDataBody: Map<String, @JvmSuppressWildcards RequestBody>,
+        @PartMap promptDataBody: Map<String, RequestBody>,
     ): GenVideoResponse
 
     @POST("/api/v3/image/t2i")
@@ -85,7 +85,7 @@ interface VideoApi {
     @POST("/api/v3/image/i2i")
     suspend fun generateImageToImage(
         @Part image: MultipartBody.Part?,
-        @PartMap promptDataBody: Map<String, @JvmSuppressWildcards RequestBody>,
+        @PartMap promptDataBody: Map<String, RequestBody>,
     ): GenVideoResponse
 
     @POST("/api/v1/generate/status")
