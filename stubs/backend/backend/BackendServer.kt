@@ -10,11 +10,13 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.MessageDigest
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.util.Properties
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
@@ -23,7 +25,8 @@ import javax.imageio.ImageIO
  * Answers in the app's model JSON: generate requests give a job id; the status call answers
  * processing, then done with the url of a placeholder file served under /files/; check-limit counts
  * per type and device against the daily limits in settings.properties (a limit of 0 is 402, payment
- * required); moderation answers safe; redeem refuses every code; home data comes from home.json.
+ * required); image to video first checks the uploaded image against its form fields; moderation
+ * answers safe; redeem refuses every code; home data comes from home.json.
  */
 class BackendServer(private val dir: File = File("stubs/backend/backend"), port: Int = 0, overrides: Map<String, String> = emptyMap()) {
     private val settings = Properties().apply { File(dir, "settings.properties").reader().use { load(it) }; putAll(overrides) }
@@ -34,6 +37,8 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
     private val counts = ConcurrentHashMap<String, Int>() // day|device|type -> uses
     private val tokens = ConcurrentHashMap<String, String>() // device -> token
     private val nextJob = AtomicInteger()
+    /** The paths of the requests served, in order (what a test may ask of the server). */
+    val served = CopyOnWriteArrayList<String>()
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -47,6 +52,7 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
+        served += path
         val device = ex.requestHeaders.getFirst("Device-Id") ?: "unknown"
         val body = ex.requestBody.readBytes().toString(Charsets.ISO_8859_1)
         when (path) {
@@ -59,7 +65,8 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
                 mapOf("isNSFW" to false, "type" to "text"),
                 if (body.contains("filename=")) mapOf("isNSFW" to false, "type" to "image") else null)))
             "/api/v1/moderation/check-output" -> json(ex, ok(mapOf("isNSFW" to false, "message" to "")))
-            "/api/v3/video/t2v", "/api/v3/video/i2v" -> json(ex, ok(mapOf("url" to "", "jobId" to newJob("mp4"))))
+            "/api/v3/video/t2v" -> json(ex, ok(mapOf("url" to "", "jobId" to newJob("mp4"))))
+            "/api/v3/video/i2v" -> imageToVideo(ex, body)
             "/api/v3/image/t2i", "/api/v3/image/i2i" -> json(ex, ok(mapOf("url" to "", "jobId" to newJob("png"))))
             "/api/v1/generate/status" -> json(ex, ok(JsonParser.parseString(body).asJsonObject["ids"].asJsonArray.map { status(it.asString) }))
             "/video" -> json(ex, mapOf("code" to 0, "message" to "", "datas" to JsonParser.parseString(body).asJsonObject["codes"].asJsonArray
@@ -68,6 +75,37 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
             else if (path.startsWith("/files/") && path.endsWith(".mp4")) send(ex, 200, MP4, "video/mp4")
             else json(ex, mapOf("code" to 404, "success" to false, "message" to "Not found: $path"), 404)
         }
+    }
+
+    /**
+     * Image to video: the multipart form must carry the image part and the fields the app sends
+     * with it (ImageFileUtils.addImageFields); the image must match its image_bytes and image_md5.
+     * A good request gives a job id.
+     */
+    private fun imageToVideo(ex: HttpExchange, body: String) {
+        val parts = multipart(ex.requestHeaders.getFirst("Content-Type").orEmpty(), body)
+        val image = parts["image"]?.toByteArray(Charsets.ISO_8859_1)
+        val error = when {
+            image == null || image.isEmpty() -> "image missing"
+            parts["prompt"] == null -> "prompt missing"
+            parts["image_bytes"] != image.size.toString() -> "image size does not match image_bytes"
+            parts["image_md5"] != MessageDigest.getInstance("MD5").digest(image).joinToString("") { "%02x".format(it) } ->
+                "image does not match image_md5"
+            else -> null
+        }
+        if (error != null) return json(ex, mapOf("code" to 400, "success" to false, "message" to error))
+        json(ex, ok(mapOf("url" to "", "jobId" to newJob("mp4"))))
+    }
+
+    /** The parts of a multipart/form-data body (read as ISO-8859-1, so bytes stay bytes) by name. */
+    private fun multipart(contentType: String, body: String): Map<String, String> {
+        val boundary = contentType.substringAfter("boundary=", "").trim('"')
+        if (boundary.isEmpty()) return emptyMap()
+        return body.split("--$boundary").mapNotNull { part ->
+            val head = part.substringBefore("\r\n\r\n", "")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+        }.toMap()
     }
 
     private fun newJob(ext: String): String {

@@ -32,6 +32,7 @@ import retrofit2.http.Query
  * Return types are read from the response body through the GsonConverterFactory that both factory
  * methods register.
  */
+@JvmSuppressWildcards // Retrofit refuses the wildcard type Kotlin gives the @PartMap maps (Map<String, ? extends RequestBody>)
 interface VideoApi {
     @GET("/api/v2/t2v/home")
     suspend fun getHome(@Query("v") version: Int): Home

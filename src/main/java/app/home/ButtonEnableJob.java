@@ -1,5 +1,13 @@
 package app.home;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.view.View;
 
 import databinding.ButtonBinding;
@@ -8,28 +16,28 @@ import databinding.ButtonBinding;
  * Coroutine body that re-enables the button view and dismisses the upload dialog, the counterpart
  * of ButtonDisableJob.
  */
-public final class ButtonEnableJob extends W9.j_2 implements ea.c_2 {
+public final class ButtonEnableJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GalleryFragment owner;
 
-    public ButtonEnableJob(GalleryFragment galleryFragment, U9.e_2 continuation) {
+    public ButtonEnableJob(GalleryFragment galleryFragment, Continuation continuation) {
         super(2, continuation);
         this.owner = galleryFragment;
     }
 
     @Override
-    public final U9.e_2 create(Object value, U9.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ButtonEnableJob(this.owner, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ButtonEnableJob) create((wb.C_2) scope, (U9.e_2) completion)).invokeSuspend(Q9.x_2.a);
+        return ((ButtonEnableJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        V9.a_2 coroutineSingletons = V9.a_2.COROUTINE_SUSPENDED;
-        fc.a_2.F(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         GalleryFragment galleryFragment = this.owner;
         // A null binding or view only skips re-enabling; the dialog is dismissed regardless.
         ButtonBinding buttonBinding = (ButtonBinding) galleryFragment.binding;
@@ -40,6 +48,6 @@ public final class ButtonEnableJob extends W9.j_2 implements ea.c_2 {
             }
         }
         galleryFragment.dismissUploadDialog();
-        return Q9.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.home
 
 import ai.video.generator.text.video.R
+import app.util.showToast
 import retrofit2.HttpException
 
 class HttpErrorHandler(private val fragment: GalleryFragment, private val e: HttpException) {
@@ -12,7 +13,7 @@ class HttpErrorHandler(private val fragment: GalleryFragment, private val e: Htt
         // message.
         if (e.code() == 402) {
             GalleryFragment.onPaymentRequired(fragment)
-        } else android.support.v4.media.session.a_2.y(fragment.requireContext(), fragment.getString(
+        } else showToast(fragment.requireContext(), fragment.getString(
             R.string.cannot_generate_vi), false)
     }
 }

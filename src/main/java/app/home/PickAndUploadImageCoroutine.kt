@@ -14,7 +14,7 @@ class PickAndUploadImageCoroutine(
             val context = fragment.requireContext()
             // A null result becomes an exception so it takes the same error path as any other
             // failure.
-            val canonicalImage = ImageFileUtils.prepareFromUri(context, uri, "i2v_pick")
+            val canonicalImage = ImageFileUtils.prepareFromUri(context, uri!!, "i2v_pick")
                 ?: throw IllegalStateException("Failed to create canonical upload image")
             withContext(Dispatchers.Main) {
                 CropImageCoroutine(fragment, canonicalImage).invoke()

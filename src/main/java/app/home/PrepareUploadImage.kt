@@ -4,13 +4,13 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import java.io.File
-import util.ImageFileUtils
+import image.ImageFileUtils
 
 internal fun GalleryFragment.prepareUploadImage(uri: Uri) {
     try {
         // A null result is turned into an exception so it reaches the same error path as thrown
         // failures.
-        val canonicalImage = ImageFileUtils.createCanonicalImage(requireContext(), uri, "i2v_check")
+        val canonicalImage = ImageFileUtils.prepareFromUri(requireContext(), uri, "i2v_check")
             ?: throw IllegalStateException("Failed to create canonical upload image")
         uploadImagePath = canonicalImage.image.path
 

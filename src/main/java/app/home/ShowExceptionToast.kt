@@ -1,8 +1,8 @@
 package app.home
 
 import android.widget.Toast
-import common.Analytics
-import utils.ImageFileUtils
+import analytics.Analytics
+import image.ImageFileUtils
 
 class ShowExceptionToast(private val fragment: GalleryFragment, private val e: Exception) {
     suspend fun run() {

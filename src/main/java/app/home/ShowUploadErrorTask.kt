@@ -1,7 +1,7 @@
 package app.home
 
 import android.widget.Toast
-import util.ImageFileUtils
+import image.ImageFileUtils
 
 /**
  * Shows the message, then clears loading and upload state so another image can be picked.

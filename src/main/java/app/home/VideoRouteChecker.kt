@@ -19,11 +19,11 @@ class VideoRouteChecker(private val galleryFragment: GalleryFragment) {
             // shows the limit dialog.
             if (currentTime - video.time.time > 300000) {
                 galleryFragment.lifecycleScope.launch(Dispatchers.Main) {
-                    GalleryRefreshJob(galleryFragment).invoke()
+                    GalleryRefreshJob(galleryFragment, null).invoke(this, null)
                 }
             } else {
                 galleryFragment.lifecycleScope.launch(Dispatchers.Main) {
-                    LimitDialogJob(galleryFragment).invoke()
+                    LimitDialogJob(galleryFragment, null).invoke(this, null)
                 }
             }
         }else{

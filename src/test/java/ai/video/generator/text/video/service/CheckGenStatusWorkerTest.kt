@@ -62,16 +62,7 @@ class CheckGenStatusWorkerTest {
 
     @Before fun setUp() {
         EventBus.getDefault().register(this)
-        val frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
-        for (x in 0 until 320) for (y in 0 until 240) frame.setPixel(x, y, (0xFF shl 24) or ((x * 7) xor (y * 13)) * 2654435)
-        ShadowMediaMetadataRetriever.addMetadata(RESULT, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
-        ShadowMediaMetadataRetriever.addFrame(RESULT, 900_000L, frame)
-        // A working, validated connection, which the worker's network constraint waits for.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        deviceForResults()
     }
 
     @After fun tearDown() {
@@ -126,5 +117,22 @@ class CheckGenStatusWorkerTest {
 
     companion object {
         const val RESULT = "backend-result.mp4"
+
+        /**
+         * The device the worker runs on: the backend's result reads as a 1 s video with one frame
+         * (with the ResultVideoFrames shadow), and a working, validated connection, which the
+         * worker's network constraint waits for.
+         */
+        fun deviceForResults() {
+            val frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888)
+            for (x in 0 until 320) for (y in 0 until 240) frame.setPixel(x, y, (0xFF shl 24) or ((x * 7) xor (y * 13)) * 2654435)
+            ShadowMediaMetadataRetriever.addMetadata(RESULT, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
+            ShadowMediaMetadataRetriever.addFrame(RESULT, 900_000L, frame)
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        }
     }
 }

@@ -1,0 +1,153 @@
+package app.home
+
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.data.local.SoliDatabase
+import ai.video.generator.text.video.data.local.entities.Video
+import ai.video.generator.text.video.service.CheckGenStatusWorkerTest
+import ai.video.generator.text.video.ui.activity.LaunchingActivity
+import ai.video.generator.text.video.ui.activity.MainActivity
+import ai.video.generator.text.video.ui.activity.PWActivity
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.commitNow
+import app.data.AppPreferences
+import app.data2.SoliDatabaseProvider
+import app.data2.VideoRepository
+import backend.BackendServer
+import com.yalantis.ucrop.UCropActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [CheckGenStatusWorkerTest.ResultVideoFrames::class])
+class GalleryFragmentTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var backend = BackendServer().also { AppPreferences.apiUrl = it.url }
+    private val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
+
+    @After fun tearDown() {
+        backend.stop()
+        SoliDatabase.instance?.close()
+        SoliDatabase.instance = null
+    }
+
+    private fun idleUntil(what: String, seconds: Int = 30, done: () -> Boolean) {
+        repeat(seconds * 10) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what")
+    }
+
+    /** Waits until the app starts an activity of [cls]; returns its intent (other starts are passed over). */
+    private fun started(cls: Class<*>): Intent {
+        var intent: Intent? = null
+        idleUntil(cls.simpleName) {
+            intent = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == cls.name }
+            intent != null
+        }
+        return intent!!
+    }
+
+    private fun openGallery(): Pair<MainActivity, GalleryFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val gallery = GalleryFragment()
+        main.supportFragmentManager.commitNow { add(R.id.fragmentContainer, gallery, "GalleryTest") }
+        return main to gallery
+    }
+
+    private fun findButton(view: View, text: String): Button? = when {
+        view is Button && view.text == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findButton(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Picks [image] in the system picker and crops it on the crop screen, as a user does. */
+    private fun pickAndCrop(main: MainActivity, gallery: GalleryFragment, image: File) {
+        gallery.binding!!.view.performClick()
+        idleUntil("picker") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val pick = shadowOf(main).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        idleUntil("crop screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
+        val crop = shadowOf(main).nextStartedActivityForResult.intent
+        val cropScreen = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
+        findButton(cropScreen.window.decorView, "Crop")!!.performClick()
+        shadowOf(main).receiveResult(crop, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
+        idleUntil("prepared image") { gallery.binding!!.imageView.visibility == View.VISIBLE }
+    }
+
+    @Test(timeout = 120_000) fun pickedImageAndPromptEndInDoneVideoRow() {
+        CheckGenStatusWorkerTest.deviceForResults()
+        val photo = File(app.cacheDir, "photo.jpg")
+        val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366AA.toInt()) }
+        photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val (main, gallery) = openGallery()
+
+        pickAndCrop(main, gallery, photo)
+        assertTrue(gallery.binding!!.button.isEnabled)
+        gallery.binding!!.promptInput.setText("The cat turns its head")
+        gallery.binding!!.ratioGroup.getChildAt(3).performClick()
+        gallery.binding!!.button.performClick()
+        Robolectric.buildActivity(LaunchingActivity::class.java, started(LaunchingActivity::class.java)).setup()
+
+        var row: Video? = null
+        idleUntil("done row", 60) {
+            row = runBlocking { repository.observeVideos().first() }.firstOrNull { it.prompt == "The cat turns its head" }
+            row?.status == Video.STATUS_SUCCESS
+        }
+        assertEquals(gallery.uploadImageUri.toString(), row!!.imageUri)
+        assertTrue(backend.served.contains("/api/v3/video/i2v"))
+    }
+
+    @Test(timeout = 60_000) fun missingOrUnreadableImageMarksRowFailedWithoutBackend() {
+        val unreadable = File(app.filesDir, "broken.jpg").apply { writeText("not an image") }
+        val imageMessages = listOf(R.string.image_too_small, R.string.image_load_error, R.string.image_processing_error).map(app::getString)
+        for ((prompt, path) in listOf("gone" to File(app.filesDir, "missing.jpg").path, "broken" to unreadable.path)) {
+            val intent = Intent(app, LaunchingActivity::class.java).putExtra("prompt", prompt)
+                .putExtra("imageUri", Uri.fromFile(File(path)).toString()).putExtra("imagePath", path)
+            Robolectric.buildActivity(LaunchingActivity::class.java, intent).setup()
+            idleUntil("failed row") {
+                runBlocking { repository.observeVideos().first() }.any { it.prompt == prompt && it.status == Video.STATUS_FAILED }
+            }
+            idleUntil("image message") { ShadowToast.getTextOfLatestToast() in imageMessages }
+        }
+        assertFalse(backend.served.contains("/api/v3/video/i2v"))
+    }
+
+    @Test(timeout = 60_000) fun paymentRequiredOpensImageToVideoPaywall() {
+        backend.stop()
+        backend = BackendServer(overrides = mapOf("limit.i2v_prompt" to "0")).also { AppPreferences.apiUrl = it.url }
+        val (_, gallery) = openGallery()
+
+        gallery.binding!!.button.performClick()
+
+        val paywall = started(PWActivity::class.java)
+        assertEquals("func_i2v", paywall.getStringExtra("function"))
+        assertTrue(gallery.paywallOpened)
+    }
+}
