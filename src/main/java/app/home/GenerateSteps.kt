@@ -38,7 +38,7 @@ class RefreshPromptsJob(private val fragment: HomeFragment2) {
  */
 class ShowLimitDialogJob(private val fragment: HomeFragment2, private val limit: CheckLimit) {
     operator fun invoke() {
-        val fm = fragment.parentFragmentManager
+        val fm = fragment.requireActivity().supportFragmentManager
         if (fm.isStateSaved || fm.isDestroyed) return
         if (!AppPreferences.isPremium()) {
             CountdownDialog(limit.data.retry_after).show(fm, "VideoLimitDialog")

@@ -13,12 +13,13 @@ import app.ui.binding.FragmentBinding
 /**
  * The create tab: two input tabs (text-to-video, image-to-video) over one input container, then
  * the trending list. generateButton shows the text-to-video input [homeFragment]; actionButton is
- * the image-to-video tab, whose input (GalleryFragment) goes into the same container through
- * [showInput].
+ * the image-to-video tab, which shows [inputFragment] (GalleryFragment) in the same container.
  */
 class ResultsFragment : Fragment() {
     var binding: FragmentBinding? = null
     var homeFragment: HomeFragment2? = null
+    /** The image-to-video input. */
+    var inputFragment: GalleryFragment? = null
     var countDownTimer: CountDownTimer? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -40,7 +41,9 @@ class ResultsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         homeFragment = childFragmentManager.findFragmentByTag(HOME_TAG) as HomeFragment2? ?: HomeFragment2()
+        inputFragment = childFragmentManager.findFragmentByTag(GALLERY_TAG) as GalleryFragment? ?: GalleryFragment()
         binding!!.generateButton.setOnClickListener { showInput(homeFragment!!, HOME_TAG) }
+        binding!!.actionButton.setOnClickListener { showInput(inputFragment!!, GALLERY_TAG) }
         showInput(homeFragment!!, HOME_TAG)
     }
 
@@ -56,7 +59,7 @@ class ResultsFragment : Fragment() {
         if (childFragmentManager.isStateSaved || childFragmentManager.isDestroyed) return
         childFragmentManager.commit {
             if (!input.isAdded) add(R.id.resultsInputContainer, input, tag)
-            childFragmentManager.fragments.filter { it !== input }.forEach { hide(it) }
+            listOfNotNull(homeFragment, inputFragment).filter { it !== input && it.isAdded }.forEach { hide(it) }
             show(input)
         }
         binding?.generateButton?.isSelected = input === homeFragment
@@ -76,5 +79,6 @@ class ResultsFragment : Fragment() {
 
     companion object {
         const val HOME_TAG = "HomeFragment2"
+        const val GALLERY_TAG = "GalleryFragment"
     }
 }

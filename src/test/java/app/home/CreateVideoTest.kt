@@ -10,6 +10,7 @@ import ai.video.generator.text.video.ui.activity.MainActivity
 import android.content.Intent
 import android.os.Looper
 import app.data.AppPreferences
+import app.dialog.CountdownDialog
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import backend.BackendServer
@@ -19,6 +20,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,7 +47,7 @@ class CreateVideoTest {
     /** Starts the app, types [prompt] on the create tab and presses generate; the intent the tab starts, if any. */
     private fun generate(prompt: String, backend: AppDriver = AppDriver()): Intent? {
         driver = backend
-        CheckGenStatusWorkerTest.prepareDevice(app)
+        CheckGenStatusWorkerTest.deviceForResults()
         val main = driver.run(driver.launcherIntent()) as MainActivity
         val input = main.resultsFragment!!.homeFragment!!
         input.binding!!.promptInput.setText(prompt)
@@ -81,6 +83,18 @@ class CreateVideoTest {
     @Test(timeout = 60_000) fun emptyPromptIsRefused() {
         assertNull(generate("   "))
         assertEquals(app.getString(R.string.please_enter_something), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test(timeout = 60_000) fun freeUserOverTheDailyLimitGetsTheCountdownDialog() {
+        val started = AppDriver()
+        val oneADay = BackendServer(overrides = mapOf("limit.t2v_prompt" to "1"))
+        AppPreferences.apiUrl = oneADay.url
+        assertEquals(LaunchingActivity::class.java.name, generate("A cat playing piano", started)!!.component!!.className)
+        val main = started.trail.last() as MainActivity
+        main.resultsFragment!!.homeFragment!!.binding!!.generateButton.performClick()
+        assertNull(driver.settle(main, Duration.ofSeconds(3)))
+        oneADay.stop()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("VideoLimitDialog") is CountdownDialog)
     }
 
     @Test(timeout = 120_000) fun refusedPromptMarksRowRefused() {
