@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.data.AppPreferences
+import app.data.InputVideo
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import app.ui.binding.ArtFragmentBinding
@@ -30,7 +32,6 @@ class HomeFragment2 : Fragment() {
     var promptList: List<Prompts> = emptyList()
     val maxPromptLength = 500
     var generateJob: Job? = null
-    var promptsJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ArtFragmentBinding.inflate(inflater, container, false)
@@ -48,6 +49,34 @@ class HomeFragment2 : Fragment() {
         setupClickListeners()
         updateRatioSelection()
         loadPrompts()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        takePendingInput()
+    }
+
+    /**
+     * A text-to-video input handed over for the create tab (AppPreferences.inputVideo: recreate from
+     * the detail screen, or the paywall's return) fills this input once, with this tab shown.
+     */
+    fun takePendingInput() {
+        val input = AppPreferences.inputVideo ?: return
+        if (binding == null) return
+        AppPreferences.inputVideo = null
+        (parentFragment as? ResultsFragment)?.showInput(this, ResultsFragment.HOME_TAG)
+        applyInput(input)
+    }
+
+    /** Puts [inputVideo]'s prompt, AI sound and ratio in the input (the input callback's onUpdate). */
+    fun applyInput(inputVideo: InputVideo) {
+        (binding as ArtFragmentBinding?)?.promptView?.text = inputVideo.prompt
+        (binding as ArtFragmentBinding?)?.aiSoundSwitch?.isChecked =
+            inputVideo.aiSound != 0
+        aspectRatio = inputVideo.ratio
+        setupClickListeners()
+        updateRatioSelection()
+        cancelJobs()
     }
 
     override fun onDestroyView() {
@@ -78,10 +107,9 @@ class HomeFragment2 : Fragment() {
         binding.counterText.text = getString(R.string.create_counter, binding.promptInput.length(), maxPromptLength)
     }
 
-    /** Stops a running generate request and the prompt loading. */
+    /** Stops a running generate request (the prompt loading ends with the view). */
     fun cancelJobs() {
         generateJob?.cancel()
-        promptsJob?.cancel()
     }
 
     fun setPrompt(prompt: String) {
@@ -93,7 +121,7 @@ class HomeFragment2 : Fragment() {
 
     /** Reads the stored prompt suggestions (LoadPromptsCoroutine, then DetailPlayTask shows them). */
     fun loadPrompts() {
-        promptsJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { LoadPromptsCoroutine(this@HomeFragment2)() }
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { LoadPromptsCoroutine(this@HomeFragment2)() }
     }
 
     /**

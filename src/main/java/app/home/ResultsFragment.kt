@@ -47,6 +47,11 @@ class ResultsFragment : Fragment() {
         showInput(homeFragment!!, HOME_TAG)
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) homeFragment?.takePendingInput()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         countDownTimer?.cancel()

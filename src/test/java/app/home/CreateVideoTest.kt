@@ -9,6 +9,8 @@ import ai.video.generator.text.video.ui.activity.LaunchingActivity
 import ai.video.generator.text.video.ui.activity.MainActivity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
+import androidx.core.view.children
 import app.data.AppPreferences
 import app.dialog.CountdownDialog
 import app.data2.SoliDatabaseProvider
@@ -78,6 +80,24 @@ class CreateVideoTest {
         assertEquals("A cat playing piano", video.prompt)
         assertEquals(Video.STATUS_SUCCESS, video.status)
         assertArrayEquals(BackendServer.MP4, File(video.localPath).readBytes())
+    }
+
+    @Test(timeout = 60_000) fun homeDataSuggestionsFillThePrompt() {
+        driver = AppDriver()
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        val input = main.resultsFragment!!.homeFragment!!.binding!!
+        assertEquals(listOf("A cat playing piano", "A rocket lifting off at dawn", "A paper boat on a river"),
+            input.contentView.children.map { (it as TextView).text.toString() }.toList())
+        input.contentView.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("A rocket lifting off at dawn", input.promptInput.text.toString())
+    }
+
+    @Test(timeout = 60_000) fun recreateFromTheDetailScreenFillsTheCreateTab() {
+        driver = AppDriver()
+        val recreate = Intent(app, MainActivity::class.java).putExtra("isRecreateVideo", true).putExtra("prompt", "A paper boat on a river")
+        val main = driver.run(recreate, settle = Duration.ofSeconds(2)) as MainActivity
+        assertEquals("A paper boat on a river", main.resultsFragment!!.homeFragment!!.binding!!.promptInput.text.toString())
     }
 
     @Test(timeout = 60_000) fun emptyPromptIsRefused() {
