@@ -55,11 +55,14 @@ class GenerateEntryJob(private val fragment: HomeFragment2) {
     }
 }
 
-/** An HTTP error of the limit check: 402 opens the paywall, any other the cannot-start message. */
+/**
+ * An HTTP error of the limit check: 402 (payment required) opens the text-to-video paywall with the
+ * input (which comes back to the create tab after a purchase), any other the cannot-start message.
+ */
 class ShowErrorJob(private val fragment: HomeFragment2, private val e: HttpException) {
     operator fun invoke() {
         if (e.code() == 402) {
-            PaywallDeepLinks.open(fragment.requireActivity(), null, GenerateActionHandler(fragment, 6))
+            PaywallDeepLinks.launchPaywall(fragment.requireActivity(), null, GenerateActionHandler(fragment, 6))
         } else {
             showToast(fragment.requireContext(), fragment.getString(R.string.launching_server_error), true)
         }
@@ -75,8 +78,8 @@ class ReportErrorJob(private val fragment: HomeFragment2) {
 
 /**
  * kind 4: the answer of the prompt check (BaseActivity.validateInput); a passed prompt opens the
- * launching screen with the prompt, ratio and AI-sound choice. kind 6: the paywall's intent extras
- * when it is opened from the create tab.
+ * launching screen with the prompt, ratio and AI-sound choice. kind 6: the text-to-video paywall's
+ * intent extras (PaywallIntentInitializer) when it is opened from the create tab.
  */
 class GenerateActionHandler(private val fragment: HomeFragment2, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
@@ -89,7 +92,7 @@ class GenerateActionHandler(private val fragment: HomeFragment2, private val kin
                 intent.putExtra("ai_sound_text_to_video", fragment.aiSound())
                 (fragment.requireActivity() as MainActivity).resultLauncher().launch(intent)
             }
-            else -> (arg as Intent).putExtra("from", "t2v_limit")
+            else -> PaywallIntentInitializer(fragment.inputVideo(), 1)(arg as Intent)
         }
     }
 }

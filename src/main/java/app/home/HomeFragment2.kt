@@ -119,6 +119,11 @@ class HomeFragment2 : Fragment() {
     /** 1 when the AI-sound switch is on. */
     fun aiSound(): Int = if (binding?.aiSoundSwitch?.isChecked == true) 1 else 0
 
+    /** What the input holds, as the paywall hands it back. */
+    fun inputVideo() = InputVideo(
+        prompt = binding?.promptInput?.text?.toString()?.trim().orEmpty(), aiSound = aiSound(), ratio = aspectRatio, isTextToVideo = true
+    )
+
     /** Reads the stored prompt suggestions (LoadPromptsCoroutine, then DetailPlayTask shows them). */
     fun loadPrompts() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { LoadPromptsCoroutine(this@HomeFragment2)() }

@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.core.view.children
 import app.data.AppPreferences
 import app.dialog.CountdownDialog
+import app.dialog.LimitPremiumDialog
+import app.data.InputVideo
+import ai.video.generator.text.video.ui.activity.PWActivity
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import backend.BackendServer
@@ -41,13 +44,14 @@ class CreateVideoTest {
     private lateinit var driver: AppDriver
 
     @After fun tearDown() {
+        AppPreferences.preferences.edit().remove("is_premium").commit()
         driver.backend.stop()
         SoliDatabase.instance?.close()
         SoliDatabase.instance = null
     }
 
     /** Starts the app, types [prompt] on the create tab and presses generate; the intent the tab starts, if any. */
-    private fun generate(prompt: String, backend: AppDriver = AppDriver()): Intent? {
+    private fun generate(prompt: String, backend: AppDriver = AppDriver(), wait: Duration = Duration.ofSeconds(10)): Intent? {
         driver = backend
         CheckGenStatusWorkerTest.deviceForResults()
         val main = driver.run(driver.launcherIntent()) as MainActivity
@@ -55,7 +59,7 @@ class CreateVideoTest {
         input.binding!!.promptInput.setText(prompt)
         input.binding!!.ratioGroup.findViewWithTag<android.view.View>("9:16").performClick()
         input.binding!!.generateButton.performClick()
-        return driver.settle(main, Duration.ofSeconds(10))
+        return driver.settle(main, wait)
     }
 
     /** Runs the launching screen of [intent] until the newest video row has left the running state. */
@@ -115,6 +119,31 @@ class CreateVideoTest {
         assertNull(driver.settle(main, Duration.ofSeconds(3)))
         oneADay.stop()
         assertTrue(main.supportFragmentManager.findFragmentByTag("VideoLimitDialog") is CountdownDialog)
+    }
+
+    @Test(timeout = 60_000) fun premiumUserOverTheDailyLimitGetsThePremiumLimitDialog() {
+        val started = AppDriver()
+        val noneLeft = BackendServer(overrides = mapOf("limit.t2v_prompt" to "1"))
+        AppPreferences.apiUrl = noneLeft.url
+        AppPreferences.preferences.edit().putBoolean("is_premium", true).commit()
+        generate("A cat playing piano", started)
+        val main = started.trail.last() as MainActivity
+        main.resultsFragment!!.homeFragment!!.binding!!.generateButton.performClick()
+        assertNull(driver.settle(main, Duration.ofSeconds(3)))
+        noneLeft.stop()
+        assertTrue(main.supportFragmentManager.findFragmentByTag("LimitPremiumDialog") is LimitPremiumDialog)
+    }
+
+    @Test(timeout = 60_000) fun paymentRequiredOpensTheTextToVideoPaywallWithTheInput() {
+        val started = AppDriver()
+        val paidOnly = BackendServer(overrides = mapOf("limit.t2v_prompt" to "0"))
+        AppPreferences.apiUrl = paidOnly.url
+        // The paywall waits for the remote config (at most 5 s) before it opens.
+        val paywall = generate("A cat playing piano", started, Duration.ofSeconds(120))!!
+        paidOnly.stop()
+        assertEquals(PWActivity::class.java.name, paywall.component!!.className)
+        assertEquals("func_t2v", paywall.getStringExtra("function"))
+        assertEquals(InputVideo(prompt = "A cat playing piano", ratio = "9:16", isTextToVideo = true), paywall.getSerializableExtra("InputVideo"))
     }
 
     @Test(timeout = 120_000) fun refusedPromptMarksRowRefused() {
