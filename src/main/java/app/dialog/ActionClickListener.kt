@@ -10,9 +10,11 @@ import android.net.ConnectivityManager
 import android.util.Pair
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.analytics.Analytics
-import app.data.queries.DaoTask
+import analytics.Analytics
+import app.ui.actions.AiArtLaunchTask as DaoTask
 import app.ui.actions.BaseActivity
+import app.ui.actions.launchPrompt
+import dialogs.NoInternetDialog
 import app.util.toBundle
 import java.util.Locale
 

@@ -6,7 +6,7 @@ import ai.video.generator.text.video.ui.activity.MainActivity;
 import android.content.Intent;
 import android.view.View;
 
-import app.feedback.ResultBridge;
+import app.figurine.ResultBridge;
 
 public final class FigurineNavListener implements View.OnClickListener {
     public final int kind;

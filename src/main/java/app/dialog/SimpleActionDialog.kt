@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.feedback.ResultBridge
+import app.figurine.ResultBridge
 import app.ui.binding.SimpleActionBinding
 import androidx.viewbinding.ViewBindings
 

@@ -19,7 +19,7 @@ class TrendingImagesLoader(val owner : AiArtFragment) {
         owner.items = ArrayList(res)
         for (img in owner.items) {
             val inputs = owner.aiImageGenRepository.observeInputsByStyle(img.name).first() ?: emptyList()
-            img.setListInput(ArrayList(inputs))
+            img.listInput = ArrayList(inputs)
         }
         withContext(Dispatchers.Main) {
             ImageListSyncJob(owner = owner).run()

@@ -2,8 +2,8 @@ package app.ui.actions
 
 import ai.video.generator.text.video.ui.activity.AirArtInputActivity
 import androidx.core.content.edit
-import app.analytics.Analytics
-import app.api.ApiServiceFactory
+import analytics.Analytics
+import app.api.VideoApi.ApiServiceFactory
 import app.data.AppPreferences
 import app.dialog.AiArtGenDialog
 import app.home2.NetworkChecker

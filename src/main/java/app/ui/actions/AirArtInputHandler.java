@@ -2,11 +2,9 @@ package app.ui.actions;
 
 import ai.video.generator.text.video.ui.activity.AirArtInputActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.dialog.AdHolder;
-import app.errors.ErrorReporter;
 import app.paywall.PaywallDeepLinks;
-import app.tasks.ErrorReport;
 
 import java.util.Collections;
 import java.util.Map;
@@ -52,13 +50,7 @@ public final class AirArtInputHandler implements Function0 {
                     // A failed dismissal is logged and reported, but the state update below still
                     // runs.
                     e.printStackTrace();
-                    ErrorReporter errorReporter = Analytics.errorReporter;
-                    // Reporting is skipped when no error reporter has been set.
-                    if (errorReporter != null) {
-                        Map map = Collections.emptyMap();
-                        ErrorReport errorReport = errorReporter.report;
-                        com.mbridge.msdk.video.signal.communication.b_2.r(errorReport, e, map, errorReport.workers.queue);
-                    }
+                    Analytics.INSTANCE.recordException(e);
                 }
                 airArtInputActivity.updateState();
                 break;

@@ -5,22 +5,22 @@ import ai.video.generator.text.video.ui.activity.AirArtInputActivity
 import analytics.Analytics
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.support.v4.media.session.a_2
+import app.util.showToast
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.data.AppPreferences
-import callbacks.RewardFailCallback
-import dialog.NoInternetDialog
-import dialog.UnlockDialog
-import events.EventNames
+import app.dialog.UpgradeCallback
+import dialogs.NoInternetDialog
+import app.dialog.UnlockDialog
+import image.EventNames
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.util4.Logger
 import java.util.Date
 
 // Single-arg callbacks for AirArtInputActivity
-class AirArtInputHandler(
+class TabClickListener(
     private val activity: AirArtInputActivity,
     private val clickType: Int
 ) : (Any?) -> Unit {
@@ -38,14 +38,13 @@ class AirArtInputHandler(
                 intent.putExtra("from", "pop_up_gen_image")
                 intent.putExtra("from_02", "pw_popup_download_detail")
                 intent.putExtra("function", "func_t2i")
-                intent.putExtra("ai_art_template", activity.trendingImage.templateLog)
+                intent.putExtra("ai_art_template", activity.trendingImage.getTemplateLog())
                 intent.putExtra("TrendingAIImageInput", activity.trendingImage)
             }
             1 -> { // generate click
                 val view = arg as View
-                Logger.log("hlrsec", "trackingAdjustEvent: token --> ", EventNames.GEN_T2I, "message")
-                val firebaseAnalytics = Analytics.firebaseAnalytics
-                firebaseAnalytics?.a(null, "click_gen_t2i")
+                Logger.trackEventWithLog("hlrsec", "trackingAdjustEvent: token --> ", EventNames.GEN_T2I, "message")
+                Analytics.logEvent("click_gen_t2i", null)
                 Log.d("@@@XXX", "Event: " + "click_gen_t2i")
                 // a missing ConnectivityManager does not block generation
                 val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager?
@@ -56,14 +55,14 @@ class AirArtInputHandler(
                     noInternetDialog.show(activity.supportFragmentManager, "NoInternetActionDialog")
                 } else if (Date().time - AppPreferences.preferences.getLong("time_click_gen", 0L) < 15 * 1000) {
                     val msgSpam = activity.getString(R.string.msg_spam)
-                    a_2.y(activity, msgSpam, false)
+                    showToast(activity, msgSpam, false)
                 } else {
                     // The unlock dialog is shown, but generation below still starts regardless of
                     // its outcome.
-                    if (activity.trendingImage.isPremium && !AppPreferences.isRatingPromptAllowed()) {
-                        val rewardFailCallback = RewardFailCallback(activity, 6)
+                    if (activity.trendingImage.isPremium() && !AppPreferences.ratingPromptAllowed) {
+                        val rewardFailCallback = UpgradeCallback { AirArtInputHandler(activity, 0).invoke() }
                         val unlockDialog = UnlockDialog()
-                        unlockDialog.callback = rewardFailCallback
+                        unlockDialog.listener = rewardFailCallback
                         unlockDialog.show(activity.supportFragmentManager, "UnlockImageToVideoDialog")
                     }
                     // Generation runs on the IO dispatcher, tied to the activity lifecycle so it
@@ -78,7 +77,7 @@ class AirArtInputHandler(
                 val intent = arg as Intent
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("from", "other_screen")
-                intent.putExtra("ai_art_template", activity.trendingImage.templateLog)
+                intent.putExtra("ai_art_template", activity.trendingImage.getTemplateLog())
             }
             // Same extras as branch 0.
             3 -> { // paywall extras for the generate popup
@@ -87,7 +86,7 @@ class AirArtInputHandler(
                 intent.putExtra("from", "pop_up_gen_image")
                 intent.putExtra("from_02", "pw_popup_download_detail")
                 intent.putExtra("function", "func_t2i")
-                intent.putExtra("ai_art_template", activity.trendingImage.templateLog)
+                intent.putExtra("ai_art_template", activity.trendingImage.getTemplateLog())
                 intent.putExtra("TrendingAIImageInput", activity.trendingImage)
             }
             else -> { // paywall extras for the generate popup
@@ -96,7 +95,7 @@ class AirArtInputHandler(
                 intent.putExtra("from", "pop_up_gen_image")
                 intent.putExtra("from_02", "pw_popup_download_detail")
                 intent.putExtra("function", "func_t2i")
-                intent.putExtra("ai_art_template", activity.trendingImage.templateLog)
+                intent.putExtra("ai_art_template", activity.trendingImage.getTemplateLog())
                 intent.putExtra("TrendingAIImageInput", activity.trendingImage)
             }
         }

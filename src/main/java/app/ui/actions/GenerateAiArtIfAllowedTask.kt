@@ -3,7 +3,7 @@ package app.ui.actions
 import ai.video.generator.text.video.model.CheckLimit
 import ai.video.generator.text.video.ui.activity.AirArtInputActivity
 import com.google.gson.Gson
-import app.data.queries.DaoTask
+import app.ui.actions.AiArtLaunchTask as DaoTask
 import app.dialog.CountdownDialog
 import app.dialog.LimitPremiumDialog
 import app.data.AppPreferences
@@ -36,7 +36,7 @@ class GenerateAiArtIfAllowedTask(
                 callback = DaoTask(7, activity, json)
             )
         } else {
-            if (!activity.supportFragmentManager.H || !activity.supportFragmentManager.J()) {
+            if (!activity.supportFragmentManager.isDestroyed || !activity.supportFragmentManager.isStateSaved) {
                 activity.loadingDialog?.let {
                     // Dismissing with allowed state loss avoids an exception after state is saved.
                     // Clearing the field prevents a second dismissal.

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import ai.video.generator.text.video.ui.activity.AirArtInputActivity
-import android.support.v4.media.session.a_2
+import app.util.showToast
 import app.dialog.LimitPremiumDialog
 import retrofit2.HttpException
 
@@ -10,7 +10,7 @@ class HandleGenerateErrorTask(
     private val error: HttpException
 ) {
     fun run() {
-        if (!activity.supportFragmentManager.H || !activity.supportFragmentManager.J()) {
+        if (!activity.supportFragmentManager.isDestroyed || !activity.supportFragmentManager.isStateSaved) {
             // The loading dialog is closed before any error UI appears, so it cannot stay on top
             // of it.
             activity.loadingDialog?.let {
@@ -25,7 +25,7 @@ class HandleGenerateErrorTask(
                 .show(activity.supportFragmentManager, "LimitPremiumDialog")
         } else {
             val message = activity.getString(2131886313)
-            a_2.y(activity, message, false)
+            showToast(activity, message, false)
         }
     }
 }

@@ -24,7 +24,7 @@ class LoadAirArtInputsTask(
 
         // first() throws if the flow completes without emitting, unlike the firstOrNull reads
         // around it.
-        activity.trendingImage = activity.aiImageRepository.observeTrendingByCode(gen.code).first()
+        activity.trendingImage = activity.aiImageRepository.observeTrendingByCode(gen.code).first()!!
 
         val inputs = activity.aiImageRepository.observeInputsByStyle(activity.trendingImage.name).firstOrNull()
         // A missing input list becomes empty, so the restore loop below does nothing.
