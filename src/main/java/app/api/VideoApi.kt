@@ -32,6 +32,8 @@ import retrofit2.http.Query
  * Return types are read from the response body through the GsonConverterFactory that both factory
  * methods register.
  */
+// Retrofit refuses a @PartMap of Map<String, ? extends RequestBody>, so wildcards are suppressed.
+@JvmSuppressWildcards
 interface VideoApi {
     @GET("/api/v2/t2v/home")
     suspend fun getHome(@Query("v") version: Int): Home

@@ -128,6 +128,8 @@ class AiArtFragment : BaseBindingFragment<EmptyStateBinding>() {
     /** A free user unlocks one generation with a rewarded ad. */
     fun showUnlockDialog(prompt: String, rewarded: Boolean) {
         val main = requireActivity() as MainActivity
+        // The rewarded ad is fetched while the user reads the offer.
+        AdConstants.AI_ART_REWARD.load(main.applicationContext)
         val dialog = UnlockDialog()
         dialog.listener = UpgradeCallback {
             dialog.dismissAllowingStateLoss()

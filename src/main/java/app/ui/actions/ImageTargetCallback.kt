@@ -9,18 +9,20 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.databinding.AirArtResultViewHolder
-import app.databinding.PWNoOfferViewHolder
-import app.databinding.PWViewHolder
+import app.ui.binding.PWNoOfferViewHolder
+import app.ui.binding.PWViewHolder
 import app.image.BitmapBlurOptions
-import app.image.target.ImageTarget
-import app.image.transition.ImageRequestListener
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageRequestListener
+import app.image.blurBitmap
+import com.bumptech.glide.Glide
 
 /**
  * Image target that puts a loaded bitmap into the screen selected by [type].
  * For [AirArtResultActivity] it also draws a blurred background and handles a failed load.
  */
 class ImageTargetCallback(
-    private val activity: BaseActivity,
+    private val activity: BaseActivity<*>,
     private val type: Int  // 0 = AirArtResultActivity, 1 = PWActivity, otherwise PWActivityNoOffer
 ) : ImageTarget<Bitmap>() {
 
@@ -38,7 +40,9 @@ class ImageTargetCallback(
         }
     }
 
-    override fun onResourceReady(resource: Bitmap, transition: ImageRequestListener?) {
+    override fun onLoadCleared(placeholder: Drawable?) {}
+
+    override fun onResourceReady(resource: Bitmap, transition: ImageRequestListener<in Bitmap>?) {
         when (type) {
             0 -> {
                 val b = activity as AirArtResultActivity
@@ -54,15 +58,15 @@ class ImageTargetCallback(
                     height = bitmap.height
                 }
                 (b.binding as AirArtResultViewHolder?)?.blurImage!!.apply {
-                    setImageDrawable(BitmapDrawable(b.resources, com.facebook.appevents.g_2.l(context, bitmap, options)))
+                    setImageDrawable(BitmapDrawable(b.resources, blurBitmap(context, bitmap, options)))
                 }
 
-                val shouldShowDefault = hasError && !(b.trendingImage?.isImageToImage == true)
+                val shouldShowDefault = hasError && !(b.trendingImage?.isImageToImage() == true)
                 if (shouldShowDefault) {
-                    com.bumptech.glide.b_2.b(b).c(b)
-                        .l(2131231567)
-                        .D(com.bumptech.glide.b_2.b(b).c(b).l(2131231567))
-                        .A((b.binding as AirArtResultViewHolder).resultImage)
+                    Glide.with(b)
+                        .load(2131231567)
+                        .thumbnail(Glide.with(b).load(2131231567))
+                        .into((b.binding as AirArtResultViewHolder).resultImage)
 
                     (b.binding as AirArtResultViewHolder?)?.placeholder?.visibility = View.GONE
                     (b.binding as AirArtResultViewHolder?)?.infoPanel?.visibility = View.GONE

@@ -8,7 +8,7 @@ suspend fun launchAiArtCheckCoroutine(activity: LaunchingAIArtActivity) {
     // Showing UI after state is saved or the manager is destroyed could throw or be lost, so the
     // message is skipped then.
     if (!activity.supportFragmentManager.isDestroyed && !activity.supportFragmentManager.isStateSaved) {
-        android.support.v4.media.session.a_2.y(
+        app.util.showToast(
             activity, activity.resources.getString(R.string.something_went_wrong_please_try_again_s), true
         )
     }

@@ -105,7 +105,7 @@ class SaveBitmapTask(
                     "content://downloads/public_downloads".toUri(),
                     docId.toLong()
                 )
-                filePath = com.bumptech.glide.c_2.s(activity, contentUri, null, null)
+                filePath = getDataColumn(activity, contentUri, null, null)
             } else if (uri.authority == "com.android.providers.media.documents") {
                 val docId = DocumentsContract.getDocumentId(uri)
                 val split = docId.split(":")
@@ -116,12 +116,12 @@ class SaveBitmapTask(
                     "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                     else -> null
                 }
-                filePath = com.bumptech.glide.c_2.s(activity, contentUri, "_id=?", arrayOf(split[1]))
+                filePath = getDataColumn(activity, contentUri, "_id=?", arrayOf(split[1]))
             } else {
                 filePath = uri.path
             }
         } else if ("content".equals(uri.scheme, true)) {
-            filePath = com.bumptech.glide.c_2.s(activity, uri, null, null)
+            filePath = getDataColumn(activity, uri, null, null)
         } else if ("file".equals(uri.scheme, true)) {
             filePath = uri.path
         } else {

@@ -127,6 +127,8 @@ class AirArtInputActivity : BaseActivity<ScreenBinding>() {
     fun showUnlockDialog(prompt: String, rewarded: Boolean) {
         dialog?.dismissAllowingStateLoss()
         dialog = null
+        // The rewarded ad is fetched while the user reads the offer.
+        AdConstants.AI_ART_REWARD.load(applicationContext)
         val unlock = UnlockDialog()
         unlock.listener = UpgradeCallback {
             unlock.dismissAllowingStateLoss()

@@ -1,0 +1,80 @@
+package ai.video.generator.text.video.aiart
+
+import ai.video.generator.text.video.AppDriver
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.data.local.entities.Video
+import ai.video.generator.text.video.ui.activity.AirArtInputActivity
+import ai.video.generator.text.video.ui.activity.AirArtResultActivity
+import ai.video.generator.text.video.ui.activity.LaunchingAIArtActivity
+import ai.video.generator.text.video.ui.activity.MainActivity
+import android.app.Activity
+import android.os.Looper
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.fragment.app.FragmentActivity
+import app.data2.AiImageRepository
+import app.data2.SoliDatabaseProvider
+import app.dialog.ImageStyleDialog
+import app.dialog.UnlockDialog
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/** The AI-art job from the app's start: tab, template, fields, generate, wait, result. */
+@RunWith(RobolectricTestRunner::class)
+class AiArtJobTest {
+    private val driver = AppDriver()
+
+    private fun idle(until: () -> Boolean) {
+        var rounds = 0
+        while (rounds++ < 200 && !until()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** From the start to the filled input screen of the first (text) template. */
+    private fun openTemplate(): Pair<MainActivity, AirArtInputActivity> {
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        main.binding!!.bottomNavigation.selectedItemId = R.id.ai_art
+        val tab = main.aiArtFragment!!
+        idle { tab.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Watercolor", tab.items[0].name)
+        tab.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle { main.supportFragmentManager.findFragmentByTag("ImageStyleDialog") != null }
+        (main.supportFragmentManager.findFragmentByTag("ImageStyleDialog") as ImageStyleDialog).binding.actionButton.performClick()
+        val input = driver.run(driver.settle(main, Duration.ofSeconds(5))!!, settle = Duration.ofSeconds(2)) as AirArtInputActivity
+        return main to input
+    }
+
+    private fun field(input: AirArtInputActivity) = input.findViewById<LinearLayout>(R.id.airArtInputFields).getChildAt(0) as EditText
+
+    private fun follow(from: Activity): Activity = driver.run(driver.settle(from, Duration.ofSeconds(60))!!, settle = Duration.ofSeconds(60))
+
+    @Test fun templateGeneratedEndsInResultAndDoneRow() {
+        val (_, input) = openTemplate()
+        field(input).setText("a lighthouse at dusk")
+        input.findViewById<android.view.View>(R.id.airArtInputGenerate).performClick()
+        // A free user unlocks the generation with the rewarded ad.
+        idle { input.supportFragmentManager.findFragmentByTag("UnlockImageToVideoDialog") != null }
+        (input.supportFragmentManager.findFragmentByTag("UnlockImageToVideoDialog") as UnlockDialog).binding.upgradeButton.performClick()
+        val result = follow(input)
+        assertTrue(driver.trail.any { it is LaunchingAIArtActivity })
+        result as AirArtResultActivity
+        idle { result.cachedBitmap != null }
+        assertNotNull(result.binding!!.resultImage.drawable)
+        val row = runBlocking { AiImageRepository(SoliDatabaseProvider.getDatabase(result)).observeImageGen(result.imageGenId).first() }!!
+        assertEquals(Video.STATUS_SUCCESS, row.status)
+        assertEquals("[\"a lighthouse at dusk\"]", row.prompt)
+        assertEquals("Watercolor", row.type)
+        assertTrue(File(row.localPath).length() > 0)
+    }
+}
