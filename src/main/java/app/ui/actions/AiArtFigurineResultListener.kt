@@ -30,7 +30,7 @@ class AiArtFigurineResultListener(
                     // This scope is not tied to the activity lifecycle, unlike the crop branch
                     // below.
                     CoroutineScope(Dispatchers.IO).launch {
-                        canonicalImageUploadTask(b, uri)
+                        CanonicalImageUploadTask(b, uri).run()
                     }
                 } else {
                     b.hideProgress()
@@ -53,14 +53,14 @@ class AiArtFigurineResultListener(
                             }
                         } else {
                             val message = b.getString(R.string.error_occurred_try_again)
-                            android.support.v4.media.session.a_2.y(b, message, true)
+                            app.util.showToast(b, message, true)
                             b.hideProgress()
                         }
                     }
                     // uCrop reports a failed crop with result code 96
                     96 -> {
                         val message = b.getString(R.string.error_occurred_try_again)
-                        android.support.v4.media.session.a_2.y(b, message, true)
+                        app.util.showToast(b, message, true)
                         b.hideProgress()
                     }
                     else -> b.hideProgress()

@@ -22,7 +22,7 @@ class CanonicalImageUploadTask(
 
             // Crop launcher and error toast both run on Main.
             withContext(Dispatchers.Main) {
-                FigurineCropLauncher(activity, preparedImage).run()
+                FigurineCropLauncher(activity, preparedImage).launch()
             }
         } catch (error: Exception) {
             withContext(Dispatchers.Main) {

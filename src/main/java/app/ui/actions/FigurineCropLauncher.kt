@@ -6,7 +6,7 @@ import android.net.Uri
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.util.UUID
-import utils.ImagePickResult
+import image.CanonicalImageResult as ImagePickResult
 
 class FigurineCropLauncher(private val activity: AiArtFigurineActivity, private val request: ImagePickResult) {
     suspend fun launch() {
@@ -17,7 +17,7 @@ class FigurineCropLauncher(private val activity: AiArtFigurineActivity, private 
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
         options.setCompressionQuality(90)
         options.setFreeStyleCropEnabled(true)
-        val intent = UCrop.of(Uri.fromFile(File(request.media.path)), fromFile)
+        val intent = UCrop.of(Uri.fromFile(File(request.info.path)), fromFile)
             .withOptions(options)
             .withAspectRatio(1f, 1f)
             .getIntent(a)

@@ -19,6 +19,7 @@ import app.data2.SoliDatabaseProvider
 import app.ui.actions.BaseActivity
 import app.ui.actions.launchAiArtCheckCoroutine
 import app.ui.binding.ScreenBinding
+import image.ImageFileUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -36,9 +37,9 @@ import java.io.IOException
 import java.util.Date
 
 /**
- * The waiting screen of an AI-art generation. Started with the template ("TrendingAIImage") and
- * its inputs as a JSON list ("prompt"): it stores an ai_image_gen row (running), asks the backend
- * for a text-to-image job, follows the job's status, downloads the picture and has the output
+ * The waiting screen of an AI-art generation. Started with the template ("TrendingAIImage"), its
+ * inputs as a JSON list ("prompt") and, for an image template, the photo ("imagePath"): it stores
+ * an ai_image_gen row (running), asks the backend for a text-to-image (or image-to-image) job, follows the job's status, downloads the picture and has the output
  * moderation check it. A done row (or one the check flagged, status 3) opens the result screen
  * (BaseActivity.processImage -> RouteGeneratedImageJob -> OpenHistoryResultTask); a failed row
  * shows the error message and closes this screen.
@@ -48,12 +49,16 @@ class LaunchingAIArtActivity : BaseActivity<ScreenBinding>() {
     var trendingImage = TrendingAIImage()
     var prompt = ""
 
+    /** The photo of an image-to-image (figurine) template; empty for a text template. */
+    var imagePath = ""
+
     override fun createBinding(): ScreenBinding = ScreenBinding.inflate(layoutInflater, R.layout.activity_launching_ai_art)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (intent.getSerializableExtra("TrendingAIImage") as TrendingAIImage?)?.let { trendingImage = it }
         prompt = intent.getStringExtra("prompt") ?: ""
+        imagePath = intent.getStringExtra("imagePath") ?: ""
         findViewById<TextView>(R.id.launchingAiArtStyle).text = trendingImage.name
         if (savedInstanceState == null) {
             lifecycleScope.launch(Dispatchers.IO) { generate() }
@@ -61,13 +66,20 @@ class LaunchingAIArtActivity : BaseActivity<ScreenBinding>() {
     }
 
     suspend fun generate() {
-        val gen = AIImageGen(0, prompt, trendingImage.name, "", "", Video.STATUS_RUNNING, "", Date(), "", trendingImage.code)
+        val gen = AIImageGen(0, prompt, trendingImage.name, imagePath, "", Video.STATUS_RUNNING, "", Date(), "", trendingImage.code)
         gen.id = aiImageRepository.insertImageGen(gen).toInt()
         EventBus.getDefault().post(CollectionImageReload(0))
         try {
-            val body = Gson().toJson(mapOf("prompt" to prompt, "code" to trendingImage.code, "type" to trendingImage.type))
-                .toRequestBody("application/json".toMediaType())
-            val response = VideoApi.createApiService().generateTextToImage(body)
+            val response = if (imagePath.isEmpty()) {
+                val body = Gson().toJson(mapOf("prompt" to prompt, "code" to trendingImage.code, "type" to trendingImage.type))
+                    .toRequestBody("application/json".toMediaType())
+                VideoApi.createApiService().generateTextToImage(body)
+            } else {
+                val image = ImageFileUtils.preparePart(this, ImageFileUtils.resolveAssetId(imagePath, ""), ImageFileUtils.requireExistingFile(imagePath))
+                val fields = linkedMapOf("prompt" to prompt.toRequestBody(MultipartBody.FORM), "code" to trendingImage.code.toRequestBody(MultipartBody.FORM))
+                ImageFileUtils.addImageFields(fields, image.metadata)
+                VideoApi.createApiService().generateImageToImage(image.part, fields)
+            }
             if (response.code != 0 || response.data.jobId.isEmpty()) {
                 Analytics.logEvent("result_t2i_fail", bundleOf("type" to "server_error_" + response.code))
                 return fail(gen)
