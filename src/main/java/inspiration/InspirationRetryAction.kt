@@ -9,6 +9,9 @@ import android.view.View
  * plan card as the chosen one or as plain.
  */
 class InspirationRetryAction(val target: Any, val kind: Int) {
+    /** The create tab's category adapter holds one with the fragment as owner (CategoryClickListener). */
+    val owner: Any get() = target
+
     fun applySelection(view: View, selected: Boolean) {
         view.findViewById<View>(R.id.plan_content)?.setBackgroundResource(
             if (selected) R.drawable.bg_paywall_plan_selected else R.drawable.bg_paywall_plan_card

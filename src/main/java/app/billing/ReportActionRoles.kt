@@ -300,4 +300,13 @@ open class ReportAction : Callback<Any?>, ViewBinding, OnSuccessListener<Any?>, 
             else -> null
         }
     }
+
+    /** Kind 19: the collection's image list hands its adapter this, with the CreateFragment as owner. */
+    constructor(owner: androidx.fragment.app.Fragment, kind: Int) {
+        this.kind = kind
+        value = owner
+    }
+
+    /** The click owner of kind 19 (a CreateFragment). */
+    val owner: Any? get() = value
 }

@@ -7,7 +7,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import app.R
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.ui.activity.MainActivity
 import databinding.CollectionFragmentBinding
 import extensions.onThrottleClick
 
@@ -71,7 +72,7 @@ class CollectionFragment : BaseBindingFragment<CollectionFragmentBinding>() {
 
         updateTabStyles()
         binding!!.backBtn.setOnClickListener {
-            (activity as? MainAppActivity)?.handleBackNavigation()
+            (activity as? MainActivity)?.handleBackNavigation()
             // The listener returns no value, so this trailing true is simply discarded.
             true
         }

@@ -14,7 +14,7 @@ import app.ui.home.CollectionAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import app.core.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class CreateFragment : BaseBindingFragment<EmptyStateBinding2>() {
@@ -31,7 +31,7 @@ class CreateFragment : BaseBindingFragment<EmptyStateBinding2>() {
     fun onCollectionImageReload(event: CollectionImageReload){
         if (isAdded){
             lifecycleScope.launch(Dispatchers.IO) {
-                LoadImageList(this@CreateFragment)
+                loadImageList()
             }
         }
     }
@@ -49,7 +49,7 @@ class CreateFragment : BaseBindingFragment<EmptyStateBinding2>() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch(Dispatchers.IO) {
-            LoadImageListRetry(this@CreateFragment)
+            loadImageList()
         }
     }
 

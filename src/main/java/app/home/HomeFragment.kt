@@ -18,7 +18,7 @@ import app.ui.home.CollectionAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
-import app.core.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 // Fragment that lists the generated videos and shows an empty state when there are none
@@ -61,7 +61,7 @@ class HomeFragment : BaseBindingFragment<ListEmptyBinding>() {
         // longer attached.
         if (isAdded())
         {
-            lifecycleScope.launch(Dispatchers.IO) { ReloadVideosCoroutine() }
+            lifecycleScope.launch(Dispatchers.IO) { ReloadVideoGensCoroutine() }
         }
     }
 
@@ -77,7 +77,7 @@ class HomeFragment : BaseBindingFragment<ListEmptyBinding>() {
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, not only the first.
-        lifecycleScope.launch(Dispatchers.IO) { ReloadVideosCoroutine() }
+        lifecycleScope.launch(Dispatchers.IO) { ReloadVideoGensCoroutine() }
     }
 
     override fun onStart() {

@@ -26,7 +26,7 @@ suspend fun ImageGenClickCoroutine(resultRef: Ref.ObjectRef<TrendingAIImage?>, a
                 binding!!.bottomNavigation.selectedItemId = R.id.ai_art
                 showFragment(this.aiArtFragment!!)
                 lifecycleScope.launch(Dispatchers.IO) {
-                    MainPromptDelayCoroutine(this@apply, prompt)
+                    MainPromptDelayCoroutine(this@apply, prompt).run()
                 }
             }
         }else{

@@ -12,11 +12,11 @@ class LoadAiImageCoroutine(
     suspend operator fun invoke() {
         val id = aiImage.id
         withContext(Dispatchers.IO)  {
-            viewModel.aiImageRepository.aiImageDao.deleteVideo(id)
+            viewModel.aiImageRepository.aiImageDao.deleteImageGen(id)
         }
         // Read only after the delete on IO has completed; the view is then refreshed on the main
         // thread.
-        viewModel.dataList = viewModel.aiImageRepository.observeImageGens().first().toList()
+        viewModel.dataList = viewModel.aiImageRepository.observeImageGens().first().toMutableList()
 
         withContext(Dispatchers.Main) {
             RefreshVideoListCoroutine(viewModel).invoke()

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import x2.ViewBindingHolder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Fields are final and set once. The constructor stores whatever views it is given, without
  * checks.
  */
-public final class EmptyStateBinding implements ViewBindingHolder {
+public final class EmptyStateBinding implements ViewBinding {
    public final LinearLayout rootLayout;
    public final RelativeLayout headerLayout;
    public final RelativeLayout searchLayout;

@@ -9,8 +9,8 @@ import app.data.AppPreferences
 import app.ui.binding.EmptyStateBinding
 import app.home.AiArtFragment
 import app.home.ResultsFragment
-import app.feedback.ResultBridge
-import ads.callback.InspirationRetryAction
+import app.detail.ResultBridge
+import inspiration.InspirationRetryAction
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 

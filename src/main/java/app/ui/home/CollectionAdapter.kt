@@ -26,6 +26,17 @@ class CollectionAdapter(val viewType : Int) : RecyclerView.Adapter<RecyclerView.
     var videos: Any? = null
     var selectedCategory: Any? = null
 
+    /** The Context of the video and image rows (kept in items for those viewTypes). */
+    var context: Context
+        get() = items as Context
+        set(value) { items = value }
+
+    /** The form the image list uses: its Context, its list and the viewType. */
+    constructor(context: Context, list: Any?, viewType: Int) : this(viewType) {
+        items = context
+        videos = list
+    }
+
     /**
      * This counts whichever field holds the list for this viewType, so an unset field throws here
      * instead of giving zero.
@@ -78,7 +89,7 @@ class CollectionAdapter(val viewType : Int) : RecyclerView.Adapter<RecyclerView.
                     videoViewHolder.titleText.text = video.code
                     videoViewHolder.videoIcon.visibility = View.GONE
                     // Status as handled here: 0 loads the local file, 3 loads the empty_image
-                    // drawable, 1 shows the generating layout, and any other value shows the
+                    // drawable, STATUS_RUNNING (2) shows the generating layout, and any other value shows the
                     // failed layout.
                     if (video.status == 0) {
                         videoViewHolder.loadingLayout.visibility = View.VISIBLE
@@ -95,7 +106,7 @@ class CollectionAdapter(val viewType : Int) : RecyclerView.Adapter<RecyclerView.
                         Glide.with(items as Context).load(R.drawable.empty_image).apply(RequestOptions()).thumbnail(
                             Glide.with(items as Context).load(R.drawable.empty_image)).into(videoViewHolder.thumbnail)
                     }
-                    else if (video.status == 1) {
+                    else if (video.status == Video.STATUS_RUNNING) {
                         videoViewHolder.generatingLayout.visibility = View.VISIBLE
                         videoViewHolder.loadingLayout.visibility = View.GONE
                         videoViewHolder.failedLayout.visibility = View.GONE
@@ -108,8 +119,8 @@ class CollectionAdapter(val viewType : Int) : RecyclerView.Adapter<RecyclerView.
                 }
                 else {
                     // AI art entries show their code even when a prompt is present.
-                    videoViewHolder.titleText.text = if (video.isAiArt) video.code else video.prompt
-                    videoViewHolder.videoIcon.visibility = if (video.isVideo) View.VISIBLE else View.GONE
+                    videoViewHolder.titleText.text = if (video.isAiArt()) video.code else video.prompt
+                    videoViewHolder.videoIcon.visibility = if (video.isVideo()) View.VISIBLE else View.GONE
 
                     if (video.status == 0) {
                         videoViewHolder.loadingLayout.visibility = View.VISIBLE
@@ -125,7 +136,7 @@ class CollectionAdapter(val viewType : Int) : RecyclerView.Adapter<RecyclerView.
 
                         Glide.with(items as Context).load(R.drawable.empty_image).apply(RequestOptions()).thumbnail(Glide.with(items as Context).load(R.drawable.empty_image)).into(videoViewHolder.thumbnail)
                     }
-                    else if (video.status == 1) {
+                    else if (video.status == Video.STATUS_RUNNING) {
                         videoViewHolder.generatingLayout.visibility = View.VISIBLE
                         videoViewHolder.loadingLayout.visibility = View.GONE
                         videoViewHolder.failedLayout.visibility = View.GONE
@@ -165,7 +176,7 @@ class CollectionAdapter(val viewType : Int) : RecyclerView.Adapter<RecyclerView.
 
                     Glide.with(items as Context).load(R.drawable.empty_image).apply(RequestOptions()).thumbnail(Glide.with(items as Context).load(R.drawable.empty_image)).into(videoViewHolder.thumbnail)
                 }
-                else if (video.status == 1) {
+                else if (video.status == Video.STATUS_RUNNING) {
                     videoViewHolder.generatingLayout.visibility = View.VISIBLE
                     videoViewHolder.loadingLayout.visibility = View.GONE
                     videoViewHolder.failedLayout.visibility = View.GONE

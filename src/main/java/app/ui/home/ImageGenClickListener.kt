@@ -24,11 +24,11 @@ class ImageGenClickListener(val adapter : CollectionAdapter, val image : AIImage
                 val fragment = (adapter.selectedCategory as ReportAction).owner as CreateFragment
                 // The load runs on the IO dispatcher inside the fragment's lifecycle scope, so it
                 // is cancelled when the fragment is destroyed.
-                fragment.lifecycleScope.launch(Dispatchers.IO, block = LoadImageCoroutine(fragment, image, null))
+                fragment.lifecycleScope.launch(Dispatchers.IO) { LoadImageCoroutine(fragment, image) }
             }
             1 -> {
                 val fragment = (adapter.selectedCategory as ReportAction).owner as CreateFragment
-                fragment.lifecycleScope.launch(Dispatchers.IO, block = LoadTrendingImageCoroutine(fragment, image, null))
+                fragment.lifecycleScope.launch(Dispatchers.IO) { LoadTrendingImageCoroutine(fragment, image).invoke() }
             }
             else -> {
                 val fragment = (adapter.selectedCategory as ReportAction).owner as CreateFragment

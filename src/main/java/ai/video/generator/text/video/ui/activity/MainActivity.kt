@@ -49,6 +49,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         resultsFragment = addTab(R.id.create_video, ResultsFragment(), "CreateTab")
         aiArtFragment = addTab(R.id.ai_art, AiArtFragment(), "AiArtTab")
+        addTab(R.id.collection, app.home.CollectionFragment(), "CollectionTab")
         addTab(R.id.settings, app.home.PremiumBannerFragment(), "SettingsTab")
 
         binding!!.bottomNavigation.setOnNavigationItemSelectedListener { item ->

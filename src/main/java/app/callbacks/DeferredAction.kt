@@ -1,0 +1,21 @@
+package app.callbacks
+
+import ai.video.generator.text.video.data.local.entities.Video
+import ai.video.generator.text.video.ui.activity.MainActivity
+import androidx.fragment.app.Fragment
+import app.ui.actions.BaseActivity
+
+/**
+ * What runs once the full-screen ad before it is closed: kind 4 (a collection fragment, a
+ * Video) opens the video screen.
+ */
+class DeferredAction(val kind: Int, val first: Any, val second: Any) {
+    fun run() {
+        when (kind) {
+            4 -> {
+                val fragment = first as Fragment
+                BaseActivity.openDetail(fragment.requireActivity() as MainActivity, second as Video)
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.home
+
+import ai.video.generator.text.video.AppDriver
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.data.local.entities.Video
+import ai.video.generator.text.video.ui.activity.DetailActivity
+import ai.video.generator.text.video.ui.activity.MainActivity
+import android.os.Looper
+import android.view.View
+import app.data2.SoliDatabaseProvider
+import app.data2.VideoRepository
+import app.dialog.ChoiceDialog2
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import ads.AdTimeTracker
+import ads.AdsController
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import com.ameno.ads.native_full.NativeFullscreenActivity
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class CollectionTabTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val repository by lazy { VideoRepository(SoliDatabaseProvider.getDatabase(app)) }
+
+    /** The full-screen ad closed here leaves its shown-times behind; other tests start without them. */
+    @After fun forgetShownAds() {
+        AdsController.lastShownAt = 0
+        AdTimeTracker.lastShowTime = 0
+        AdTimeTracker.lastTimeDisplayAds = 0
+    }
+
+    private fun insert(prompt: String, status: Int): Int {
+        val file = File(app.filesDir, "$prompt.mp4").apply { writeBytes(ByteArray(16)) }
+        val video = Video().apply { this.prompt = prompt; this.status = status; localPath = file.path }
+        return runBlocking { repository.insertVideo(video) }.toInt()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        var rounds = 0
+        while (rounds++ < 120 && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** From the app's start: the collection tab's video list. */
+    private fun openVideoList(): HomeFragment {
+        val driver = AppDriver()
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        main.binding!!.bottomNavigation.selectedItemId = R.id.collection
+        val collection = main.tabs[R.id.collection] as CollectionFragment
+        idleUntil { collection.videoFragment?.isVisible == true }
+        return collection.videoFragment!!
+    }
+
+    private fun rowOf(list: HomeFragment, prompt: String): View? {
+        val rows = list.binding.listResults
+        return (0 until rows.childCount).map { rows.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(R.id.titleText).text == prompt }
+    }
+
+    @Test fun listsRowsAndOpensADoneVideo() {
+        val doneId = insert("done fox", Video.STATUS_SUCCESS)
+        insert("running fox", Video.STATUS_RUNNING)
+        insert("failed fox", Video.STATUS_FAILED)
+        val list = openVideoList()
+        idleUntil { list.binding.listResults.childCount == 3 }
+
+        fun shown(prompt: String, id: Int) = rowOf(list, prompt)!!.findViewById<View>(id).visibility == View.VISIBLE
+        assertTrue(shown("done fox", R.id.loadingLayout))
+        assertTrue(shown("running fox", R.id.generatingLayout))
+        assertTrue(shown("failed fox", R.id.failedLayout))
+        assertEquals(View.GONE, list.binding.btnNavStudio.visibility)
+
+        rowOf(list, "done fox")!!.findViewById<View>(R.id.loadingLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The full-screen native ad comes first; closing it opens the video.
+        val ad = Robolectric.buildActivity(NativeFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idleUntil { ad.closeButton?.visibility == View.VISIBLE }
+        ad.closeButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, started.component!!.className)
+        assertEquals(doneId, started.getIntExtra("Video", -1))
+    }
+
+    @Test fun deleteRemovesTheRowAndShowsTheEmptyState() {
+        insert("only fox", Video.STATUS_SUCCESS)
+        val list = openVideoList()
+        idleUntil { list.binding.listResults.childCount == 1 }
+
+        rowOf(list, "only fox")!!.findViewById<View>(R.id.deleteButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = list.requireActivity().supportFragmentManager.findFragmentByTag("DeleteDialog") as ChoiceDialog2
+        dialog.binding.secondButton.performClick()
+        idleUntil { list.binding.btnNavStudio.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, list.binding.btnNavStudio.visibility)
+        assertEquals(0, list.binding.listResults.adapter!!.itemCount)
+        assertTrue(runBlocking { repository.observeVideos().first() }.isEmpty())
+    }
+}
