@@ -38,16 +38,6 @@ class AdsTest {
         MobileAds.failLoads = false
     }
 
-    /** Runs the main looper (and lets the pools' background loads run) until [done] holds. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(5)
-        }
-        assertTrue(done())
-    }
-
     @Test fun rewardedAdEarnedRunsTheRewardStep() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val placement = PlacementInterstitialAd("rv_test", arrayOf(RewardAdUnit("rv-unit", "rv_test")))
@@ -149,4 +139,14 @@ class AdsTest {
         assertEquals(View.GONE, shimmer.visibility)
         assertEquals(1, container.childCount)
     }
+}
+
+/** Runs the main looper (and lets the pools' background loads run) until [done] holds. */
+internal fun waitFor(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(5)
+    }
+    assertTrue(done())
 }

@@ -39,7 +39,7 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
      * Caller-chosen type: 1 needs data to be an AIImageGen, any other value a Video, else the
      * casts below throw.
      */
-    constructor(context: BaseActivity, data: Serializable, type:Int) : this(
+    constructor(context: BaseActivity<*>, data: Serializable, type:Int) : this(
         type, context, data
     )
 
@@ -62,11 +62,11 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
             1-> {
                 // Records the show time before moving on to the next screen.
                 AdTimeTracker.lastShowTime = System.currentTimeMillis()
-                BaseActivity.processImage(target as BaseActivity, data as AIImageGen)
+                BaseActivity.processImage(target as BaseActivity<*>, data as AIImageGen)
             }
             else-> {
                 AdTimeTracker.lastShowTime = System.currentTimeMillis()
-                BaseActivity.openDetail(target as BaseActivity, data as Video)
+                BaseActivity.openDetail(target as BaseActivity<*>, data as Video)
             }
         }
 
@@ -89,11 +89,11 @@ class AdListenerWrapper private constructor(val type: Int, val target: Any?, val
                 super.onAdFailedToShow(id, adError)
                 // The pending action still runs when the ad cannot show, so the user's flow
                 // continues.
-                BaseActivity.processImage(target as BaseActivity, data as AIImageGen)
+                BaseActivity.processImage(target as BaseActivity<*>, data as AIImageGen)
             }
             else->{
                 super.onAdFailedToShow(id, adError)
-                BaseActivity.openDetail(target as BaseActivity, data as Video)
+                BaseActivity.openDetail(target as BaseActivity<*>, data as Video)
             }
         }
 

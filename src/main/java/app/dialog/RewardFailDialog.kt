@@ -10,6 +10,14 @@ class RewardFailDialog : AdHolder<RewardFailDialogBinding>() {
 
     var listener: RetryCallback? = null
 
+    /** The retry step; callers also call it retryAction or callback. */
+    var retryAction: RetryCallback?
+        get() = listener
+        set(value) { listener = value }
+    var callback: RetryCallback?
+        get() = listener
+        set(value) { listener = value }
+
     override fun createBinding(): RewardFailDialogBinding {
         return RewardFailDialogBinding.inflate(layoutInflater)
     }

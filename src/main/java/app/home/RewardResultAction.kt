@@ -2,6 +2,7 @@ package app.home
 
 import app.data.queries.TrendingQueryTask
 import app.paywall.PaywallDeepLinks
+import analytics.Analytics as AnalyticsHelpers
 
 class RewardResultAction(private val fragment: AiArtFragment, private val message: String, private val branch: Int) : () -> Unit {
 
@@ -15,11 +16,11 @@ class RewardResultAction(private val fragment: AiArtFragment, private val messag
             }
 
             1 -> {
-                PaywallDeepLinks.open(fragment.requireActivity(), null, TrendingQueryTask(message, 7))
+                PaywallDeepLinks.open(fragment.requireActivity(), null) { TrendingQueryTask(message, 7)(it) }
             }
 
             else -> {
-                PaywallDeepLinks.open(fragment.requireActivity(), null, TrendingQueryTask(message, 8))
+                PaywallDeepLinks.open(fragment.requireActivity(), null) { TrendingQueryTask(message, 8)(it) }
             }
         }
     }

@@ -4,6 +4,8 @@ import ai.video.generator.text.video.ui.activity.MainActivity
 import app.actions.PromptAction
 import app.callbacks.SimpleCallback
 import app.dialog.RewardFailDialog
+import ads.AdConstants
+import analytics.Analytics as AnalyticsHelpers
 
 // Branch 0 starts the rewarded ad, branch 1 handles a failed ad show.
 class RewardShowEventAction private constructor(private val branch: Int, private val rewarded: Boolean, private val fragment: AiArtFragment, private val prompt: String) : () -> Unit {

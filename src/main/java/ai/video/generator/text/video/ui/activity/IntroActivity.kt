@@ -11,6 +11,7 @@ import app.nativeads.NativeAdUnit
 import app.ui.actions.BaseActivity
 import app.ui.actions.IntroAdStateJob
 import app.ui.actions.IntroClickListener
+import app.ui.actions.NativePreloadAction
 import databinding.HActIntroBinding
 import kotlinx.coroutines.launch
 
@@ -38,5 +39,6 @@ class IntroActivity : BaseActivity<HActIntroBinding>() {
         }
         val adState = IntroAdStateJob(this)
         lifecycleScope.launch { AdConstants.nativeIntro.source.collect { adState(it) } }
+        views.root.post(NativePreloadAction(this, 5))
     }
 }

@@ -9,6 +9,7 @@ import app.ui.actions.BaseActivity
 import androidx.lifecycle.lifecycleScope
 import app.nativeads.NativeAdUnit
 import app.ui.actions.LoadLanguagesTask
+import app.ui.actions.NativePreloadAction
 import app.ui.actions.loadLanguageAdTask
 import databinding.ActivityLanguageBinding
 import kotlinx.coroutines.launch
@@ -39,6 +40,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding>() {
         }
         lifecycleScope.launch { loadLanguageAdTask(this@LanguageActivity) }
         lifecycleScope.launch { LoadLanguagesTask(this@LanguageActivity).run() }
+        list.post(NativePreloadAction(this, 6))
     }
 
     /** Stores [code] and opens the home screen anew so its configuration carries the locale. */

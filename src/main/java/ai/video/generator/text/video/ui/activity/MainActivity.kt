@@ -17,6 +17,13 @@ import app.home.AiArtFragment
 import app.home.ResultsFragment
 import app.ui.actions.BaseActivity
 import ads.PlacementInterstitialAd
+import ads.interstitial.AdManager as InterstitialAdPool
+import androidx.lifecycle.lifecycleScope
+import app.data2.SoliDatabaseProvider
+import app.data2.VideoRepository
+import app.ui.actions.MainInterstitialCheckCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.ui.binding.ActivityMainBinding
 
 /**
@@ -31,6 +38,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     var resultsFragment: ResultsFragment? = null
     var aiArtFragment: AiArtFragment? = null
     var currentFragment: Fragment? = null
+
+    /** The videos (MainInterstitialCheckCoroutine reads the ones still being made). */
+    val videoGenRepository by lazy { VideoRepository(SoliDatabaseProvider.getDatabase(this)) }
 
     /** The added tabs by menu item id. */
     val tabs = linkedMapOf<Int, Fragment>()
@@ -58,6 +68,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         showFragment(tabs.values.first())
         handleIntent(intent)
+        lifecycleScope.launch(Dispatchers.IO) { MainInterstitialCheckCoroutine(this@MainActivity).run() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -79,6 +90,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         onAdTrackerNull: (() -> Unit)? = null,
         onAdTrackerFailed: (() -> Unit)? = null
     ) = BaseActivity.showRewardAd(this, pool, onAdClosed, onAdLoadFailed, onAdTrackerNull, onAdTrackerFailed)
+
+    /**
+     * Shows an interstitial from [pool] when [show] holds, then runs [action] (at once when not
+     * shown) (BaseActivity.showInterstitialAd).
+     */
+    fun showInterstitial(placement: String, show: Boolean, pool: InterstitialAdPool, adUnitId: String, action: () -> Unit) =
+        showInterstitialAd(placement, show, pool, adUnitId, action)
+
+    /** Shows the full-screen native ad when [show] holds (BaseActivity decides), then runs [action]. */
+    fun showFullScreenAd(show: Boolean, action: () -> Unit) = showNativeFullscreenAd(show, action)
 
     /**
      * Adds [fragment] as the tab of menu item [itemId], hidden; a fragment restored under [tag]

@@ -1,7 +1,9 @@
 package ai.video.generator.text.video.ui.activity
 
 import ai.video.generator.text.video.AppDriver
+import ai.video.generator.text.video.R
 import android.content.Intent
+import android.net.Uri
 import app.config.RemoteConfigRepository
 import app.data.AppPreferences
 import app.home.FirstVideoFragment
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +28,11 @@ class IntroActivityTest {
 
     private fun open(): IntroActivity {
         val app = RuntimeEnvironment.getApplication()
+        // The bundled clips are bare placeholders: the host's player is told they last 3 s.
+        for (clip in listOf(R.raw.intro, R.raw.intro_1)) {
+            val uri = Uri.parse("android.resource://${app.packageName}/$clip")
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, uri, null), ShadowMediaPlayer.MediaInfo(3000, 0))
+        }
         return Robolectric.buildActivity(IntroActivity::class.java, Intent(app, IntroActivity::class.java)).setup().get()
     }
 
@@ -32,7 +41,8 @@ class IntroActivityTest {
         val views = activity.binding!!
         driver.settle(activity, Duration.ofMillis(500))
         assertEquals(2, views.viewPager.adapter!!.itemCount)
-        assertTrue(activity.supportFragmentManager.fragments.any { it is FirstVideoFragment && it.isResumed })
+        val first = activity.supportFragmentManager.fragments.single { it is FirstVideoFragment } as FirstVideoFragment
+        assertTrue(first.isResumed && first.binding.videoView.isPlaying)
         views.btnNext.performClick()
         driver.settle(activity, Duration.ofMillis(500))
         assertEquals(1, views.viewPager.currentItem)
