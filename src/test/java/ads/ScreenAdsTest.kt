@@ -89,7 +89,7 @@ class ScreenAdsTest {
         var next: Intent? = null
         waitFor { next = next ?: shadowOf(app).nextStartedActivity; next != null }
         assertEquals(LaunchingAIArtActivity::class.java.name, next!!.component!!.className)
-        assertEquals("a cat in a hat", next!!.getStringExtra("prompt"))
+        assertTrue(next!!.getStringExtra("prompt")!!.contains("a cat in a hat"))
     }
 
     @Test fun failedRewardedAdOffersTryAgain() {

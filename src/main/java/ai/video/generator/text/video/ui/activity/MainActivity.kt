@@ -98,9 +98,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     fun showInterstitial(placement: String, show: Boolean, pool: InterstitialAdPool, adUnitId: String, action: () -> Unit) =
         showInterstitialAd(placement, show, pool, adUnitId, action)
 
-    /** Shows the full-screen native ad when [show] holds (BaseActivity decides), then runs [action]. */
-    fun showFullScreenAd(show: Boolean, action: () -> Unit) = showNativeFullscreenAd(show, action)
-
     /**
      * Adds [fragment] as the tab of menu item [itemId], hidden; a fragment restored under [tag]
      * is reused instead.
