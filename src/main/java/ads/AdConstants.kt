@@ -20,6 +20,9 @@ object AdConstants {
     val interstitialConfig = interstitials("launching_ai_art")
     val interstitialPopup = interstitials("popup")
 
+    /** Before an AI-art template opens from the trending list (the code's AdUnits.aiArtDetailInter). */
+    val aiArtDetailInter = interstitials("ai_art_detail")
+
     // native pools
     val nativeAdPool = natives("home")
     val languageNative = natives("language")

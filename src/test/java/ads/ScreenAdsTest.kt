@@ -1,7 +1,5 @@
 package ads
 
-import ads.interstitial.AdLoader2
-import ads.interstitial.AdManager
 import ai.video.generator.text.video.R
 import ai.video.generator.text.video.SoliText2VideoApplication
 import ai.video.generator.text.video.ui.activity.LanguageActivity
@@ -33,10 +31,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ScreenAdsTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private val pools get() = listOf(AdConstants.languageNative, AdConstants.AI_ART_REWARD, AdConstants.aiArtDetailInter)
 
     /** The pools are app-wide: earlier tests may have used or switched them off. */
     @Before fun freshPools() {
-        listOf(AdConstants.languageNative, AdConstants.AI_ART_REWARD).forEach { pool ->
+        pools.forEach { pool ->
             pool.isEnabled = true
             pool.adUnits.forEach { it.destroy() }
         }
@@ -45,7 +44,7 @@ class ScreenAdsTest {
     @After fun freeUserAgain() {
         MobileAds.failLoads = false
         AppPreferences.preferences.edit().remove("is_premium").commit()
-        listOf(AdConstants.languageNative, AdConstants.AI_ART_REWARD).forEach { it.isEnabled = true }
+        pools.forEach { it.isEnabled = true }
     }
 
     private fun languageScreen() = Robolectric.buildActivity(LanguageActivity::class.java, Intent(app, LanguageActivity::class.java)).setup().get()
@@ -68,12 +67,12 @@ class ScreenAdsTest {
         AdState.reset()
         AdTimeTracker.lastShowTime = 0L // no full-screen ad closed lately
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val pool = AdManager(arrayOf(AdLoader2("inter-unit", "ads_detail")), "ads_detail_inters", true)
+        val pool = AdConstants.aiArtDetailInter
         pool.load(activity, 5000, 2)
         waitFor { pool.status() == LoadState.Ready }
 
         var opened = false
-        activity.showInterstitial("HomeGoAIArtDetailAll", true, pool, "inter-unit") { opened = true }
+        activity.showInterstitial("HomeGoAIArtDetailAll", true, pool, "ai-art-detail") { opened = true }
         assertFalse(opened)
         waitFor { opened }
         assertTrue(AdTimeTracker.lastShowTime > 0L)

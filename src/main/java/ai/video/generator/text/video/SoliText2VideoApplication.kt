@@ -42,7 +42,7 @@ open class SoliText2VideoApplication : Application() {
                 AdConstants.interstitialConfig, AdConstants.interstitialPopup, AdConstants.nativeAdPool,
                 AdConstants.languageNative, AdConstants.languageNativeAlt, AdConstants.nativeIntro,
                 AdConstants.airArtInputAd, AdConstants.nativeAdManager, AdConstants.rewardedPlacement,
-                AdConstants.AI_ART_REWARD
+                AdConstants.AI_ART_REWARD, AdConstants.aiArtDetailInter
             ) + listOfNotNull(AdsController.splashInters, AdsController.adPool)
             pools.forEach { it.isEnabled = false }
         }
