@@ -1,6 +1,8 @@
 package app.handlers
 
 import ai.video.generator.text.video.data.local.entities.TrendingAIImage
+import ads.AdConstants
+import ai.video.generator.text.video.ui.activity.MainActivity
 import analytics.Analytics
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
@@ -31,7 +33,10 @@ class RetryCallback(val owner: Any, val target: Any) {
             // to 1, so a count of 0 passes and a count of 1 shows the limit dialog.
             val usedToday = AppPreferences.preferences.getInt(t.name, 0)
             if (usedToday < AppPreferences.preferences.getInt("ai_art_free_in_day", 1)) {
-                fragment.openTrendingImage(t)
+                // A free user sees the interstitial first; the template opens after it.
+                (owner as MainActivity).showInterstitial(
+                    "HomeGoAIArtDetailAll", true, AdConstants.aiArtDetailInter, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
+                ) { fragment.openTrendingImage(t) }
             } else {
                 Analytics.logEvent("ai_art_limit_popup", bundleOf("style_name" to styleName))
                 LimitDialog().show((owner as FragmentActivity).supportFragmentManager, "AiArtLimitDialog")

@@ -25,6 +25,7 @@ import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The AI-art tab of MainActivity: a free-style prompt box and the trending templates (the
@@ -39,6 +40,7 @@ class AiArtFragment : BaseBindingFragment<EmptyStateBinding>() {
     var items: ArrayList<TrendingAIImage> = arrayListOf()
     var lastPrompt = ""
     val maxPromptLength = 500
+    private var templates: Job? = null
     private var observer: Job? = null
     private val adapter = AiArtTemplateAdapter(this)
 
@@ -58,15 +60,24 @@ class AiArtFragment : BaseBindingFragment<EmptyStateBinding>() {
         binding.recyclerView.adapter = adapter
         binding.searchInput.setText(lastPrompt)
         binding.footerLayout.setOnClickListener { generateFreeStyle() }
+        binding.searchInput.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) stopObserving() }
         updateUi()
+        // The templates are reloaded (with their inputs) on every change of the trending table.
+        templates = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            aiImageGenRepository.observeTrendingImages().collect { TrendingImagesLoader(this@AiArtFragment).run() }
+        }
         startObserving()
     }
 
-    /** Reloads the templates (with their inputs) on every change of the trending table. */
+    /**
+     * Offers a home prompt (one of the home data's image prompts) as the prompt box's hint; it stops
+     * while the user works in the box (stopObserving).
+     */
     fun startObserving() {
-        if (observer != null) return
+        if (observer != null || view == null) return
         observer = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            aiImageGenRepository.observeTrendingImages().collect { TrendingImagesLoader(this@AiArtFragment).run() }
+            val prompt = aiImageGenRepository.getRandomHomePrompt() ?: return@launch
+            withContext(Dispatchers.Main) { binding.searchInput.hint = prompt.prompt }
         }
     }
 
@@ -133,10 +144,7 @@ class AiArtFragment : BaseBindingFragment<EmptyStateBinding>() {
         val dialog = UnlockDialog()
         dialog.listener = UpgradeCallback {
             dialog.dismissAllowingStateLoss()
-            main.showRewardAd(AdConstants.AI_ART_REWARD, { openLaunchingActivity(prompt) }, {
-                if (rewarded) openLaunchingActivity(prompt)
-                else showToast(main, getString(R.string.something_went_wrong_please_try_again_s), true)
-            })
+            RewardShowEventAction(this, prompt, rewarded)()
         }
         dialog.show(main.supportFragmentManager, "UnlockImageToVideoDialog")
     }
