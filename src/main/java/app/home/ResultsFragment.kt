@@ -11,6 +11,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.ui.binding.FragmentBinding
 import app.ui.home.CollectionAdapter
+import app.data2.SoliDatabaseProvider
+import app.data2.VideoRepository
+import app.detail.ResultBridge
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import inspiration.InspirationRetryAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The create tab: two input tabs (text-to-video, image-to-video) over one input container, then
@@ -51,6 +63,34 @@ class ResultsFragment : Fragment() {
         binding!!.generateButton.setOnClickListener { showInput(homeFragment!!, HOME_TAG) }
         binding!!.actionButton.setOnClickListener { showInput(inputFragment!!, GALLERY_TAG) }
         showInput(homeFragment!!, HOME_TAG)
+        categoryAdapter.items = arrayListOf<TrendingTextToVideoCategory>()
+        categoryAdapter.videos = InspirationRetryAction(this, 0)
+        categoryAdapter.selectedCategory = selectedCategory
+        trendingAdapter.items = selectedCategory.items
+        trendingAdapter.videos = requireContext()
+        trendingAdapter.selectedCategory = ResultBridge(this)
+        binding!!.primaryList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        binding!!.primaryList.adapter = categoryAdapter
+        binding!!.secondaryList.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding!!.secondaryList.adapter = trendingAdapter
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { loadTrending() }
+    }
+
+    /**
+     * The trending videos of the home data, grouped by category in the stored order; the first
+     * category is chosen.
+     */
+    suspend fun loadTrending() {
+        val rows = VideoRepository(SoliDatabaseProvider.getDatabase(requireContext())).observeTrendingVideos().first()
+        val categories = rows.groupBy { it.category }.map { (name, items) -> TrendingTextToVideoCategory(name, ArrayList(items)) }
+        withContext(Dispatchers.Main) {
+            selectedCategory = categories.firstOrNull() ?: TrendingTextToVideoCategory()
+            categoryAdapter.items = ArrayList(categories)
+            categoryAdapter.selectedCategory = selectedCategory
+            categoryAdapter.notifyDataSetChanged()
+            trendingAdapter.items = selectedCategory.items
+            trendingAdapter.notifyDataSetChanged()
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

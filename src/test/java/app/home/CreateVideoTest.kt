@@ -11,6 +11,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import app.data.AppPreferences
 import app.dialog.CountdownDialog
 import app.dialog.LimitPremiumDialog
@@ -95,6 +96,18 @@ class CreateVideoTest {
         input.contentView.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("A rocket lifting off at dawn", input.promptInput.text.toString())
+    }
+
+    @Test(timeout = 60_000) fun trendingVideosOfTheHomeDataShowByCategory() {
+        driver = AppDriver()
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        val tab = main.resultsFragment!!.binding!!
+        fun texts(list: RecyclerView, id: Int) = list.children.map { it.findViewById<TextView>(id).text.toString() }.toList()
+        assertEquals(listOf("Nature", "City"), texts(tab.primaryList, R.id.categoryTextView))
+        assertEquals(listOf("A waterfall in a green forest at sunrise", "Waves rolling onto a quiet beach"), texts(tab.secondaryList, R.id.titleText))
+        tab.primaryList.getChildAt(1).findViewById<TextView>(R.id.categoryTextView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("A city street at night in the rain"), texts(tab.secondaryList, R.id.titleText))
     }
 
     @Test(timeout = 60_000) fun recreateFromTheDetailScreenFillsTheCreateTab() {
