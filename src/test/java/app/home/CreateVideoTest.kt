@@ -59,6 +59,7 @@ class CreateVideoTest {
         val input = main.resultsFragment!!.homeFragment!!
         input.binding!!.promptInput.setText(prompt)
         input.binding!!.ratioGroup.findViewWithTag<android.view.View>("9:16").performClick()
+        input.binding!!.aiSoundSwitch.isChecked = true
         input.binding!!.generateButton.performClick()
         return driver.settle(main, wait)
     }
@@ -80,11 +81,14 @@ class CreateVideoTest {
         val intent = generate("A cat playing piano")!!
         assertEquals(LaunchingActivity::class.java.name, intent.component!!.className)
         assertEquals("9:16", intent.getStringExtra("aspect_ratio_text_to_video"))
+        assertEquals(1, intent.getIntExtra("ai_sound_text_to_video", 0))
 
         val video = launch(intent)
         assertEquals("A cat playing piano", video.prompt)
         assertEquals(Video.STATUS_SUCCESS, video.status)
         assertArrayEquals(BackendServer.MP4, File(video.localPath).readBytes())
+        val history = runBlocking { VideoRepository(SoliDatabaseProvider.getDatabase(app)).observeAllPrompts().first() }
+        assertEquals(listOf("A cat playing piano"), history.map { it.prompt })
     }
 
     @Test(timeout = 60_000) fun homeDataSuggestionsFillThePrompt() {
@@ -156,7 +160,7 @@ class CreateVideoTest {
         paidOnly.stop()
         assertEquals(PWActivity::class.java.name, paywall.component!!.className)
         assertEquals("func_t2v", paywall.getStringExtra("function"))
-        assertEquals(InputVideo(prompt = "A cat playing piano", ratio = "9:16", isTextToVideo = true), paywall.getSerializableExtra("InputVideo"))
+        assertEquals(InputVideo(prompt = "A cat playing piano", aiSound = 1, ratio = "9:16", isTextToVideo = true), paywall.getSerializableExtra("InputVideo"))
     }
 
     @Test(timeout = 120_000) fun refusedPromptMarksRowRefused() {
