@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.binding.ProgressDialogBinding;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One instance per view in the step picker; kind decides whether it submits, cancels or selects a
@@ -28,7 +28,7 @@ public final class ProgressStepListener implements View.OnClickListener {
             case 0:
                 ProgressDialog progressDialog = this.owner;
                 progressDialog.dismiss();
-                Callback callback = progressDialog.callback;
+                Function1 callback = progressDialog.callback;
                 if (callback != null) {
                     callback.invoke(progressDialog.step);
                     return;

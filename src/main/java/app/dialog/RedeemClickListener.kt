@@ -3,7 +3,7 @@ package app.dialog
 import ai.video.generator.text.video.SoliText2VideoApplication
 import android.view.View
 import app.data.AppPreferences
-import app.utils.ApplicationHolder
+import androidx.core.content.edit
 
 /** 兑换弹窗按钮事件。 */
 class RedeemClickListener(private val dialog: RedeemDialog, private val action: Int) : (View) -> Unit {
@@ -18,7 +18,7 @@ class RedeemClickListener(private val dialog: RedeemDialog, private val action: 
         AppPreferences.preferences.edit {
             putString("redeem_code", "")
         }
-        val application = ApplicationHolder.applicationReference().get()!! as SoliText2VideoApplication
+        val application = SoliText2VideoApplication.instance.get()!! as SoliText2VideoApplication
         SoliText2VideoApplication.onRedeemed()
         dialog.dismissSafely()
         dialog.onRedeem?.invoke()

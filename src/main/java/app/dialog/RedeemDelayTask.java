@@ -5,24 +5,23 @@ import ai.video.generator.text.video.model.CheckRedeemResponse;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.unity3d.services.ads.operation.load.SwitchRunnable;
+import kotlin.Unit;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2Lambda;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ResultUtils;
+import kotlin.ResultKt;
 
-import unit.UnitValue;
 
 /**
  * Coroutine body that only schedules a delayed main-thread runnable; it never suspends.
  */
-public final class RedeemDelayTask extends ContinuationImpl implements Function2Lambda {
+public final class RedeemDelayTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CheckRedeemResponse $checkRedeemResponse;
     public final String $code;
     public final UploadDialogFragment listener;
@@ -42,13 +41,13 @@ public final class RedeemDelayTask extends ContinuationImpl implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RedeemDelayTask) create(obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((RedeemDelayTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // Hands the redeem result over on the main thread after one second.
         Looper mainLooper = Looper.getMainLooper();
         Handler handler = new Handler(mainLooper);
@@ -56,6 +55,6 @@ public final class RedeemDelayTask extends ContinuationImpl implements Function2
         UploadDialogFragment uploadDialogFragment = listener;
         // The boolean from postDelayed becomes the coroutine's result. The handler owns the
         // runnable, so cancelling the coroutine after this line does not stop it.
-        return handler.postDelayed(new SwitchRunnable($checkRedeemResponse, str, 19, uploadDialogFragment), 1000L);
+        return handler.postDelayed(new RedeemResultRunnable($checkRedeemResponse, str, uploadDialogFragment), 1000L);
     }
 }

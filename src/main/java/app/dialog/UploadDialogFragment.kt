@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.inputmethod.InputMethodManager
 import androidx.core.graphics.toColorInt
 import app.home.RedeemAction
-import app.textwatch.FieldTextWatcher
+import app.textwatch.RedeemCodeWatcher as FieldTextWatcher
 import app.ui.binding.UploadDialogBinding
 import app.utils.setOnClick
 

@@ -5,15 +5,15 @@ import ai.video.generator.text.video.ui.activity.MainActivity
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.lifecycleScope
-import app.analytics.Analytics
-import app.api.ApiServiceFactory
+import analytics.Analytics
+import app.api.VideoApi.ApiServiceFactory
 import app.data.AppPreferences
 import app.dialog.MessageDialog
-import app.ui.actions.DelayedUiAction
+import app.home.ResumeAdsAction as DelayedUiAction
 import kotlinx.coroutines.launch
 
 /** Follow-up work of [PremiumBannerFragment] once premium access was granted; [kind] picks the case. */
-internal class RedeemAction(
+class RedeemAction(
     private val fragment: PremiumBannerFragment,
     private val kind: Int,
 ) : () -> Unit {

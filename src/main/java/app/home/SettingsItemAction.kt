@@ -6,6 +6,7 @@ import ai.video.generator.text.video.ui.activity.FeedbackActivity
 import app.data.AppPreferences
 import app.dialog.RedeemDialog
 import app.dialog.UploadDialogFragment
+import app.util.openStorePage
 
 /**
  * where 0 expects a View and handles redeem codes; any other value expects an Int index. Every
@@ -39,7 +40,7 @@ class SettingsItemAction(private val settingsFragment: PremiumBannerFragment,pri
                 if (index<4){
                     settingsFragment.startActivity(Intent(settingsFragment.requireContext(), FeedbackActivity::class.java))
                 }else{
-                    com.bumptech.glide.d_2.p(settingsFragment.requireContext())
+                    openStorePage(settingsFragment.requireContext())
                 }
                 return Unit
             }

@@ -1,10 +1,9 @@
 package app.subscription
 
-import androidx.datastore.preferences.protobuf.K_2
 
 import app.data.AppPreferences
 
-import app.ui.actions.SplashPremiumListener
+import app.ui.actions.SplashActivityListener as SplashPremiumListener
 
 import com.qonversion.android.sdk.Qonversion
 
@@ -23,7 +22,7 @@ class PremiumSyncCoroutine(
             // the pending job is left running.
             if (!isSubscribed) {
                 // Stores "is_premium" = false in the shared preferences
-                K_2.s(AppPreferences.preferences, "is_premium", false)
+                AppPreferences.preferences.edit().putBoolean("is_premium", false).apply()
                 val activity = splashListener.activity
                 // Cancels any pending job before continuing, so launch is not resumed twice.
                 activity.pendingJob?.cancel(null)

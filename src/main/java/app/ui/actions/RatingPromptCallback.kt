@@ -5,6 +5,7 @@ import ai.video.generator.text.video.ui.activity.FeedbackActivity
 import android.content.Intent
 import androidx.core.content.edit
 import app.data.AppPreferences
+import app.util.openStorePage
 import kotlin.jvm.functions.Function1
 
 /**
@@ -34,7 +35,7 @@ class RatingPromptCallback(
                         AppPreferences.preferences.edit {
                             putInt("count_rating", 2)
                         }
-                        com.bumptech.glide.d_2.p(context)
+                        openStorePage(context)
                     }
                 }
             }
@@ -52,7 +53,7 @@ class RatingPromptCallback(
                         AppPreferences.preferences.edit {
                             putInt("count_rating", 2)
                         }
-                        com.bumptech.glide.d_2.p(context)
+                        openStorePage(context)
                     }
                 }
             }

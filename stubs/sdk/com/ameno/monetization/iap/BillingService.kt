@@ -6,6 +6,7 @@ package com.ameno.monetization.iap
 
 import android.content.Context
 import android.util.Log
+import app.subscription.PremiumSyncCoroutine
 import com.ameno.monetization.iap.model.Offer
 import com.ameno.monetization.iap.model.PricingPhase
 import com.ameno.monetization.iap.model.ProductDetail
@@ -21,6 +22,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 interface BillingServiceListener {
     /** The fetched products, by product id. */
@@ -34,11 +36,6 @@ interface SubscriptionServiceListener : BillingServiceListener {
 
 interface BillingClientConnectionListener {
     fun onConnected(status: Boolean, billingResponseCode: Int)
-}
-
-interface PremiumSyncListener {
-    /** After connecting: whether the store holds a subscription for this user. */
-    fun onPremiumSynced(isSubscribed: Boolean, billingResponseCode: Int)
 }
 
 class BillingService(
@@ -60,7 +57,12 @@ class BillingService(
     val subscriptionListeners = mutableListOf<SubscriptionServiceListener>()
     val purchaseListeners = mutableListOf<SubscriptionServiceListener>()
     val billingListeners = mutableListOf<BillingClientConnectionListener>()
-    val premiumSyncListeners = mutableListOf<PremiumSyncListener>()
+    /**
+     * The premium-sync listeners (the app's splash adds its own). After connecting, the library's
+     * sync coroutine goes over them with whether the store holds a subscription; R8 left that
+     * coroutine, with the splash listener inlined, in the app as app/subscription/PremiumSyncCoroutine.
+     */
+    val premiumSyncListeners = mutableListOf<Any>()
 
     val connectionListener: BillingClientStateListener get() = this
     val billingListener: BillingClientStateListener get() = this
@@ -76,7 +78,9 @@ class BillingService(
         postResult((subscriptionProductIds + extraSubsIds).distinct(), "subs", { r, l -> onDetails(r, l) })
         postResult((inAppProductIds + consumableProductIds).distinct(), "inapp", { r, l -> onDetails(r, l) })
         // The stand-in store holds no purchases, so no subscription is owned.
-        premiumSyncListeners.toList().forEach { it.onPremiumSynced(false, billingResult.responseCode) }
+        if (premiumSyncListeners.isNotEmpty()) {
+            purchaseScope.launch { PremiumSyncCoroutine(this@BillingService, false, billingResult.responseCode).invokeSuspend() }
+        }
     }
 
     override fun onBillingServiceDisconnected() {

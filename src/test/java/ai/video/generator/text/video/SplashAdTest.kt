@@ -47,7 +47,8 @@ class SplashAdTest {
 
     @Test fun premiumUserReachesMainWithNoAd() {
         val driver = AppDriver()
-        AppPreferences.preferences.edit().putBoolean("is_premium", true).commit()
+        // A redeem code: the splash's store sync clears a stored is_premium the store does not hold.
+        AppPreferences.preferences.edit().putString("redeem_code", "GIFT-2024").commit()
         val last = driver.run(driver.launcherIntent())
         assertTrue(last is MainActivity)
         assertNull(AdsController.splashInters)

@@ -30,6 +30,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     var resultsFragment: ResultsFragment? = null
     var aiArtFragment: AiArtFragment? = null
+
+    /** The create and settings tabs, whose premium views RedeemAction refreshes after a redeem change. */
+    val generateFragment: ResultsFragment? get() = resultsFragment
+    val redeemFragment: app.home.PremiumBannerFragment? get() = tabs[R.id.settings] as app.home.PremiumBannerFragment?
     var currentFragment: Fragment? = null
 
     /** The added tabs by menu item id. */

@@ -5,6 +5,7 @@ import analytics.Analytics
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.billing.ReportAction
 import app.data2.AiImageRepository
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
@@ -15,6 +16,7 @@ import app.ui.actions.ImageBitmapCallback
 import app.ui.actions.SplashConsentListener
 import app.ui.actions.SplashConsentTask
 import app.ui.actions.SplashDelayTask2
+import app.ui.actions.SplashActivityListener
 import app.ui.actions.SplashInitListener
 import app.ui.actions.SplashTask
 import app.ui.actions.splashDelayTask
@@ -24,6 +26,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.google.firebase.perf.FirebasePerformance
+import image.PaywallDefaults
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -50,6 +53,12 @@ class SplashActivity : BaseActivity<SplashBinding>() {
     var initJob: Job? = null
     var dataJob: Job? = null
 
+    /** The billing connector whose premium sync (app/subscription/PremiumSyncCoroutine) runs at start. */
+    var billingConnector: ReportAction? = null
+
+    /** The init wait, which the premium sync cuts short when the store holds no subscription. */
+    val pendingJob: Job? get() = initJob
+
     override fun createBinding(): SplashBinding = SplashBinding.inflate(layoutInflater)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,6 +74,12 @@ class SplashActivity : BaseActivity<SplashBinding>() {
 
         initJob = lifecycleScope.launch { SplashDelayTask2(this@SplashActivity).run() }
         dataJob = lifecycleScope.launch { splashDelayTask(this@SplashActivity) }
+
+        // The store's premium sync: with no subscription in the store it clears is_premium and
+        // goes on at once (PremiumSyncCoroutine).
+        val productIds = PaywallDefaults.defaultConfig.plans.map { it.productId }.distinct()
+        billingConnector = ReportAction(this, productIds, getString(R.string.product_lifetime))
+        billingConnector!!.getBillingWrapper().premiumSyncListeners.add(SplashActivityListener(this))
     }
 
     override fun onResume() {
@@ -78,6 +93,9 @@ class SplashActivity : BaseActivity<SplashBinding>() {
             showConsentDialog()
         }
     }
+
+    /** The premium sync is done: go on to the consent step as after the init wait. */
+    fun continueLaunch() = onInitFailed()
 
     /** Updates the consent information; the form is shown only if consent requires it. */
     fun showConsentDialog() {
