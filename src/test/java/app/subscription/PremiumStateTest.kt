@@ -1,5 +1,8 @@
 package app.subscription
 
+import ads.AdTimeTracker
+import ads.AdsController
+import ai.video.generator.text.video.AppDriver
 import ai.video.generator.text.video.service.OfferMessagingService
 import ai.video.generator.text.video.ui.activity.MainActivity
 import ai.video.generator.text.video.ui.activity.PWActivityNoOffer
@@ -15,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,16 +38,23 @@ class PremiumStateTest {
 
     @After fun shadowViewAnimations() = ShadowView.setUseRealViewAnimations(false)
 
+    // The splash ad shown to the free user stamps the app-wide last-show time; later tests start clean.
+    @After fun noAdShownAnyMore() {
+        AdTimeTracker.lastShowTime = 0L
+        AdsController.splashInters = null
+    }
+
     private fun idle(ms: Long = 500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test fun theSplashSyncClearsPremiumWhenTheStoreHoldsNoPurchase() {
-        AppPreferences.preferences.edit().putBoolean("is_premium", true).apply()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        idle()
+        val driver = AppDriver()
+        AppPreferences.preferences.edit().putBoolean("is_premium", true).commit()
+        val last = driver.run(driver.launcherIntent())
+        assertTrue(last is MainActivity)
         assertFalse(AppPreferences.preferences.getBoolean("is_premium", true))
-        // The sync cut the three-second init wait short and went on to the consent step.
-        assertTrue(splash.initJob!!.isCancelled)
-        assertTrue(splash.loadStarted.get())
+        // The sync cut the splash's three-second init wait short, and the now free user got the splash ad.
+        assertTrue((driver.trail.first() as SplashActivity).initJob!!.isCancelled)
+        assertNotNull(AdsController.splashInters)
     }
 
     @Test fun aPurchaseTheStoreReportsMakesTheUserPremium() {
