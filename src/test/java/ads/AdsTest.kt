@@ -101,6 +101,7 @@ class AdsTest {
 
     @Test fun interstitialShowsThenWaitsTheSafeIntervalBeforeTheNext() {
         AdState.reset()
+        AdTimeTracker.lastShowTime = 0L // an earlier test's ad may have just shown
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val pool = AdManager(arrayOf(AdLoader2("inter-unit", "ads_test")), "ads_test_inters", true)
         val heard = mutableListOf<String>()
