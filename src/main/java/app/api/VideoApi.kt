@@ -32,7 +32,6 @@ import retrofit2.http.Query
  * Return types are read from the response body through the GsonConverterFactory that both factory
  * methods register.
  */
-@JvmSuppressWildcards // Retrofit refuses the wildcard type Kotlin gives the @PartMap maps (Map<String, ? extends RequestBody>)
 interface VideoApi {
     @GET("/api/v2/t2v/home")
     suspend fun getHome(@Query("v") version: Int): Home
@@ -60,7 +59,7 @@ interface VideoApi {
     @POST("/api/v1/moderation/check-input")
     suspend fun checkNsfwInput(
         @Part image: MultipartBody.Part?,
-        @PartMap promptDataBody: Map<String, RequestBody>,
+        @PartMap promptDataBody: Map<String, @JvmSuppressWildcards RequestBody>,
     ): CheckNSFWResponse
 
     @Multipart
@@ -76,7 +75,7 @@ interface VideoApi {
     @POST("/api/v3/video/i2v")
     suspend fun generateImageToVideo(
         @Part image: MultipartBody.Part?,
-        @PartMap promptDataBody: Map<String, RequestBody>,
+        @PartMap promptDataBody: Map<String, @JvmSuppressWildcards RequestBody>,
     ): GenVideoResponse
 
     @POST("/api/v3/image/t2i")
@@ -86,7 +85,7 @@ interface VideoApi {
     @POST("/api/v3/image/i2i")
     suspend fun generateImageToImage(
         @Part image: MultipartBody.Part?,
-        @PartMap promptDataBody: Map<String, RequestBody>,
+        @PartMap promptDataBody: Map<String, @JvmSuppressWildcards RequestBody>,
     ): GenVideoResponse
 
     @POST("/api/v1/generate/status")

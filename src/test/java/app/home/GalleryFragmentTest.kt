@@ -1,5 +1,6 @@
 package app.home
 
+import ai.video.generator.text.video.AppDriver
 import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.SoliDatabase
 import ai.video.generator.text.video.data.local.entities.Video
@@ -15,7 +16,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.fragment.app.commitNow
 import app.data.AppPreferences
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
@@ -45,11 +45,12 @@ import java.time.Duration
 @Config(shadows = [CheckGenStatusWorkerTest.ResultVideoFrames::class])
 class GalleryFragmentTest {
     private val app = RuntimeEnvironment.getApplication()
-    private var backend = BackendServer().also { AppPreferences.apiUrl = it.url }
+    private val driver = AppDriver()
+    private val backend get() = driver.backend
     private val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
 
     @After fun tearDown() {
-        backend.stop()
+        driver.backend.stop()
         SoliDatabase.instance?.close()
         SoliDatabase.instance = null
     }
@@ -73,11 +74,24 @@ class GalleryFragmentTest {
         return intent!!
     }
 
+    /** Starts the app and opens the create tab's image-to-video input. */
+    /** Waits until [main] starts an activity for a result that [matches] (others are passed over). */
+    private fun startedForResult(main: MainActivity, what: String, matches: (Intent) -> Boolean): Intent {
+        var intent: Intent? = null
+        idleUntil(what) {
+            intent = generateSequence { shadowOf(main).nextStartedActivityForResult?.intent }.firstOrNull(matches)
+            intent != null
+        }
+        return intent!!
+    }
+
     private fun openGallery(): Pair<MainActivity, GalleryFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val gallery = GalleryFragment()
-        main.supportFragmentManager.commitNow { add(R.id.fragmentContainer, gallery, "GalleryTest") }
-        return main to gallery
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        val create = main.resultsFragment!!
+        create.binding!!.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(create.galleryFragment!!.isVisible)
+        return main to create.galleryFragment!!
     }
 
     private fun findButton(view: View, text: String): Button? = when {
@@ -89,12 +103,9 @@ class GalleryFragmentTest {
     /** Picks [image] in the system picker and crops it on the crop screen, as a user does. */
     private fun pickAndCrop(main: MainActivity, gallery: GalleryFragment, image: File) {
         gallery.binding!!.view.performClick()
-        idleUntil("picker") { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val pick = shadowOf(main).nextStartedActivityForResult.intent
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val pick = startedForResult(main, "picker") { it.action == Intent.ACTION_GET_CONTENT }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
-        idleUntil("crop screen") { shadowOf(main).peekNextStartedActivityForResult() != null }
-        val crop = shadowOf(main).nextStartedActivityForResult.intent
+        val crop = startedForResult(main, "crop screen") { it.component?.className == UCropActivity::class.java.name }
         val cropScreen = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
         findButton(cropScreen.window.decorView, "Crop")!!.performClick()
         shadowOf(main).receiveResult(crop, shadowOf(cropScreen).resultCode, shadowOf(cropScreen).resultIntent)
@@ -102,7 +113,7 @@ class GalleryFragmentTest {
     }
 
     @Test(timeout = 120_000) fun pickedImageAndPromptEndInDoneVideoRow() {
-        CheckGenStatusWorkerTest.deviceForResults()
+        CheckGenStatusWorkerTest.prepareDevice(app)
         val photo = File(app.cacheDir, "photo.jpg")
         val bitmap = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF3366AA.toInt()) }
         photo.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
@@ -140,14 +151,16 @@ class GalleryFragmentTest {
     }
 
     @Test(timeout = 60_000) fun paymentRequiredOpensImageToVideoPaywall() {
-        backend.stop()
-        backend = BackendServer(overrides = mapOf("limit.i2v_prompt" to "0")).also { AppPreferences.apiUrl = it.url }
         val (_, gallery) = openGallery()
+        val paidOnly = BackendServer(overrides = mapOf("limit.i2v_prompt" to "0")).also { AppPreferences.apiUrl = it.url }
+        try {
+            gallery.binding!!.button.performClick()
 
-        gallery.binding!!.button.performClick()
-
-        val paywall = started(PWActivity::class.java)
-        assertEquals("func_i2v", paywall.getStringExtra("function"))
-        assertTrue(gallery.paywallOpened)
+            val paywall = started(PWActivity::class.java)
+            assertEquals("func_i2v", paywall.getStringExtra("function"))
+            assertTrue(gallery.paywallOpened)
+        } finally {
+            paidOnly.stop()
+        }
     }
 }
