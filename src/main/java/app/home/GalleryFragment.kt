@@ -136,8 +136,10 @@ class GalleryFragment : Fragment() {
         binding?.loadingView?.visibility = View.VISIBLE
     }
 
+    /** Ends any wait: the loading view and the upload dialog (an upload failure ends here too). */
     fun hideLoading() {
         binding?.loadingView?.visibility = View.GONE
+        dismissUploadDialog()
     }
 
     /** The prompt counter, then the generate button's state. */
