@@ -113,13 +113,6 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
             name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
         }.toMap()
     }
-<<<<<<< HEAD
-=======
-
-    /** True when the request names a word of generate.refused_words (the video model refuses it: code -4). */
-    private fun refused(body: String) = settings.getProperty("generate.refused_words", "").split(',').map { it.trim() }
-        .any { it.isNotEmpty() && body.contains(it, ignoreCase = true) }
->>>>>>> gallery
 
     private fun newJob(ext: String): String {
         val id = "job-${nextJob.incrementAndGet()}"

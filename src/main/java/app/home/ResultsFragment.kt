@@ -1,6 +1,7 @@
 package app.home
 
 import ai.video.generator.text.video.R
+import ai.video.generator.text.video.data.local.entities.TrendingTextToVideoCategory
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.LayoutInflater
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import app.ui.binding.FragmentBinding
+import app.ui.home.CollectionAdapter
 
 /**
  * The create tab: two input tabs (text-to-video, image-to-video) over one input container, then
@@ -21,6 +23,9 @@ class ResultsFragment : Fragment() {
     /** The image-to-video input. */
     var inputFragment: GalleryFragment? = null
     var countDownTimer: CountDownTimer? = null
+    var selectedCategory = TrendingTextToVideoCategory()
+    val categoryAdapter = CollectionAdapter(0)
+    val trendingAdapter = CollectionAdapter(3)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_results, container, false)
