@@ -23,6 +23,7 @@ class ResultsFragment : Fragment() {
     /** The image-to-video input. */
     var inputFragment: GalleryFragment? = null
     var countDownTimer: CountDownTimer? = null
+    /** The trending videos by category: the chosen category, its chips and its videos. */
     var selectedCategory = TrendingTextToVideoCategory()
     val categoryAdapter = CollectionAdapter(0)
     val trendingAdapter = CollectionAdapter(3)
