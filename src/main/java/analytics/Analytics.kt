@@ -66,6 +66,15 @@ object Analytics {
     @JvmStatic
     fun logClick(name: String) = logEvent(name, null)
 
+    /** The generation function the next events belong to (AirArtMoreClickListener sets it). */
+    var eventSource: EventNames? = null
+        private set
+
+    @JvmStatic
+    fun setEventSource(source: EventNames) {
+        eventSource = source
+    }
+
     /** Firebase's purchase event, priced from the product's first offer phase. */
     @JvmStatic
     fun logPurchase(productDetail: ProductDetail?, purchaseInfo: PurchaseInfo) {

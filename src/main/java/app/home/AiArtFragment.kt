@@ -12,6 +12,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.data.AppPreferences
+import app.data.MoreStyle
 import app.data2.AiImageRepository
 import app.dialog.ImageStyleDialog
 import app.dialog.SimpleActionDialog
@@ -19,6 +21,7 @@ import app.dialog.UnlockDialog
 import app.dialog.UpgradeCallback
 import app.figurine.ResultBridge
 import app.handlers.RetryCallback
+import app.ui.actions.LoadTrendingImageJob
 import app.ui.binding.EmptyStateBinding
 import app.util.showToast
 import com.google.gson.Gson
@@ -106,10 +109,41 @@ class AiArtFragment : BaseBindingFragment<EmptyStateBinding>() {
         if (t.isImageToImage()) {
             SimpleActionDialog().apply { clickHandler = ResultBridge(main) }.show(main.supportFragmentManager, "FigurineDialog")
         } else {
+            // With a prompt in the box the style takes that prompt (more styles); without, the
+            // template's own fields are filled in.
+            val prompt = if (view == null) "" else binding.searchInput.text.toString().trim()
             ImageStyleDialog().apply {
-                trendingImage = t
+                if (prompt.isEmpty()) trendingImage = t else moreStyle = MoreStyle(prompt, t.code)
                 retryCallback = RetryCallback(main, this@AiArtFragment)
             }.show(main.supportFragmentManager, "ImageStyleDialog")
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        showPending()
+    }
+
+    /**
+     * A template, style or figurine kept while the paywall was open (IntentExtrasRouter) is
+     * offered again when the app comes back.
+     */
+    private fun showPending() {
+        val main = activity as? MainActivity ?: return
+        AppPreferences.trendingImage?.let { image ->
+            AppPreferences.trendingImage = null
+            lifecycleScope.launch(Dispatchers.IO) { LoadTrendingImageJob(1, main, image.code)() }
+        }
+        AppPreferences.moreStyle?.let { style ->
+            AppPreferences.moreStyle = null
+            ImageStyleDialog().apply {
+                moreStyle = style
+                retryCallback = RetryCallback(main, this@AiArtFragment)
+            }.show(main.supportFragmentManager, "ImageStyleDialog")
+        }
+        AppPreferences.figurineStyle?.let {
+            AppPreferences.figurineStyle = null
+            SimpleActionDialog().apply { clickHandler = ResultBridge(main) }.show(main.supportFragmentManager, "FigurineDialog")
         }
     }
 

@@ -14,10 +14,9 @@ import android.util.Pair
 import androidx.lifecycle.lifecycleScope
 import java.util.Date
 import binding.AirArtMoreViewHolder
-import kotlin.jvm.functions.Function1
-import dialogs.AiArtGenDialog
+import app.dialog.AiArtGenDialog
 import dialogs.NoInternetDialog
-import tracking.GenFunction
+import image.EventNames as GenFunction
 import utils.bundleOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,7 +91,7 @@ class AirArtMoreClickListener(
                         0
                     ) < 15000
                 ) {
-                    android.support.v4.media.session.a_2.y(
+                    app.util.showToast(
                         activity, activity.getString(R.string.please_waite_waitingt), false
                     )
                 } else {
@@ -106,7 +105,7 @@ class AirArtMoreClickListener(
                             0
                         ) < 15000
                     ) {
-                        android.support.v4.media.session.a_2.y(
+                        app.util.showToast(
                             activity, activity.getString(R.string.please_waite_waitingt), false
                         )
                     } else {

@@ -6,6 +6,7 @@ import ai.video.generator.text.video.data.local.entities.TrendingAIImage
 import ai.video.generator.text.video.data.local.entities.Video
 import ai.video.generator.text.video.ui.activity.AiArtFigurineActivity
 import ai.video.generator.text.video.ui.activity.AirArtInputActivity
+import ai.video.generator.text.video.ui.activity.AirArtMoreActivity
 import ai.video.generator.text.video.ui.activity.LaunchingAIArtActivity
 import android.app.Activity
 import android.content.Intent
@@ -14,6 +15,7 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.result.ActivityResult
 import app.data.AppPreferences
+import app.data.MoreStyle
 import app.data2.AiImageRepository
 import app.data2.SoliDatabaseProvider
 import app.dialog.LimitPremiumDialog
@@ -46,7 +48,7 @@ class AiArtBranchTest {
     private val app = RuntimeEnvironment.getApplication()
     private var server: BackendServer? = null
 
-    private val template = TrendingAIImage(name = "Watercolor", type = "t2i", code = "watercolor", active = 1,
+    private val template = TrendingAIImage(name = "Watercolor", type = "t2i_prompt", code = "watercolor", active = 1,
         listInput = arrayListOf(AIImageInput(default_string = "a lighthouse", name = "subject", style = "Watercolor")))
 
     private fun backend(vararg settings: Pair<String, String>) = BackendServer(overrides = mapOf(*settings)).also {
@@ -93,6 +95,21 @@ class AiArtBranchTest {
         val rows = runBlocking { AiImageRepository(SoliDatabaseProvider.getDatabase(app)).observeImageGens().first() }
         assertEquals(Video.STATUS_FAILED, rows.single().status)
         assertEquals(app.getString(R.string.something_went_wrong_please_try_again_s), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun moreStyleGeneratesWithOwnPrompt() {
+        backend()
+        AppPreferences.preferences.edit().putBoolean("is_premium", true).apply()
+        runBlocking { AiImageRepository(SoliDatabaseProvider.getDatabase(app)).replaceTrendingImages(listOf(template)) }
+        val intent = Intent(app, AirArtMoreActivity::class.java).putExtra("MoreStyle", MoreStyle("a red fox", "watercolor"))
+        val more = Robolectric.buildActivity(AirArtMoreActivity::class.java, intent).setup().get()
+        idle { more.trendingImage != null }
+        more.binding!!.generateButton.performClick()
+        var started: Intent? = null
+        idle { started = started ?: shadowOf(app).nextStartedActivity; started != null }
+        assertEquals(LaunchingAIArtActivity::class.java.name, started!!.component!!.className)
+        assertEquals("[\"a red fox\"]", started!!.getStringExtra("prompt"))
+        assertEquals("watercolor", (started!!.getSerializableExtra("TrendingAIImage") as TrendingAIImage).code)
     }
 
     @Test fun figurineNeedsPhoto() {

@@ -2,7 +2,6 @@ package ai.video.generator.text.video.ui.activity
 
 import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.entities.TrendingAIImage
-import ads.AdConstants
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -15,10 +14,9 @@ import androidx.lifecycle.lifecycleScope
 import app.data.AppPreferences
 import app.data2.AiImageRepository
 import app.data2.SoliDatabaseProvider
-import app.dialog.UnlockDialog
-import app.dialog.UpgradeCallback
 import app.ui.actions.AiArtFigurineResultListener
 import app.ui.actions.BaseActivity
+import app.ui.actions.showAiArtUnlock
 import app.ui.binding.ScreenBinding
 import app.util.showToast
 import com.bumptech.glide.Glide
@@ -124,16 +122,7 @@ class AiArtFigurineActivity : BaseActivity<ScreenBinding>() {
             return
         }
         if (AppPreferences.isPremium()) return proceedAfterAd()
-        // The rewarded ad is fetched while the user reads the offer.
-        AdConstants.AI_ART_REWARD.load(applicationContext)
-        val unlock = UnlockDialog()
-        unlock.listener = UpgradeCallback {
-            unlock.dismissAllowingStateLoss()
-            BaseActivity.showRewardAd(this, AdConstants.AI_ART_REWARD, { proceedAfterAd() }, {
-                showToast(this, getString(R.string.something_went_wrong_please_try_again_s), true)
-            })
-        }
-        unlock.show(supportFragmentManager, "UnlockImageToVideoDialog")
+        showAiArtUnlock(false, {}) { proceedAfterAd() }
     }
 
     /** The photo goes to the waiting screen with the template. */

@@ -2,7 +2,6 @@ package ai.video.generator.text.video.ui.activity
 
 import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.entities.TrendingAIImage
-import ads.AdConstants
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -18,9 +17,6 @@ import app.data2.AiImageRepository
 import app.data2.SoliDatabaseProvider
 import app.dialog.AdHolder
 import app.dialog.AiArtGenDialog
-import app.dialog.RewardFailDialog
-import app.dialog.UnlockDialog
-import app.dialog.UpgradeCallback
 import app.ui.actions.AiArtGenerateCoroutine
 import app.ui.actions.AirArtClickListener
 import app.ui.actions.AirArtInputHandler
@@ -28,6 +24,7 @@ import app.ui.actions.BaseActivity
 import app.ui.actions.LoadAirArtInputsTask
 import app.ui.actions.TabClickListener
 import app.ui.actions.launchPrompt
+import app.ui.actions.showAiArtUnlock
 import app.ui.binding.ScreenBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -127,22 +124,7 @@ class AirArtInputActivity : BaseActivity<ScreenBinding>() {
     fun showUnlockDialog(prompt: String, rewarded: Boolean) {
         dialog?.dismissAllowingStateLoss()
         dialog = null
-        // The rewarded ad is fetched while the user reads the offer.
-        AdConstants.AI_ART_REWARD.load(applicationContext)
-        val unlock = UnlockDialog()
-        unlock.listener = UpgradeCallback {
-            unlock.dismissAllowingStateLoss()
-            if (aiArtDialog == null) aiArtDialog = AiArtGenDialog().also { it.show(supportFragmentManager, "AiArtGenDialog") }
-            BaseActivity.showRewardAd(this, AdConstants.AI_ART_REWARD, {
-                AirArtInputHandler(this, 1).invoke()
-                startGeneration(prompt)
-            }, {
-                AirArtInputHandler(this, 1).invoke()
-                if (rewarded) startGeneration(prompt)
-                else RewardFailDialog().show(supportFragmentManager, "RewardFailDialog")
-            })
-        }
-        unlock.show(supportFragmentManager, "UnlockImageToVideoDialog")
+        showAiArtUnlock(rewarded, { AirArtInputHandler(this, 1).invoke() }) { startGeneration(prompt) }
     }
 
     companion object {
