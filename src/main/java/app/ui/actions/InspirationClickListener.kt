@@ -4,12 +4,12 @@ import ai.video.generator.text.video.R
 import ai.video.generator.text.video.ui.activity.InspirationDetailActivity
 import android.view.View
 import app.data.AppPreferences
-import app.databinding.InspirationDetailViewHolder
-import app.player.ExoPlayerWrapper
-import app.ui.dialog.ReportDialog
-import app.ui.dialog.UnlockDialog
+import databinding.InspirationDetailViewHolder
+import androidx.media3.exoplayer.ExoPlayer as ExoPlayerWrapper
+import app.dialog.ReportDialog
+import app.dialog.UnlockDialog
 import app.ui.report.ReportAction
-import app.ui.unlock.RewardFailCallback
+import callbacks.InspirationRetryAction
 
 /**
  * Click listeners for [InspirationDetailActivity].
@@ -23,12 +23,12 @@ class InspirationClickListener(
     override fun onClick(view: View) {
         when (mode) {
             0 -> {
-                if (AppPreferences.isRatingPromptAllowed()) {
-                    val v = !AppPreferences.isVolumeOn()
+                if (AppPreferences.ratingPromptAllowed) {
+                    val v = !AppPreferences.isVolumeOn
                     val editor = AppPreferences.preferences.edit()
                     editor.putBoolean("volume", v)
                     editor.apply()
-                    if (AppPreferences.isVolumeOn()) {
+                    if (AppPreferences.isVolumeOn) {
                         (activity.binding as InspirationDetailViewHolder?)?.soundToggle?.setImageResource(R.drawable.ic_sound_on)
                     } else {
                         (activity.binding as InspirationDetailViewHolder?)?.soundToggle?.setImageResource(R.drawable.ic_sound_off)
@@ -37,20 +37,20 @@ class InspirationClickListener(
                     (activity.mPlayerManager.player as ExoPlayerWrapper).setVolume(if (isVolumeOn) 1f else 0f)
                 } else {
                     UnlockDialog().also { dialog ->
-                        dialog.callback = RewardFailCallback(activity, 8)
-                        dialog.show(activity.c(), "UnlockImageToVideoDialog")
+                        dialog.listener = InspirationRetryAction(activity, 8)
+                        dialog.show(activity.supportFragmentManager, "UnlockImageToVideoDialog")
                     }
                 }
             }
             1 -> {
                 val prefs = AppPreferences.preferences
-                androidx.datastore.preferences.protobuf.K_2.s(prefs, "is_guide_swipe", true)
+                prefs.edit().putBoolean("is_guide_swipe", true).apply()
                 (activity.binding as InspirationDetailViewHolder).guideSwipe.visibility = View.GONE
             }
             else -> {
                 ReportDialog().also { reportDialog ->
                     reportDialog.callback = ReportAction(activity, 15)
-                    reportDialog.show(activity.c(), "ReportDialog")
+                    reportDialog.show(activity.supportFragmentManager, "ReportDialog")
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import ai.video.generator.text.video.ui.activity.InspirationDetailActivity
-import app.player.ExoPlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer as ExoPlayerWrapper
 
 /**
  * Actions for [InspirationDetailActivity].

@@ -1,9 +1,6 @@
 package app.ui.actions
 
-import ai.video.generator.text.video.data.local.SoliDatabase_Impl
 import ai.video.generator.text.video.ui.activity.InspirationDetailActivity
-import app.video.lambdas.DatabaseAndPaywallLambda
-import com.bumptech.glide.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -18,12 +15,7 @@ class LoadInspirationsJob(
     suspend operator fun invoke() {
         val videoGenRepository = activity.videoGenRepository
         // observable query over the trending_text_to_video table
-        val listData = d_2.g(
-            videoGenRepository.videoDao.database as SoliDatabase_Impl,
-            false,
-            arrayOf("trending_text_to_video"),
-            DatabaseAndPaywallLambda(12)
-        )
+        val listData = videoGenRepository.observeTrendingVideos()
         // Takes only the first emission, so later table changes are not picked up.
         val listVideo = listData.first()
         // Copies into a fresh ArrayList so the activity owns a mutable list apart from the query
@@ -31,7 +23,7 @@ class LoadInspirationsJob(
         activity.items = ArrayList(listVideo)
         // UI update must happen on Main; the query itself runs in the caller's context.
         withContext(Dispatchers.Main) {
-            ShowInspirationsJob(activity)()
+            RefreshInspirationListTask(activity).run()
         }
     }
 }

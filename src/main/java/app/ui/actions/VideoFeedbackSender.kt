@@ -34,7 +34,7 @@ class VideoFeedbackSender(
         // The local feedback row is written on IO only when an id was extracted.
         if (videoId != null) {
             val videoGenRepository = activity.videoGenRepository
-            val feedback = HistoryFeedback(videoId = videoId)
+            val feedback = HistoryFeedback(videoName = videoId)
             withContext(Dispatchers.IO, InsertHistoryFeedbackAction(videoGenRepository, feedback))
         }
     }

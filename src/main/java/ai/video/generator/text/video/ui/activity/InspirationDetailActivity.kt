@@ -4,9 +4,9 @@ import ai.video.generator.text.video.R
 import ai.video.generator.text.video.SoliText2VideoApplication
 import ai.video.generator.text.video.data.local.entities.TrendingTextToVideo
 import adapters.OptionViewHolder
-import ads.BannerAdListener
+import ads.BannerAd
 import analytics.Analytics
-import base.BaseActivity
+import app.ui.actions.BaseActivity
 import app.ui.actions.InspirationClickListener
 import app.ui.actions.InspirationDetailClickHandler
 import app.ui.actions.InspirationPlayerToggle
@@ -20,12 +20,12 @@ import app.data2.VideoRepository
 import databinding.InspirationDetailViewHolder
 import dialogs.DiscardVoiceDialog
 import dialogs.NoInternetDialog
-import dialogs.UnlockDialog
+import app.dialog.UnlockDialog
 import extensions.DownloadCompleteAction
 import listeners.PlayerStateListener
 import media.DiscardListener
-import app.holder.MediaCacheManager
-import app.data.queries.AiImageDao
+import com.ketch.Ketch as MediaCacheManager
+import playback.FeedPlayerManager as AiImageDao
 import app.data.AppPreferences
 import transform.RoundedCornersTransform
 import android.Manifest
@@ -37,14 +37,16 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.O_2
+import inspiration.FeedBackCallback as O_2
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.u_2
+import ads.BannerAd as u_2
+import ai.video.generator.text.video.data.local.entities.getThumbnail
+import ai.video.generator.text.video.data.local.entities.getVideo
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -78,6 +80,15 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
 
     var premiumJob: Job? = null
 
+    /** The screen's binding (BaseActivity.binding). */
+    val mViewBinding: InspirationDetailViewHolder? get() = binding
+
+    /** The trending rows' repository (the list and feedback steps read it under this name). */
+    val videoGenRepository: VideoRepository get() = sessionHelper!!
+
+    /** Set while the list step moves the pager to the opened video (RefreshInspirationListTask). */
+    var unusedToggle = false
+
 
 
     val pagerAdapter = OptionViewHolder(
@@ -97,10 +108,10 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
                 "ca-app-pub-0000000000000000/0000000000",
                 "DetailBanner"
             )
-            bannerAd.l(
+            bannerAd.load(
                 this,
                 AppPreferences.preferences.getBoolean("detail_collapse_banner_mode", false),
-                mViewBinding!!.adContainer,mViewBinding!!.adBannerContainer,BannerAdListener(this, 1))
+                mViewBinding!!.adContainer,mViewBinding!!.adBannerContainer,null)
         }
         mBackgroundMusicPlayer = (applicationContext as SoliText2VideoApplication).mediaCacheManager
         sessionHelper = VideoRepository(SoliDatabaseProvider.getDatabase(this))
@@ -202,7 +213,7 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
     }
 
 
-    override fun onPermissionsResult(permissions: Array<out String>) {
+    override fun onPermissionsResult(permissions: Array<String>) {
 
             val detailDeleteDialog = DiscardVoiceDialog()
             detailDeleteDialog.listener = DiscardListener(
@@ -219,7 +230,7 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
 
     }
 
-    override fun getViewBinding(): InspirationDetailViewHolder {
+    override fun createBinding(): InspirationDetailViewHolder {
         return InspirationDetailViewHolder.inflate(layoutInflater)
     }
 
@@ -289,9 +300,8 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
         val unlockListener = UnlockListener(this, isVideo, 10)
 
         val unlockDialog = UnlockDialog()
-        unlockDialog.setListener(unlockListener)
-        unlockDialog.setCanceled(true)
-        unlockDialog.setMessage("")
+        unlockDialog.listener = unlockListener
+        unlockDialog.isCancelable = true
         unlockDialog.show(supportFragmentManager, "UnlockDialog")
     }
 

@@ -1,0 +1,22 @@
+package app.ui.report
+
+import ai.video.generator.text.video.ui.activity.InspirationDetailActivity
+import androidx.lifecycle.lifecycleScope
+import app.dialog.MessageDialogCallback
+import app.dialog.TimedDialog
+import app.ui.actions.VideoFeedbackSender
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The inspiration feed's report dialog callback (kind 15): the reasons go to the feedback form
+ * with the shown video (VideoFeedbackSender), and the "report submitted" dialog shows.
+ */
+class ReportAction(val activity: InspirationDetailActivity, val kind: Int) : MessageDialogCallback {
+    override fun close() {}
+
+    override fun onMessage(str: String) {
+        activity.lifecycleScope.launch(Dispatchers.IO) { VideoFeedbackSender(activity, str).invoke(this) }
+        TimedDialog().show(activity.supportFragmentManager, "ReportSubmittedDialog")
+    }
+}

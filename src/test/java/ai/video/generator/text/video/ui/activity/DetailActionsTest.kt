@@ -1,0 +1,73 @@
+package ai.video.generator.text.video.ui.activity
+
+import ai.video.generator.text.video.data.local.entities.Video
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import app.data.AppPreferences
+import app.data2.SoliDatabaseProvider
+import app.data2.VideoRepository
+import app.dialog.ReportDialog
+import app.dialog.UnlockDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DetailActionsTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun openDoneVideo(): DetailActivity {
+        val file = File(app.filesDir, "made.mp4").apply { writeBytes(ByteArray(16)) }
+        val video = Video().apply { prompt = "a kite over the sea"; status = Video.STATUS_SUCCESS; localPath = file.path }
+        val id = runBlocking { VideoRepository(SoliDatabaseProvider.getDatabase(app)).insertVideo(video) }.toInt()
+        val activity = Robolectric.buildActivity(DetailActivity::class.java, Intent(app, DetailActivity::class.java).putExtra("Video", id)).setup().get()
+        var rounds = 0
+        while (rounds++ < 80 && activity.video == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        return activity
+    }
+
+    @Test fun copyShareAndReport() {
+        val activity = openDoneVideo()
+        val binding = activity.binding!!
+
+        binding.controllerLayout.performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("a kite over the sea", clip.getItemAt(0).text.toString())
+
+        binding.generateSlider.performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("video/*", (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.type)
+
+        binding.generateIcon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val report = activity.supportFragmentManager.findFragmentByTag("ReportDialog") as ReportDialog
+        report.binding.chipContainer.performClick()
+        report.binding.titleText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ReportSubmittedDialog"))
+    }
+
+    @Test fun soundToggleStaysLockedWithoutPremium() {
+        val activity = openDoneVideo()
+        val volumeBefore = AppPreferences.isVolumeOn
+        activity.binding!!.shareButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("UnlockImageToVideoDialog") is UnlockDialog)
+        assertEquals(volumeBefore, AppPreferences.isVolumeOn)
+    }
+}

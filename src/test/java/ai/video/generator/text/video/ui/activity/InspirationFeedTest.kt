@@ -1,0 +1,54 @@
+package ai.video.generator.text.video.ui.activity
+
+import ai.video.generator.text.video.AppDriver
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.data.local.entities.TrendingTextToVideo
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.data2.SoliDatabaseProvider
+import app.data2.VideoRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class InspirationFeedTest {
+    private fun idleUntil(done: () -> Boolean) {
+        var rounds = 0
+        while (rounds++ < 160 && !done()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    @Test fun feedOpensAtTheChosenTrendingVideo() {
+        val app = RuntimeEnvironment.getApplication()
+        val driver = AppDriver()
+        driver.run(driver.launcherIntent())
+        val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
+        var trending = emptyList<TrendingTextToVideo>()
+        idleUntil { trending = runBlocking { repository.observeTrendingVideos().first() }; trending.size == 3 }
+        assertEquals(3, trending.size)
+
+        val chosen = trending[1]
+        val intent = Intent(app, InspirationDetailActivity::class.java).putExtra("TrendingTextToVideo", chosen)
+        val feed = Robolectric.buildActivity(InspirationDetailActivity::class.java, intent).setup().get()
+        val pager = feed.mViewBinding!!.pager
+        idleUntil { feed.pagerAdapter.items.size == 3 && pager.currentItem % 3 == 1 }
+
+        assertEquals(trending.map { it.prompt }, feed.pagerAdapter.items.map { it.prompt })
+        assertEquals(1, pager.currentItem % 3)
+        val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!
+        assertEquals(chosen.prompt, page.itemView.findViewById<TextView>(R.id.promptText).text.toString())
+        assertEquals(chosen.id, feed.trendingVideo!!.id)
+    }
+}
