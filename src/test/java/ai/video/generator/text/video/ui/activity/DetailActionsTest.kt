@@ -8,7 +8,11 @@ import android.os.Looper
 import app.data.AppPreferences
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
+import app.dialog.PopupDialog
+import androidx.core.content.FileProvider
 import app.dialog.ReportDialog
+import android.os.Environment
+import android.provider.MediaStore
 import app.dialog.UnlockDialog
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -48,6 +52,8 @@ class DetailActionsTest {
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("a kite over the sea", clip.getItemAt(0).text.toString())
 
+        // FileProvider keeps the paths of the first test's data dir (a static cache); this test's own are read again.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         binding.generateSlider.performClick()
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -60,6 +66,24 @@ class DetailActionsTest {
         report.binding.titleText.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("ReportSubmittedDialog"))
+    }
+
+    @Test fun saveToGalleryAfterTheRewardedAd() {
+        val activity = openDoneVideo()
+        activity.binding!!.generateButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = activity.supportFragmentManager.findFragmentByTag("UnlockDialog") as PopupDialog
+        popup.binding.primaryButton.performClick()
+        var rounds = 0
+        while (rounds++ < 120 && activity.supportFragmentManager.findFragmentByTag("DownloadSuccessDialog") == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("DownloadSuccessDialog"))
+        val insert = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("made.mp4", insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals(Environment.DIRECTORY_MOVIES, insert.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
     }
 
     @Test fun soundToggleStaysLockedWithoutPremium() {
