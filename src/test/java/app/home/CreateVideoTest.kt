@@ -125,7 +125,7 @@ class CreateVideoTest {
         val started = AppDriver()
         val noneLeft = BackendServer(overrides = mapOf("limit.t2v_prompt" to "1"))
         AppPreferences.apiUrl = noneLeft.url
-        AppPreferences.preferences.edit().putBoolean("is_premium", true).commit()
+        AppPreferences.preferences.edit().putString("redeem_code", "GIFT-2024").commit()
         generate("A cat playing piano", started)
         val main = started.trail.last() as MainActivity
         main.resultsFragment!!.homeFragment!!.binding!!.generateButton.performClick()
