@@ -69,7 +69,9 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
             "/api/v3/video/t2v", "/api/v3/video/i2v" -> if (refused(body)) json(ex, mapOf("code" to -4, "success" to false,
                 "message" to "Prompt refused", "data" to mapOf("url" to "", "jobId" to "")))
                 else if (path.endsWith("i2v")) imageToVideo(ex, body) else json(ex, ok(mapOf("url" to "", "jobId" to newJob("mp4"))))
-            "/api/v3/image/t2i", "/api/v3/image/i2i" -> json(ex, ok(mapOf("url" to "", "jobId" to newJob("png"))))
+            "/api/v3/image/t2i", "/api/v3/image/i2i" -> if (refused(body)) json(ex, mapOf("code" to -4, "success" to false,
+                "message" to "Prompt refused", "data" to mapOf("url" to "", "jobId" to "")))
+                else json(ex, ok(mapOf("url" to "", "jobId" to newJob("png"))))
             "/api/v1/generate/status" -> json(ex, ok(JsonParser.parseString(body).asJsonObject["ids"].asJsonArray.map { status(it.asString) }))
             "/video" -> json(ex, mapOf("code" to 0, "message" to "", "datas" to JsonParser.parseString(body).asJsonObject["codes"].asJsonArray
                 .map { mapOf("key" to it.asString, "url" to "${url}files/${it.asString}.mp4", "safe" to false) }))
@@ -79,7 +81,7 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
         }
     }
 
-    /** True when the request names a word of generate.refused_words (the video model refuses it: code -4). */
+    /** True when the request names a word of generate.refused_words (the video and image models refuse it: code -4). */
     private fun refused(body: String) = settings.getProperty("generate.refused_words", "").split(',').map { it.trim() }
         .any { it.isNotEmpty() && body.contains(it, ignoreCase = true) }
 

@@ -2,6 +2,7 @@ package utils
 
 import android.os.Bundle
 import android.util.Pair
+import app.util.BundleUtils
 
 /** A Bundle of string pairs (the obfuscated bundle helper AirArtMoreClickListener calls). */
-fun bundleOf(vararg pairs: Pair<String, String>): Bundle = Bundle().apply { pairs.forEach { putString(it.first, it.second) } }
+fun bundleOf(vararg pairs: Pair<String, String>): Bundle = BundleUtils.bundleOf(*pairs)

@@ -8,8 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.aiart.CountdownTimerTask
-import app.aiart.DialogCountdownTimer
+import app.ui.actions.CountdownTimerTask
 import app.ui.binding.CountdownDialogBinding
 import androidx.viewbinding.ViewBindings
 import java.util.concurrent.TimeUnit

@@ -4,4 +4,4 @@ import android.os.Bundle
 import android.util.Pair
 
 /** A Bundle of one string pair (the obfuscated bundle helper the AI-art start event uses). */
-fun toBundle(pair: Pair<String, String>): Bundle = Bundle().apply { putString(pair.first, pair.second) }
+fun toBundle(pair: Pair<String, String>): Bundle = BundleUtils.bundleOf(pair)

@@ -93,7 +93,7 @@ class AiArtBranchTest {
         idle { launching.isFinishing }
         assertTrue(launching.isFinishing)
         val rows = runBlocking { AiImageRepository(SoliDatabaseProvider.getDatabase(app)).observeImageGens().first() }
-        assertEquals(Video.STATUS_FAILED, rows.single().status)
+        assertEquals(Video.STATUS_FAILED, rows.single { it.prompt == "[\"a lighthouse\"]" }.status)
         assertEquals(app.getString(R.string.something_went_wrong_please_try_again_s), ShadowToast.getTextOfLatestToast())
     }
 
@@ -110,6 +110,17 @@ class AiArtBranchTest {
         assertEquals(LaunchingAIArtActivity::class.java.name, started!!.component!!.className)
         assertEquals("[\"a red fox\"]", started!!.getStringExtra("prompt"))
         assertEquals("watercolor", (started!!.getSerializableExtra("TrendingAIImage") as TrendingAIImage).code)
+    }
+
+    @Test fun refusedPromptKeepsRowRefused() {
+        backend("generate.refused_words" to "gore")
+        val intent = Intent(app, LaunchingAIArtActivity::class.java).putExtra("TrendingAIImage", template).putExtra("prompt", "[\"gore scene\"]")
+        val launching = Robolectric.buildActivity(LaunchingAIArtActivity::class.java, intent).setup().get()
+        idle { launching.isFinishing }
+        val rows = runBlocking { AiImageRepository(SoliDatabaseProvider.getDatabase(app)).observeImageGens().first() }
+        assertEquals(Video.STATUS_NSFW, rows.single { it.prompt == "[\"gore scene\"]" }.status)
+        assertEquals(app.getString(R.string.filter_on), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test fun figurineNeedsPhoto() {

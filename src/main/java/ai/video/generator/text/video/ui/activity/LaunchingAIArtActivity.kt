@@ -19,6 +19,7 @@ import app.data2.SoliDatabaseProvider
 import app.ui.actions.BaseActivity
 import app.ui.actions.launchAiArtCheckCoroutine
 import app.ui.binding.ScreenBinding
+import app.util.showToast
 import image.ImageFileUtils
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +43,8 @@ import java.util.Date
  * an ai_image_gen row (running), asks the backend for a text-to-image (or image-to-image) job, follows the job's status, downloads the picture and has the output
  * moderation check it. A done row (or one the check flagged, status 3) opens the result screen
  * (BaseActivity.processImage -> RouteGeneratedImageJob -> OpenHistoryResultTask); a failed row
- * shows the error message and closes this screen.
+ * shows the error message and closes this screen (a prompt the model refused, code -4, is kept as
+ * refused, status 3).
  */
 class LaunchingAIArtActivity : BaseActivity<ScreenBinding>() {
     val aiImageRepository by lazy { AiImageRepository(SoliDatabaseProvider.getDatabase(this)) }
@@ -79,6 +81,11 @@ class LaunchingAIArtActivity : BaseActivity<ScreenBinding>() {
                 val fields = linkedMapOf("prompt" to prompt.toRequestBody(MultipartBody.FORM), "code" to trendingImage.code.toRequestBody(MultipartBody.FORM))
                 ImageFileUtils.addImageFields(fields, image.metadata)
                 VideoApi.createApiService().generateImageToImage(image.part, fields)
+            }
+            if (response.code == -4) {
+                // The model refused the prompt: the row is kept as refused (status 3).
+                Analytics.logEvent("result_t2i_nsfw", bundleOf("type" to "remote_prompt"))
+                return fail(gen, Video.STATUS_NSFW, R.string.filter_on)
             }
             if (response.code != 0 || response.data.jobId.isEmpty()) {
                 Analytics.logEvent("result_t2i_fail", bundleOf("type" to "server_error_" + response.code))
@@ -132,11 +139,13 @@ class LaunchingAIArtActivity : BaseActivity<ScreenBinding>() {
         return VideoApi.createApiService().checkNsfwOutput(part).data.isNSFW
     }
 
-    private suspend fun fail(gen: AIImageGen) {
-        aiImageRepository.updateImageGenStatus(gen.id, Video.STATUS_FAILED)
+    /** The row ends failed (or refused) with the error message, and this screen closes. */
+    private suspend fun fail(gen: AIImageGen, status: Int = Video.STATUS_FAILED, message: Int = 0) {
+        aiImageRepository.updateImageGenStatus(gen.id, status)
         EventBus.getDefault().post(CollectionImageReload(0))
         withContext(Dispatchers.Main) {
-            launchAiArtCheckCoroutine(this@LaunchingAIArtActivity)
+            if (message == 0) launchAiArtCheckCoroutine(this@LaunchingAIArtActivity)
+            else showToast(this@LaunchingAIArtActivity, getString(message), true)
             finish()
         }
     }
