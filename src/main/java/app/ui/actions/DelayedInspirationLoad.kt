@@ -12,6 +12,6 @@ class DelayedInspirationLoad(val activity: InspirationDetailActivity) : suspend 
         // Waits 3000 ms, then runs DismissReportDialogCoroutine on Main in lifecycleScope, which
         // is cancelled when the activity is destroyed.
         delay(3000)
-        activity.lifecycleScope.launch(Dispatchers.Main, block = DismissReportDialogCoroutine(activity))
+        activity.lifecycleScope.launch(Dispatchers.Main) { DismissReportDialogCoroutine(activity, null).invoke(this, null) }
     }
 }

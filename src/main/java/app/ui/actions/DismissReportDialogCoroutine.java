@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Closes the "ReportSubmittedDialog" on the inspiration detail screen, if it is present.
  */
-public final class DismissReportDialogCoroutine extends SuspendLambda implements Function2 {
+public final class DismissReportDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final InspirationDetailActivity activity;
 
     public DismissReportDialogCoroutine(InspirationDetailActivity inspirationDetailActivity, Continuation continuation) {

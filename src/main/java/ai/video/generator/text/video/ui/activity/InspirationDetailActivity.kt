@@ -89,6 +89,9 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
     /** Set while the list step moves the pager to the opened video (RefreshInspirationListTask). */
     var unusedToggle = false
 
+    /** The report's follow-up job (app.ui.report.ReportAction). */
+    var reportJob: Job? = null
+
 
 
     val pagerAdapter = OptionViewHolder(
