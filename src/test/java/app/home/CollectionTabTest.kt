@@ -10,6 +10,9 @@ import android.view.View
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import app.dialog.ChoiceDialog2
+import app.dialog.InfoDialog
+import app.data2.AiImageRepository
+import ai.video.generator.text.video.data.local.entities.AIImageGen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -94,6 +97,22 @@ class CollectionTabTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, started.component!!.className)
         assertEquals(doneId, started.getIntExtra("Video", -1))
+    }
+
+    @Test fun anImageWhoseTemplateIsGoneIsNotSupported() {
+        val image = AIImageGen().apply { type = "Old template"; code = "old_template"; status = Video.STATUS_SUCCESS; localPath = File(app.filesDir, "art.png").path }
+        runBlocking { AiImageRepository(SoliDatabaseProvider.getDatabase(app)).insertImageGen(image) }
+        val collection = openVideoList().parentFragment as CollectionFragment
+        collection.binding.image.performClick()
+        val list = collection.imageFragment!!
+        idleUntil { list.isVisible && list.binding.recyclerView.childCount == 1 }
+        val row = list.binding.recyclerView.getChildAt(0)
+        assertEquals("Old template", row.findViewById<android.widget.TextView>(R.id.titleText).text.toString())
+        assertEquals(View.GONE, list.binding.emptyView.visibility)
+
+        row.findViewById<View>(R.id.loadingLayout).performClick()
+        idleUntil { collection.childFragmentManager.findFragmentByTag("NotSupportDialog") != null }
+        assertTrue(collection.childFragmentManager.findFragmentByTag("NotSupportDialog") is InfoDialog)
     }
 
     @Test fun deleteRemovesTheRowAndShowsTheEmptyState() {

@@ -12,7 +12,14 @@ import app.data2.VideoRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
+import ads.AdTimeTracker
+import ads.AdsController
+import android.view.View
+import android.widget.FrameLayout
+import app.detail.ResultBridge
+import com.ameno.ads.native_full.NativeFullscreenActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +35,35 @@ class InspirationFeedTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
+    }
+
+    /** A trending-video row of the create tab (CategoryClickListener 1): after the full-screen ad, the feed opens at it. */
+    @Test fun trendingRowOpensTheFeed() {
+        val app = RuntimeEnvironment.getApplication()
+        val driver = AppDriver()
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
+        var trending = emptyList<TrendingTextToVideo>()
+        idleUntil { trending = runBlocking { repository.observeTrendingVideos().first() }; trending.isNotEmpty() }
+        val results = main.resultsFragment!!
+        val adapter = results.trendingAdapter.apply { items = ArrayList(trending); videos = main; selectedCategory = ResultBridge(results) }
+        val row = adapter.onCreateViewHolder(FrameLayout(main), 3).also { adapter.onBindViewHolder(it, 0) }
+        row.itemView.findViewById<View>(R.id.root).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val ad = Robolectric.buildActivity(NativeFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idleUntil { ad.closeButton?.visibility == View.VISIBLE }
+        ad.closeButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(InspirationDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(trending[0].id, (started.getSerializableExtra("TrendingTextToVideo") as TrendingTextToVideo).id)
+    }
+
+    @After fun forgetShownAds() {
+        AdsController.lastShownAt = 0
+        AdTimeTracker.lastShowTime = 0
+        AdTimeTracker.lastTimeDisplayAds = 0
     }
 
     @Test fun feedOpensAtTheChosenTrendingVideo() {
