@@ -45,7 +45,7 @@ class CreateVideoTest {
     private lateinit var driver: AppDriver
 
     @After fun tearDown() {
-        AppPreferences.preferences.edit().remove("is_premium").commit()
+        AppPreferences.preferences.edit().remove("is_premium").remove("redeem_code").commit()
         driver.backend.stop()
         SoliDatabase.instance?.close()
         SoliDatabase.instance = null
