@@ -9,7 +9,7 @@ import app.paywall.PaywallDeepLinks
  * upgrade button opens the paywall over [target]. The role of the R8-merged
  * ads.callback.InspirationRetryAction.onUpgrade, which stays out.
  */
-class InspirationRetryAction(val target: Activity, val kind: Int) : UpgradeCallback {
+class InspirationRetryAction(@JvmField val target: Activity, val kind: Int) : UpgradeCallback {
     override fun onUpgrade() {
         PaywallDeepLinks.launchPaywall(target, null) { it.putExtra("from", "detail_unlock") }
     }

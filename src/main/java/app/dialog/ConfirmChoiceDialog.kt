@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import binding.ChoiceDialog2Binding
-import ads.callback.InspirationRetryAction
+import callbacks.InspirationRetryAction
 import androidx.viewbinding.ViewBindings
 
 /**

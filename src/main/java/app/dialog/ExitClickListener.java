@@ -4,7 +4,7 @@ import ai.video.generator.text.video.ui.activity.MainActivity;
 
 import android.view.View;
 
-import ads.callback.InspirationRetryAction;
+import callbacks.InspirationRetryAction;
 
 public final class ExitClickListener implements View.OnClickListener {
     public final int kind;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function3;
  * Suspend function that packs its two Boolean arguments into a Pair, first argument first. Either
  * value may be null.
  */
-public final class BooleanPairSuspendLambda extends SuspendLambda implements Function3 {
+public final class BooleanPairSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Boolean first;
     public Boolean second;
 

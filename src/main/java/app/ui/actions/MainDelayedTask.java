@@ -2,8 +2,7 @@ package app.ui.actions;
 
 import ai.video.generator.text.video.ui.activity.MainActivity;
 
-import app.adconfig.AdConstants;
-import app.ads.AdLoader2;
+import ads.AdConstants;
 import app.home.ResultsFragment;
 
 /**
@@ -24,8 +23,7 @@ public final class MainDelayedTask implements Runnable {
         switch (this.mode) {
             case 0:
                 MainActivity targetActivity = this.activity;
-                int state = MainActivity.companionState;
-                AdLoader2.load(AdConstants.mainAd, targetActivity, 120000L, 2, null, 8);
+                AdConstants.INSTANCE.getMainAd().load(targetActivity, 120000L, 2, null);
                 return;
             default:
                 MainActivity mainActivity = this.activity;

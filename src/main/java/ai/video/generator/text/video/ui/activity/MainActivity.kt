@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.SystemClock
+import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -35,7 +36,7 @@ import app.ui.binding.ActivityMainBinding
  */
 class MainActivity : BaseActivity<ActivityMainBinding>() {
 
-    var resultsFragment: ResultsFragment? = null
+    @JvmField var resultsFragment: ResultsFragment? = null
     var aiArtFragment: AiArtFragment? = null
 
     /** The create and settings tabs, whose premium views RedeemAction refreshes after a redeem change. */
@@ -74,6 +75,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         showFragment(tabs.values.first())
         handleIntent(intent)
         lifecycleScope.launch(Dispatchers.IO) { MainInterstitialCheckCoroutine(this@MainActivity).run() }
+        android.os.Handler(mainLooper).post(app.ui.actions.MainDelayedTask(this, 0))
+        // Back asks before leaving the app (ExitClickListener finishes this screen on "exit").
+        onBackPressedDispatcher.addCallback(this) {
+            app.dialog.ConfirmChoiceDialog().apply { listener = callbacks.InspirationRetryAction(this@MainActivity, 0) }
+                .show(supportFragmentManager, "ExitDialog")
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -85,6 +92,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onResume() {
         super.onResume()
         Analytics.logEvent("MainScreen", null)
+        // The detail screen queues the rating prompt on its way back here (RatingState).
+        if (rating.RatingState.pendingRatingPrompt) {
+            rating.RatingState.pendingRatingPrompt = false
+            app.ui.actions.MainActivityAction(this, 0).invoke()
+        }
+    }
+
+    /** The store's review page (no in-app review here); the rating prompt is not queued again. */
+    fun showReviewDialog() {
+        AppPreferences.ratingCount = 2
+        app.util.openStorePage(this)
     }
 
     /** Shows a rewarded ad from [pool] over this screen (BaseActivity.showRewardAd). */
