@@ -11,6 +11,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import app.data.AppPreferences
 import app.dialog.CountdownDialog
 import app.dialog.LimitPremiumDialog
@@ -58,6 +59,7 @@ class CreateVideoTest {
         val input = main.resultsFragment!!.homeFragment!!
         input.binding!!.promptInput.setText(prompt)
         input.binding!!.ratioGroup.findViewWithTag<android.view.View>("9:16").performClick()
+        input.binding!!.aiSoundSwitch.isChecked = true
         input.binding!!.generateButton.performClick()
         return driver.settle(main, wait)
     }
@@ -79,11 +81,14 @@ class CreateVideoTest {
         val intent = generate("A cat playing piano")!!
         assertEquals(LaunchingActivity::class.java.name, intent.component!!.className)
         assertEquals("9:16", intent.getStringExtra("aspect_ratio_text_to_video"))
+        assertEquals(1, intent.getIntExtra("ai_sound_text_to_video", 0))
 
         val video = launch(intent)
         assertEquals("A cat playing piano", video.prompt)
         assertEquals(Video.STATUS_SUCCESS, video.status)
         assertArrayEquals(BackendServer.MP4, File(video.localPath).readBytes())
+        val history = runBlocking { VideoRepository(SoliDatabaseProvider.getDatabase(app)).observeAllPrompts().first() }
+        assertEquals(listOf("A cat playing piano"), history.map { it.prompt })
     }
 
     @Test(timeout = 60_000) fun homeDataSuggestionsFillThePrompt() {
@@ -95,6 +100,18 @@ class CreateVideoTest {
         input.contentView.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("A rocket lifting off at dawn", input.promptInput.text.toString())
+    }
+
+    @Test(timeout = 60_000) fun trendingVideosOfTheHomeDataShowByCategory() {
+        driver = AppDriver()
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        val tab = main.resultsFragment!!.binding!!
+        fun texts(list: RecyclerView, id: Int) = list.children.map { it.findViewById<TextView>(id).text.toString() }.toList()
+        assertEquals(listOf("Nature", "City"), texts(tab.primaryList, R.id.categoryTextView))
+        assertEquals(listOf("A waterfall in a green forest at sunrise", "Waves rolling onto a quiet beach"), texts(tab.secondaryList, R.id.titleText))
+        tab.primaryList.getChildAt(1).findViewById<TextView>(R.id.categoryTextView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("A city street at night in the rain"), texts(tab.secondaryList, R.id.titleText))
     }
 
     @Test(timeout = 60_000) fun recreateFromTheDetailScreenFillsTheCreateTab() {
@@ -143,7 +160,7 @@ class CreateVideoTest {
         paidOnly.stop()
         assertEquals(PWActivity::class.java.name, paywall.component!!.className)
         assertEquals("func_t2v", paywall.getStringExtra("function"))
-        assertEquals(InputVideo(prompt = "A cat playing piano", ratio = "9:16", isTextToVideo = true), paywall.getSerializableExtra("InputVideo"))
+        assertEquals(InputVideo(prompt = "A cat playing piano", aiSound = 1, ratio = "9:16", isTextToVideo = true), paywall.getSerializableExtra("InputVideo"))
     }
 
     @Test(timeout = 120_000) fun refusedPromptMarksRowRefused() {

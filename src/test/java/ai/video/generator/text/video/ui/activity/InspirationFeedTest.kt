@@ -17,8 +17,6 @@ import org.junit.Test
 import ads.AdTimeTracker
 import ads.AdsController
 import android.view.View
-import android.widget.FrameLayout
-import app.detail.ResultBridge
 import com.ameno.ads.native_full.NativeFullscreenActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,18 +35,15 @@ class InspirationFeedTest {
         }
     }
 
-    /** A trending-video row of the create tab (CategoryClickListener 1): after the full-screen ad, the feed opens at it. */
+    /** From the app's start, a trending-video row of the create tab (CategoryClickListener 1): after the full-screen ad, the feed opens at it. */
     @Test fun trendingRowOpensTheFeed() {
         val app = RuntimeEnvironment.getApplication()
         val driver = AppDriver()
         val main = driver.run(driver.launcherIntent()) as MainActivity
-        val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
-        var trending = emptyList<TrendingTextToVideo>()
-        idleUntil { trending = runBlocking { repository.observeTrendingVideos().first() }; trending.isNotEmpty() }
-        val results = main.resultsFragment!!
-        val adapter = results.trendingAdapter.apply { items = ArrayList(trending); videos = main; selectedCategory = ResultBridge(results) }
-        val row = adapter.onCreateViewHolder(FrameLayout(main), 3).also { adapter.onBindViewHolder(it, 0) }
-        row.itemView.findViewById<View>(R.id.root).performClick()
+        val trendingList = main.resultsFragment!!.binding!!.secondaryList
+        idleUntil { trendingList.childCount > 0 }
+        val first = main.resultsFragment!!.trendingAdapter.items as ArrayList<*>
+        trendingList.getChildAt(0).findViewById<View>(R.id.root).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val ad = Robolectric.buildActivity(NativeFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -57,7 +52,7 @@ class InspirationFeedTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(InspirationDetailActivity::class.java.name, started.component!!.className)
-        assertEquals(trending[0].id, (started.getSerializableExtra("TrendingTextToVideo") as TrendingTextToVideo).id)
+        assertEquals((first[0] as TrendingTextToVideo).id, (started.getSerializableExtra("TrendingTextToVideo") as TrendingTextToVideo).id)
     }
 
     @After fun forgetShownAds() {
