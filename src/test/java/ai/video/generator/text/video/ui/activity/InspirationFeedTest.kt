@@ -5,8 +5,12 @@ import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.entities.TrendingTextToVideo
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.provider.MediaStore
 import android.widget.TextView
+import java.io.File
 import androidx.recyclerview.widget.RecyclerView
+import app.data.AppPreferences
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import kotlinx.coroutines.flow.first
@@ -16,7 +20,6 @@ import org.junit.After
 import org.junit.Test
 import ads.AdTimeTracker
 import ads.AdsController
-import android.view.View
 import com.ameno.ads.native_full.NativeFullscreenActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,5 +84,14 @@ class InspirationFeedTest {
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!
         assertEquals(chosen.prompt, page.itemView.findViewById<TextView>(R.id.promptText).text.toString())
         assertEquals(chosen.id, feed.trendingVideo!!.id)
+
+        // With the reward step switched off, the page's download saves the video to the gallery.
+        AppPreferences.preferences.edit().putBoolean("reward_detail", false).apply()
+        page.itemView.findViewById<View>(R.id.downloadButton).performClick()
+        idleUntil { feed.mViewBinding!!.loadingView.visibility != View.VISIBLE }
+        val insert = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals(File(feed.outPutVideoPath).name, insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals(View.GONE, feed.mViewBinding!!.loadingView.visibility)
     }
 }
