@@ -5,8 +5,12 @@ import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.entities.TrendingTextToVideo
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.provider.MediaStore
 import android.widget.TextView
+import java.io.File
 import androidx.recyclerview.widget.RecyclerView
+import app.data.AppPreferences
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import kotlinx.coroutines.flow.first
@@ -16,9 +20,6 @@ import org.junit.After
 import org.junit.Test
 import ads.AdTimeTracker
 import ads.AdsController
-import android.view.View
-import android.widget.FrameLayout
-import app.detail.ResultBridge
 import com.ameno.ads.native_full.NativeFullscreenActivity
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,18 +38,15 @@ class InspirationFeedTest {
         }
     }
 
-    /** A trending-video row of the create tab (CategoryClickListener 1): after the full-screen ad, the feed opens at it. */
+    /** From the app's start, a trending-video row of the create tab (CategoryClickListener 1): after the full-screen ad, the feed opens at it. */
     @Test fun trendingRowOpensTheFeed() {
         val app = RuntimeEnvironment.getApplication()
         val driver = AppDriver()
         val main = driver.run(driver.launcherIntent()) as MainActivity
-        val repository = VideoRepository(SoliDatabaseProvider.getDatabase(app))
-        var trending = emptyList<TrendingTextToVideo>()
-        idleUntil { trending = runBlocking { repository.observeTrendingVideos().first() }; trending.isNotEmpty() }
-        val results = main.resultsFragment!!
-        val adapter = results.trendingAdapter.apply { items = ArrayList(trending); videos = main; selectedCategory = ResultBridge(results) }
-        val row = adapter.onCreateViewHolder(FrameLayout(main), 3).also { adapter.onBindViewHolder(it, 0) }
-        row.itemView.findViewById<View>(R.id.root).performClick()
+        val trendingList = main.resultsFragment!!.binding!!.secondaryList
+        idleUntil { trendingList.childCount > 0 }
+        val first = main.resultsFragment!!.trendingAdapter.items as ArrayList<*>
+        trendingList.getChildAt(0).findViewById<View>(R.id.root).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         val ad = Robolectric.buildActivity(NativeFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
@@ -57,7 +55,7 @@ class InspirationFeedTest {
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(InspirationDetailActivity::class.java.name, started.component!!.className)
-        assertEquals(trending[0].id, (started.getSerializableExtra("TrendingTextToVideo") as TrendingTextToVideo).id)
+        assertEquals((first[0] as TrendingTextToVideo).id, (started.getSerializableExtra("TrendingTextToVideo") as TrendingTextToVideo).id)
     }
 
     @After fun forgetShownAds() {
@@ -86,5 +84,14 @@ class InspirationFeedTest {
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!
         assertEquals(chosen.prompt, page.itemView.findViewById<TextView>(R.id.promptText).text.toString())
         assertEquals(chosen.id, feed.trendingVideo!!.id)
+
+        // With the reward step switched off, the page's download saves the video to the gallery.
+        AppPreferences.preferences.edit().putBoolean("reward_detail", false).apply()
+        page.itemView.findViewById<View>(R.id.downloadButton).performClick()
+        idleUntil { feed.mViewBinding!!.loadingView.visibility != View.VISIBLE }
+        val insert = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals(File(feed.outPutVideoPath).name, insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        assertEquals(View.GONE, feed.mViewBinding!!.loadingView.visibility)
     }
 }
