@@ -38,8 +38,8 @@ class InspirationFeedTest {
         }
     }
 
-    /** From the app's start, a trending-video row of the create tab (CategoryClickListener 1): after the full-screen ad, the feed opens at it. */
-    @Test fun trendingRowOpensTheFeed() {
+    /** From the app's start, a trending-video row of the create tab (CategoryClickListener 1): after the full-screen ad, its prompt fills the input. */
+    @Test fun trendingRowFillsTheCreateInput() {
         val app = RuntimeEnvironment.getApplication()
         val driver = AppDriver()
         val main = driver.run(driver.launcherIntent()) as MainActivity
@@ -53,9 +53,7 @@ class InspirationFeedTest {
         idleUntil { ad.closeButton?.visibility == View.VISIBLE }
         ad.closeButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(InspirationDetailActivity::class.java.name, started.component!!.className)
-        assertEquals((first[0] as TrendingTextToVideo).id, (started.getSerializableExtra("TrendingTextToVideo") as TrendingTextToVideo).id)
+        assertEquals((first[0] as TrendingTextToVideo).prompt, main.resultsFragment!!.homeFragment!!.binding!!.promptInput.text.toString())
     }
 
     @After fun forgetShownAds() {
