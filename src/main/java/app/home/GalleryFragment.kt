@@ -17,6 +17,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.api.VideoApi
+import app.data.AppPreferences
 import app.data.InputVideo
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
@@ -108,6 +109,22 @@ class GalleryFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         refreshState()
+        takePendingInput()
+    }
+
+    /**
+     * An image-to-video input handed over for the create tab (AppPreferences.imageToVideo: recreate
+     * from the detail screen or the collection) fills this input once, with this tab shown: its
+     * prompt, and its image prepared for upload as a cropped one is (prepareUploadImage).
+     */
+    fun takePendingInput() {
+        val input = AppPreferences.imageToVideo ?: return
+        val binding = binding ?: return
+        AppPreferences.imageToVideo = null
+        (parentFragment as? ResultsFragment)?.showInput(this, ResultsFragment.GALLERY_TAG)
+        binding.promptInput.setText(input.prompt)
+        showUploadDialog()
+        lifecycleScope.launch(Dispatchers.IO) { prepareUploadImage(Uri.parse(input.uri)) }
     }
 
     override fun onDestroyView() {

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import app.data.AppPreferences
 import app.ui.binding.FragmentBinding
 import app.ui.home.CollectionAdapter
 import app.data2.SoliDatabaseProvider
@@ -96,6 +97,22 @@ class ResultsFragment : Fragment() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) homeFragment?.takePendingInput()
+        if (!hidden) takePendingImageInput()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        takePendingImageInput()
+    }
+
+    /**
+     * An image-to-video input is pending (AppPreferences.imageToVideo): the image input is shown and
+     * takes it (GalleryFragment.takePendingInput, or its first onResume once its view exists).
+     */
+    fun takePendingImageInput() {
+        if (AppPreferences.imageToVideo == null) return
+        showInput(inputFragment ?: return, GALLERY_TAG)
+        inputFragment!!.takePendingInput()
     }
 
     override fun onDestroyView() {

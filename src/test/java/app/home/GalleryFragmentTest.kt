@@ -150,6 +150,23 @@ class GalleryFragmentTest {
         assertFalse(backend.served.contains("/api/v3/video/i2v"))
     }
 
+    @Test(timeout = 60_000) fun recreateFromTheDetailScreenFillsPromptAndImage() {
+        val made = File(app.filesDir, "made.jpg")
+        Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF22AA66.toInt()) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, made.outputStream())
+        // What the detail screen's recreate (DetailClickListener kind 0) sends for an image-to-video row.
+        val recreate = Intent(app, MainActivity::class.java).putExtra("isRecreateVideo", true)
+            .putExtra("imageUri", Uri.fromFile(made).toString()).putExtra("prompt", "The cat turns its head")
+        val main = driver.run(recreate, settle = Duration.ofSeconds(2)) as MainActivity
+
+        val gallery = main.resultsFragment!!.inputFragment!!
+        idleUntil("prepared image") { gallery.binding?.imageView?.visibility == View.VISIBLE }
+        assertTrue(gallery.isVisible && !main.resultsFragment!!.homeFragment!!.isVisible)
+        assertEquals("The cat turns its head", gallery.binding!!.promptInput.text.toString())
+        assertTrue(gallery.binding!!.button.isEnabled && File(gallery.uploadImagePath).isFile)
+        assertEquals(null, AppPreferences.imageToVideo)
+    }
+
     @Test(timeout = 60_000) fun paymentRequiredOpensImageToVideoPaywall() {
         val (_, gallery) = openGallery()
         val paidOnly = BackendServer(overrides = mapOf("limit.i2v_prompt" to "0")).also { AppPreferences.apiUrl = it.url }
