@@ -15,12 +15,15 @@ import androidx.fragment.app.FragmentActivity
 import app.data2.AiImageRepository
 import app.data2.SoliDatabaseProvider
 import app.dialog.ImageStyleDialog
+import app.dialog.SimpleActionDialog
+import ai.video.generator.text.video.ui.activity.AiArtFigurineActivity
 import app.dialog.UnlockDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +35,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AiArtJobTest {
     private val driver = AppDriver()
+
+    @After fun stop() = driver.backend.stop()
 
     private fun idle(until: () -> Boolean) {
         var rounds = 0
@@ -58,6 +63,21 @@ class AiArtJobTest {
     private fun field(input: AirArtInputActivity) = input.findViewById<LinearLayout>(R.id.airArtInputFields).getChildAt(0) as EditText
 
     private fun follow(from: Activity): Activity = driver.run(driver.settle(from, Duration.ofSeconds(60))!!, settle = Duration.ofSeconds(60))
+
+    @Test fun imageTemplateOpensTheFigurineScreen() {
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        main.binding!!.bottomNavigation.selectedItemId = R.id.ai_art
+        val tab = main.aiArtFragment!!
+        idle { tab.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
+        assertEquals("Figurine", tab.items[1].name)
+        tab.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        idle { main.supportFragmentManager.findFragmentByTag("FigurineDialog") != null }
+        (main.supportFragmentManager.findFragmentByTag("FigurineDialog") as SimpleActionDialog).binding.actionButton.performClick()
+        val figurine = driver.run(driver.settle(main, Duration.ofSeconds(5))!!, settle = Duration.ofSeconds(2)) as AiArtFigurineActivity
+        idle { figurine.trendingImage.name == "Figurine" }
+        assertEquals("figurine", figurine.trendingImage.code)
+        assertTrue(!figurine.findViewById<android.view.View>(R.id.figurineGenerate).isEnabled)
+    }
 
     @Test fun templateGeneratedEndsInResultAndDoneRow() {
         val (_, input) = openTemplate()
