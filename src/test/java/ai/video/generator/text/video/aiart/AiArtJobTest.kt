@@ -46,18 +46,23 @@ class AiArtJobTest {
         }
     }
 
-    /** From the start to the filled input screen of the first (text) template. */
-    private fun openTemplate(): Pair<MainActivity, AirArtInputActivity> {
+    /**
+     * From the start, taps the AI-art tab's template at [position] (named [name]), confirms the
+     * dialog it opens (tagged [dialogTag]) and follows to the screen that starts.
+     */
+    private fun openTemplate(position: Int, name: String, dialogTag: String): Activity {
         val main = driver.run(driver.launcherIntent()) as MainActivity
         main.binding!!.bottomNavigation.selectedItemId = R.id.ai_art
         val tab = main.aiArtFragment!!
-        idle { tab.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
-        assertEquals("Watercolor", tab.items[0].name)
-        tab.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idle { main.supportFragmentManager.findFragmentByTag("ImageStyleDialog") != null }
-        (main.supportFragmentManager.findFragmentByTag("ImageStyleDialog") as ImageStyleDialog).binding.actionButton.performClick()
-        val input = driver.run(driver.settle(main, Duration.ofSeconds(5))!!, settle = Duration.ofSeconds(2)) as AirArtInputActivity
-        return main to input
+        idle { tab.binding.recyclerView.findViewHolderForAdapterPosition(position) != null }
+        assertEquals(name, tab.items[position].name)
+        tab.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle { main.supportFragmentManager.findFragmentByTag(dialogTag) != null }
+        when (val dialog = main.supportFragmentManager.findFragmentByTag(dialogTag)) {
+            is ImageStyleDialog -> dialog.binding.actionButton.performClick()
+            is SimpleActionDialog -> dialog.binding.actionButton.performClick()
+        }
+        return driver.run(driver.settle(main, Duration.ofSeconds(5))!!, settle = Duration.ofSeconds(2))
     }
 
     private fun field(input: AirArtInputActivity) = input.findViewById<LinearLayout>(R.id.airArtInputFields).getChildAt(0) as EditText
@@ -65,22 +70,14 @@ class AiArtJobTest {
     private fun follow(from: Activity): Activity = driver.run(driver.settle(from, Duration.ofSeconds(60))!!, settle = Duration.ofSeconds(60))
 
     @Test fun imageTemplateOpensTheFigurineScreen() {
-        val main = driver.run(driver.launcherIntent()) as MainActivity
-        main.binding!!.bottomNavigation.selectedItemId = R.id.ai_art
-        val tab = main.aiArtFragment!!
-        idle { tab.binding.recyclerView.findViewHolderForAdapterPosition(1) != null }
-        assertEquals("Figurine", tab.items[1].name)
-        tab.binding.recyclerView.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        idle { main.supportFragmentManager.findFragmentByTag("FigurineDialog") != null }
-        (main.supportFragmentManager.findFragmentByTag("FigurineDialog") as SimpleActionDialog).binding.actionButton.performClick()
-        val figurine = driver.run(driver.settle(main, Duration.ofSeconds(5))!!, settle = Duration.ofSeconds(2)) as AiArtFigurineActivity
+        val figurine = openTemplate(1, "Figurine", "FigurineDialog") as AiArtFigurineActivity
         idle { figurine.trendingImage.name == "Figurine" }
         assertEquals("figurine", figurine.trendingImage.code)
         assertTrue(!figurine.findViewById<android.view.View>(R.id.figurineGenerate).isEnabled)
     }
 
     @Test fun templateGeneratedEndsInResultAndDoneRow() {
-        val (_, input) = openTemplate()
+        val input = openTemplate(0, "Watercolor", "ImageStyleDialog") as AirArtInputActivity
         field(input).setText("a lighthouse at dusk")
         input.findViewById<android.view.View>(R.id.airArtInputGenerate).performClick()
         // A free user unlocks the generation with the rewarded ad.
