@@ -12,6 +12,7 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.data.AppPreferences
+import app.data.ImageToVideo
 import app.data.InputVideo
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
@@ -57,13 +58,19 @@ class HomeFragment2 : Fragment() {
     }
 
     /**
-     * A text-to-video input handed over for the create tab (AppPreferences.inputVideo: recreate from
+     * A video input handed over for the create tab (AppPreferences.inputVideo: recreate from
      * the detail screen, or the paywall's return) fills this input once, with this tab shown.
      */
     fun takePendingInput() {
         val input = AppPreferences.inputVideo ?: return
         if (binding == null) return
         AppPreferences.inputVideo = null
+        if (!input.isTextToVideo) {
+            // The paywall's return of an image-to-video input goes to the image input.
+            AppPreferences.imageToVideo = ImageToVideo(input.prompt, input.uri, input.imagePath)
+            view?.post { (parentFragment as? ResultsFragment)?.takePendingImageInput() }
+            return
+        }
         (parentFragment as? ResultsFragment)?.showInput(this, ResultsFragment.HOME_TAG)
         applyInput(input)
     }

@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import app.data.AppPreferences
+import app.data.InputVideo
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import backend.BackendServer
@@ -165,6 +166,20 @@ class GalleryFragmentTest {
         assertEquals("The cat turns its head", gallery.binding!!.promptInput.text.toString())
         assertTrue(gallery.binding!!.button.isEnabled && File(gallery.uploadImagePath).isFile)
         assertEquals(null, AppPreferences.imageToVideo)
+    }
+
+    @Test(timeout = 60_000) fun paywallReturnOfAnImageInputFillsTheImageInput() {
+        val made = File(app.filesDir, "kept.jpg")
+        Bitmap.createBitmap(640, 640, Bitmap.Config.ARGB_8888).apply { eraseColor(0xFF2266AA.toInt()) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, made.outputStream())
+        // What IntentExtrasRouter keeps from the paywall's "InputVideo" extra of an image-to-video input.
+        AppPreferences.inputVideo = InputVideo("The dog jumps", 0, "auto", Uri.fromFile(made).toString(), made.path, false)
+        val main = driver.run(Intent(app, MainActivity::class.java), settle = Duration.ofSeconds(2)) as MainActivity
+
+        val gallery = main.resultsFragment!!.inputFragment!!
+        idleUntil("prepared image") { gallery.binding?.imageView?.visibility == View.VISIBLE }
+        assertEquals("The dog jumps", gallery.binding!!.promptInput.text.toString())
+        assertEquals("", main.resultsFragment!!.homeFragment!!.binding!!.promptInput.text.toString())
     }
 
     @Test(timeout = 60_000) fun paymentRequiredOpensImageToVideoPaywall() {
