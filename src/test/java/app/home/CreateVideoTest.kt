@@ -107,6 +107,12 @@ class CreateVideoTest {
         val main = driver.run(driver.launcherIntent()) as MainActivity
         val tab = main.resultsFragment!!.binding!!
         fun texts(list: RecyclerView, id: Int) = list.children.map { it.findViewById<TextView>(id).text.toString() }.toList()
+        // The bundled seed shows first; the backend's home data replaces it once loaded.
+        val end = System.currentTimeMillis() + 10_000
+        while (texts(tab.primaryList, R.id.categoryTextView) != listOf("Nature", "City") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
         assertEquals(listOf("Nature", "City"), texts(tab.primaryList, R.id.categoryTextView))
         assertEquals(listOf("A waterfall in a green forest at sunrise", "Waves rolling onto a quiet beach"), texts(tab.secondaryList, R.id.titleText))
         tab.primaryList.getChildAt(1).findViewById<TextView>(R.id.categoryTextView).performClick()
