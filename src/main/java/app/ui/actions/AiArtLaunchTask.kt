@@ -20,11 +20,9 @@ class AiArtLaunchTask(
         7 -> {
             val activity = first as AirArtInputActivity
             if (connection as Boolean) {
-                val isPremium = AppPreferences.preferences.getBoolean("is_premium", false)
                 val type = second as String
-                // A missing redeem code counts as empty, so only the premium flag or a non-empty
-                // code skips the unlock dialog.
-                if (isPremium || AppPreferences.preferences.getString("redeem_code", "").orEmpty().isNotEmpty()) {
+                // Only the premium flag or a non-empty redeem code skips the unlock dialog.
+                if (AppPreferences.isPremium()) {
                     activity.openLaunchingActivity(type)
                 } else {
                     activity.showUnlockDialog(type, false)
@@ -42,9 +40,8 @@ class AiArtLaunchTask(
             // This runs before the flag check, so the UI refreshes on both outcomes.
             activity.updateUi()
             if (connection as Boolean) {
-                val isPremium = AppPreferences.preferences.getBoolean("is_premium", false)
                 val type = second as String
-                if (isPremium || AppPreferences.preferences.getString("redeem_code", "").orEmpty().isNotEmpty()) {
+                if (AppPreferences.isPremium()) {
                     activity.openLaunchingActivity(type)
                 } else {
                     activity.showUnlockDialog(type, false)
@@ -55,11 +52,9 @@ class AiArtLaunchTask(
         else -> {
             val activity = first as AiArtFragment
             if (connection as Boolean) {
-                val isPremium = AppPreferences.preferences.getBoolean("is_premium", false)
                 val type = second as String
-                // This is the same test as in kinds 7 and 8, written negated. The branches are
-                // swapped to match.
-                if (!isPremium && AppPreferences.preferences.getString("redeem_code", "").orEmpty().isEmpty()) {
+                // The same test as in kinds 7 and 8, negated, with the branches swapped to match.
+                if (!AppPreferences.isPremium()) {
                     activity.showUnlockDialog(type, false)
                 } else {
                     activity.openLaunchingActivity(type)
