@@ -1,5 +1,6 @@
 package app.home
 
+import ads.waitFor
 import ai.video.generator.text.video.AppDriver
 import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.SoliDatabase
@@ -51,15 +52,6 @@ class CreateVideoTest {
         SoliDatabase.instance = null
     }
 
-    /** Runs the main looper until [done] holds or 10 s pass (the backend's home data replaces the bundled seed). */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** Starts the app, types [prompt] on the create tab and presses generate; the intent the tab starts, if any. */
     private fun generate(prompt: String, backend: AppDriver = AppDriver(), wait: Duration = Duration.ofSeconds(10)): Intent? {
         driver = backend
@@ -104,7 +96,7 @@ class CreateVideoTest {
         driver = AppDriver()
         val main = driver.run(driver.launcherIntent()) as MainActivity
         val input = main.resultsFragment!!.homeFragment!!.binding!!
-        idleUntil { input.contentView.childCount == 3 && (input.contentView.getChildAt(0) as TextView).text.toString() == "A cat playing piano" }
+        waitFor { input.contentView.childCount == 3 && (input.contentView.getChildAt(0) as TextView).text.toString() == "A cat playing piano" }
         assertEquals(listOf("A cat playing piano", "A rocket lifting off at dawn", "A paper boat on a river"),
             input.contentView.children.map { (it as TextView).text.toString() }.toList())
         input.contentView.getChildAt(1).performClick()
@@ -118,7 +110,7 @@ class CreateVideoTest {
         val tab = main.resultsFragment!!.binding!!
         fun texts(list: RecyclerView, id: Int) = list.children.map { it.findViewById<TextView>(id).text.toString() }.toList()
         // The bundled seed shows first; the backend's home data replaces it once loaded.
-        idleUntil { texts(tab.primaryList, R.id.categoryTextView) == listOf("Nature", "City") }
+        waitFor { texts(tab.primaryList, R.id.categoryTextView) == listOf("Nature", "City") }
         assertEquals(listOf("Nature", "City"), texts(tab.primaryList, R.id.categoryTextView))
         assertEquals(listOf("A waterfall in a green forest at sunrise", "Waves rolling onto a quiet beach"), texts(tab.secondaryList, R.id.titleText))
         tab.primaryList.getChildAt(1).findViewById<TextView>(R.id.categoryTextView).performClick()
