@@ -65,6 +65,8 @@ class AiArtFragment : BaseBindingFragment<EmptyStateBinding>() {
         binding.footerLayout.setOnClickListener { generateFreeStyle() }
         binding.searchInput.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) stopObserving() }
         updateUi()
+        // The interstitial before a template (RetryCallback.onTrendingImageClicked) is fetched with the tab.
+        AdConstants.aiArtDetailInter.load(requireContext().applicationContext)
         // The templates are reloaded (with their inputs) on every change of the trending table.
         templates = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             aiImageGenRepository.observeTrendingImages().collect { TrendingImagesLoader(this@AiArtFragment).run() }

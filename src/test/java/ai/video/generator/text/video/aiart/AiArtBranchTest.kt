@@ -1,5 +1,8 @@
 package ai.video.generator.text.video.aiart
 
+import ads.AdConstants
+import ads.LoadState
+import ads.waitFor
 import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.entities.AIImageInput
 import ai.video.generator.text.video.data.local.entities.TrendingAIImage
@@ -19,8 +22,11 @@ import app.data.MoreStyle
 import app.data2.AiImageRepository
 import app.data2.SoliDatabaseProvider
 import app.dialog.LimitPremiumDialog
+import app.dialog.RewardFailDialog
+import app.dialog.UnlockDialog
 import app.ui.actions.AiArtFigurineResultListener
 import backend.BackendServer
+import com.google.android.gms.ads.MobileAds
 import com.yalantis.ucrop.UCrop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -58,6 +64,7 @@ class AiArtBranchTest {
 
     @After fun stop() {
         server?.stop()
+        MobileAds.failLoads = false
     }
 
     private fun idle(until: () -> Boolean) {
@@ -77,6 +84,30 @@ class AiArtBranchTest {
         assertTrue(input.supportFragmentManager.findFragmentByTag("LimitPremiumDialog") is LimitPremiumDialog)
         assertNull(input.dialog)
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    @Test fun failedRewardRetryShowsTheAdAgainThenGenerates() {
+        backend()
+        val reward = AdConstants.AI_ART_REWARD.apply { isEnabled = true; adUnits.forEach { it.destroy() } }
+        MobileAds.failLoads = true
+        val intent = Intent(app, AirArtInputActivity::class.java).putExtra("TrendingAIImage", template)
+        val input = Robolectric.buildActivity(AirArtInputActivity::class.java, intent).setup().get()
+        val fragments = input.supportFragmentManager
+        input.findViewById<View>(R.id.airArtInputGenerate).performClick()
+        idle { fragments.findFragmentByTag("UnlockImageToVideoDialog") != null }
+        (fragments.findFragmentByTag("UnlockImageToVideoDialog") as UnlockDialog).binding.upgradeButton.performClick()
+        idle { fragments.findFragmentByTag("RewardFailDialog") != null }
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        // The ad fills later; try again shows it, and the reward starts the generation.
+        waitFor { reward.status() == LoadState.Failed }
+        MobileAds.failLoads = false
+        reward.load(app)
+        waitFor { reward.status() == LoadState.Ready }
+        (fragments.findFragmentByTag("RewardFailDialog") as RewardFailDialog).binding.retryButton.performClick()
+        var started: Intent? = null
+        idle { started = started ?: shadowOf(app).nextStartedActivity; started != null }
+        assertEquals(LaunchingAIArtActivity::class.java.name, started!!.component!!.className)
     }
 
     @Test fun emptyFieldCannotGenerate() {

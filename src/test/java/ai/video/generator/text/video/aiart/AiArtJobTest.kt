@@ -1,5 +1,6 @@
 package ai.video.generator.text.video.aiart
 
+import ads.AdTimeTracker
 import ai.video.generator.text.video.AppDriver
 import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.entities.Video
@@ -9,6 +10,7 @@ import ai.video.generator.text.video.ui.activity.LaunchingAIArtActivity
 import ai.video.generator.text.video.ui.activity.MainActivity
 import android.app.Activity
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentActivity
@@ -28,6 +30,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.BaseCursor
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -56,6 +60,7 @@ class AiArtJobTest {
         val tab = main.aiArtFragment!!
         idle { tab.binding.recyclerView.findViewHolderForAdapterPosition(position) != null }
         assertEquals(name, tab.items[position].name)
+        AdTimeTracker.lastShowTime = 0L // the splash's interstitial closed long ago
         tab.binding.recyclerView.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         idle { main.supportFragmentManager.findFragmentByTag(dialogTag) != null }
         when (val dialog = main.supportFragmentManager.findFragmentByTag(dialogTag)) {
@@ -78,6 +83,8 @@ class AiArtJobTest {
 
     @Test fun templateGeneratedEndsInResultAndDoneRow() {
         val input = openTemplate(0, "Watercolor", "ImageStyleDialog") as AirArtInputActivity
+        // A free user's template opened after its interstitial.
+        assertTrue(AdTimeTracker.lastShowTime > 0L)
         field(input).setText("a lighthouse at dusk")
         input.findViewById<android.view.View>(R.id.airArtInputGenerate).performClick()
         // A free user unlocks the generation with the rewarded ad.
@@ -93,5 +100,18 @@ class AiArtJobTest {
         assertEquals("[\"a lighthouse at dusk\"]", row.prompt)
         assertEquals("Watercolor", row.type)
         assertTrue(File(row.localPath).length() > 0)
+
+        // Save: the PNG goes to MediaStore (its _data path is what the media provider answers).
+        shadowOf(result.contentResolver).setCursor(object : BaseCursor() {
+            override fun moveToFirst() = true
+            override fun getColumnIndexOrThrow(columnName: String) = 0
+            override fun getString(columnIndex: Int) = "/storage/emulated/0/DCIM/AIEnhancer/saved.png"
+            override fun close() {}
+        })
+        result.binding!!.saveButton.performClick()
+        idle { ShadowToast.getTextOfLatestToast() == result.getString(R.string.ai_art_saved) }
+        assertEquals(result.getString(R.string.ai_art_saved), ShadowToast.getTextOfLatestToast())
+        val insert = shadowOf(result.contentResolver).insertStatements.single { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+        assertEquals("image/png", insert.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
     }
 }
