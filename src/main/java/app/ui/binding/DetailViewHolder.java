@@ -36,7 +36,7 @@ public final class DetailViewHolder implements ViewBinding {
    public final ImageView orientation;
    public final TextView promptMaterial;
    public final PlayerView playerView;
-   /** Other names callers use: volumeIcon = generateIcon, rewindIcon = orientation, timeText = promptMaterial. */
+   /** Other names callers use: volumeIcon = shareButton (the sound button), rewindIcon = orientation, timeText = promptMaterial. */
    public final ImageView volumeIcon;
    public final ImageView rewindIcon;
    public final TextView timeText;
@@ -71,7 +71,7 @@ public final class DetailViewHolder implements ViewBinding {
       this.orientation = orientation;
       this.promptMaterial = promptMaterial;
       this.playerView = playerView;
-      this.volumeIcon = generateIcon;
+      this.volumeIcon = shareButton;
       this.rewindIcon = orientation;
       this.timeText = promptMaterial;
       this.rectangleView = rectangleView;

@@ -1,5 +1,6 @@
 package ai.video.generator.text.video.ui.activity
 
+import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.entities.Video
 import android.content.ClipboardManager
 import android.content.Context
@@ -86,12 +87,19 @@ class DetailActionsTest {
         assertEquals(Environment.DIRECTORY_MOVIES, insert.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
     }
 
-    @Test fun soundToggleStaysLockedWithoutPremium() {
+    @Test fun soundToggleNeedsPremiumAndItsIconFollowsTheVolume() {
         val activity = openDoneVideo()
         val volumeBefore = AppPreferences.isVolumeOn
-        activity.binding!!.shareButton.performClick()
+        val sound = activity.binding!!.shareButton
+        sound.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("UnlockImageToVideoDialog") is UnlockDialog)
         assertEquals(volumeBefore, AppPreferences.isVolumeOn)
+
+        AppPreferences.preferences.edit().putBoolean("is_premium", true).commit()
+        sound.performClick()
+        assertEquals(!volumeBefore, AppPreferences.isVolumeOn)
+        val icon = if (AppPreferences.isVolumeOn) R.drawable.icon_volume_on else R.drawable.icon_volume_off
+        assertEquals(icon, shadowOf(sound.drawable).createdFromResId)
     }
 }

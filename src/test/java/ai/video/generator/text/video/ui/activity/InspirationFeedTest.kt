@@ -10,12 +10,16 @@ import android.provider.MediaStore
 import android.widget.TextView
 import java.io.File
 import androidx.recyclerview.widget.RecyclerView
-import app.data.AppPreferences
+import app.dialog.UnlockDialog
+import ads.AdConstants
+import ads.LoadState
+import ads.waitFor
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.After
 import org.junit.Test
 import ads.AdTimeTracker
@@ -83,10 +87,15 @@ class InspirationFeedTest {
         assertEquals(chosen.prompt, page.itemView.findViewById<TextView>(R.id.promptText).text.toString())
         assertEquals(chosen.id, feed.trendingVideo!!.id)
 
-        // With the reward step switched off, the page's download saves the video to the gallery.
-        AppPreferences.preferences.edit().putBoolean("reward_detail", false).apply()
+        // The page's download: the unlock's rewarded ad, then the video is saved to the gallery.
+        val reward = AdConstants.rewardedPlacement.apply { isEnabled = true; load(feed) }
+        waitFor { reward.status() == LoadState.Ready }
+        val shownAd = reward.adUnits.single().ad
         page.itemView.findViewById<View>(R.id.downloadButton).performClick()
-        idleUntil { feed.mViewBinding!!.loadingView.visibility != View.VISIBLE }
+        idleUntil { feed.supportFragmentManager.findFragmentByTag("UnlockDialog") != null }
+        (feed.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialog).binding.upgradeButton.performClick()
+        idleUntil { shadowOf(app.contentResolver).insertStatements.isNotEmpty() && feed.mViewBinding!!.loadingView.visibility != View.VISIBLE }
+        assertNotSame(shownAd, reward.adUnits.single().ad)
         val insert = shadowOf(app.contentResolver).insertStatements.single()
         assertEquals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insert.uri)
         assertEquals(File(feed.outPutVideoPath).name, insert.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
