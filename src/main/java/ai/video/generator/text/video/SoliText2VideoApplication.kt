@@ -20,6 +20,7 @@ open class SoliText2VideoApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = WeakReference(this)
+        m.SdkInitializer.instance.start()
         AppPreferences.preferences = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
         refreshPremiumStatus()
     }
