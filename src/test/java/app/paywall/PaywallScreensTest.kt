@@ -1,6 +1,9 @@
 package app.paywall
 
+import ai.video.generator.text.video.AppDriver
 import ai.video.generator.text.video.service.OfferMessagingService
+import ai.video.generator.text.video.ui.activity.MainActivity
+import ai.video.generator.text.video.ui.activity.PWActivity
 import ai.video.generator.text.video.ui.activity.PWActivityNoOffer
 import ai.video.generator.text.video.ui.activity.PWOfferFCMActivity
 import android.app.NotificationManager
@@ -9,8 +12,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import app.config.RemoteConfigRepository
 import app.data.AppPreferences
+import app.home.PremiumBannerFragment
 import com.google.firebase.messaging.RemoteMessage
+import com.qonversion.android.sdk.Qonversion
+import image.PaywallDefaults
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -34,12 +41,55 @@ class PaywallScreensTest {
 
     @After fun shadowViewAnimations() = ShadowView.setUseRealViewAnimations(false)
 
+    // The fetched remote config is kept app-wide; each test starts as a fresh app, with none fetched.
+    @Before @After fun forgetConfig() { RemoteConfigRepository.cachedConfig = null }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
     private fun openPlanList(): PWActivityNoOffer {
         val activity = Robolectric.buildActivity(PWActivityNoOffer::class.java, Intent().putExtra("from", "setting")).setup().get()
         idle()
         return activity
+    }
+
+    /**
+     * From the app's start, taps the settings tab's premium row and runs the looper (its clock held)
+     * until the paywall is asked for: its intent and the wall-clock ms that took (the remote config's
+     * 5 s deadline is waited out in real time).
+     */
+    private fun premiumRowFromTheStart(): Pair<Intent?, Long> {
+        val driver = AppDriver()
+        val main = driver.run(driver.launcherIntent()) as MainActivity
+        driver.backend.stop()
+        main.switchTab(3)
+        idle()
+        val tapped = System.currentTimeMillis()
+        (main.tabs[R.id.settings] as PremiumBannerFragment).requireView().findViewById<View>(R.id.settings_premium).performClick()
+        var paywall: Intent? = null
+        while (paywall == null && System.currentTimeMillis() - tapped < 10_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            paywall = shadowOf(main).nextStartedActivity
+        }
+        return paywall to System.currentTimeMillis() - tapped
+    }
+
+    @Test
+    fun thePremiumRowOpensThePaywallOfTheRemoteConfigAtOnce() {
+        val (paywall, took) = premiumRowFromTheStart()
+        assertTrue("took $took ms", took < 2000)
+        // The stand-in's config is fetched; it is the one the app showed by default.
+        assertEquals(PaywallDefaults.defaultConfig, RemoteConfigRepository.cachedConfig)
+        val activity = Robolectric.buildActivity(PWActivity::class.java, paywall).setup().get()
+        idle()
+        assertEquals("$4.99 a week", activity.binding!!.priceLineView.text.toString())
+    }
+
+    @Test
+    fun aNoOfferRemoteConfigOpensThePlanList() {
+        Qonversion.shared.remoteConfigs["paywall_default"] = """{"paywallType": "paywall_no_offer", "plans": []}"""
+        val paywall = premiumRowFromTheStart().first
+        assertEquals(PWActivityNoOffer::class.java.name, paywall!!.component!!.className)
     }
 
     @Test
