@@ -89,9 +89,12 @@ class CollectionTabTest {
 
         rowOf(list, "done fox")!!.findViewById<View>(R.id.loadingLayout).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        // The full-screen native ad comes first; closing it opens the video.
+        // The full-screen native ad comes first, loaded by its own screen (the stand-in's
+        // placeholder); closing it opens the video.
         val ad = Robolectric.buildActivity(NativeFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idleUntil { ad.closeButton?.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, ad.findViewById<View>(R.id.ad_view).visibility)
+        assertEquals("Ad", ad.findViewById<android.widget.TextView>(R.id.primary).text.toString())
         ad.closeButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity

@@ -12,6 +12,7 @@ import app.nativeads.NativeAdUnit
 
 class NativeFullscreenMultipleActivity : NativeFullscreenBase() {
     val poolName: String? get() = intent.getStringExtra("POOL_NAME")
+    override val pool get() = AdRegistry.loaders[poolName ?: ""]
     var adData: AdData? = AdData()
 
     /** Lets the screen take the pool's next ad: refresh drops the bound one, load asks for more. */
@@ -27,7 +28,7 @@ class NativeFullscreenMultipleActivity : NativeFullscreenBase() {
 
     /** As the pool's state changes: a Ready ad is taken and bound, a Shown one attached again. */
     override suspend fun bindAd() {
-        val pool = AdRegistry.loaders[poolName ?: ""] ?: return
+        val pool = pool ?: return
         pool.source.collect { state ->
             if (state == LoadState.Shown && adBinding == null) {
                 attachAdMultiple((pool as? NativeAdPool)?.getShownAd(), this)
