@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
 import app.ads4.BannerAdListener
+import app.data.AppPreferences
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -11,7 +12,8 @@ import com.google.android.gms.ads.AdView
 
 /**
  * One banner ad unit of the ad library: load() puts a banner in the container and shows the
- * shimmer placeholder until the banner loads (BannerAdListener swaps them).
+ * shimmer placeholder until the banner loads (BannerAdListener swaps them). A premium user gets
+ * none: the container and the shimmer are hidden, as after a failed load.
  */
 class BannerAd(val adUnitId: String, val name: String) {
     fun load(
@@ -21,6 +23,11 @@ class BannerAd(val adUnitId: String, val name: String) {
         shimmer: ShimmerFrameLayout,
         listener: AdListener2?
     ) {
+        if (AppPreferences.isPremium()) {
+            container.visibility = View.GONE
+            shimmer.visibility = View.GONE
+            return
+        }
         val adView = AdView(activity)
         adView.adUnitId = adUnitId
         adView.setAdSize(AdSize.BANNER)

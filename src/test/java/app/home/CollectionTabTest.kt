@@ -5,6 +5,9 @@ import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.entities.Video
 import ai.video.generator.text.video.ui.activity.DetailActivity
 import ai.video.generator.text.video.ui.activity.MainActivity
+import ai.video.generator.text.video.ui.activity.PWActivity
+import android.content.Intent
+import com.android.billingclient.api.BillingClient
 import android.os.Looper
 import android.view.View
 import app.data2.SoliDatabaseProvider
@@ -28,6 +31,7 @@ import com.ameno.ads.native_full.NativeFullscreenActivity
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowView
 import java.io.File
 import java.time.Duration
 
@@ -43,6 +47,8 @@ class CollectionTabTest {
         AdTimeTracker.lastShowTime = 0
         AdTimeTracker.lastTimeDisplayAds = 0
     }
+
+    @After fun shadowViewAnimations() = ShadowView.setUseRealViewAnimations(false)
 
     private fun insert(prompt: String, status: Int): Int {
         val file = File(app.filesDir, "$prompt.mp4").apply { writeBytes(ByteArray(16)) }
@@ -100,6 +106,34 @@ class CollectionTabTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, started.component!!.className)
         assertEquals(doneId, started.getIntExtra("Video", -1))
+    }
+
+    @Test fun aPremiumUserOpensADoneVideoWithNoAdAndNoBanner() {
+        val doneId = insert("paid fox", Video.STATUS_SUCCESS)
+        val list = openVideoList()
+        val rows = list.binding.listResults
+        // The newest row comes last: scrolled to, as the user would.
+        idleUntil { rows.scrollToPosition(rows.adapter!!.itemCount - 1); rowOf(list, "paid fox") != null }
+        // Bought on the paywall, through the billing stand-in's test purchase. The paywall pulses
+        // its button with view animations that restart each other; they run as on drawing.
+        ShadowView.setUseRealViewAnimations(true)
+        val paywall = Robolectric.buildActivity(PWActivity::class.java, Intent(app, PWActivity::class.java).putExtra("from", "setting")).setup().get()
+        idleUntil { paywall.productDetail != null }
+        BillingClient.reportPurchaseOnNextFlow("token-7")
+        paywall.binding!!.container.performClick()
+        idleUntil { paywall.isFinishing }
+        shadowOf(app).clearNextStartedActivities()
+
+        rowOf(list, "paid fox")!!.findViewById<View>(R.id.loadingLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The ad screen leaves at once, its pool switched off: the video opens, with no banner.
+        val ad = Robolectric.buildActivity(NativeFullscreenActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(ad.isFinishing)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(doneId, started.getIntExtra("Video", -1))
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, started).setup().get()
+        assertEquals(View.GONE, detail.binding!!.admobBanner.visibility)
+        assertEquals(View.GONE, detail.binding!!.adsProgress.visibility)
     }
 
     @Test fun anImageWhoseTemplateIsGoneIsNotSupported() {
