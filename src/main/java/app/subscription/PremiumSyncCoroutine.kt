@@ -1,6 +1,7 @@
 package app.subscription
 
 
+import ai.video.generator.text.video.SoliText2VideoApplication
 import app.data.AppPreferences
 
 import app.ui.actions.SplashActivityListener as SplashPremiumListener
@@ -23,6 +24,9 @@ class PremiumSyncCoroutine(
             if (!isSubscribed) {
                 // Stores "is_premium" = false in the shared preferences
                 AppPreferences.preferences.edit().putBoolean("is_premium", false).apply()
+                // The ads that the start switched off for the stored flag come back on (a redeem
+                // code keeps them off)
+                SoliText2VideoApplication.refreshPremiumStatus()
                 val activity = splashListener.activity
                 // Cancels any pending job before continuing, so launch is not resumed twice.
                 activity.pendingJob?.cancel(null)

@@ -1,9 +1,14 @@
 package app.subscription
 
+import ads.AdConstants
 import ads.AdTimeTracker
 import ads.AdsController
+import ads.waitFor
+import ai.video.generator.text.video.R
+import ai.video.generator.text.video.SoliText2VideoApplication
 import ai.video.generator.text.video.AppDriver
 import ai.video.generator.text.video.service.OfferMessagingService
+import ai.video.generator.text.video.ui.activity.LanguageActivity
 import ai.video.generator.text.video.ui.activity.MainActivity
 import ai.video.generator.text.video.ui.activity.PWActivityNoOffer
 import ai.video.generator.text.video.ui.activity.PWOfferFCMActivity
@@ -11,6 +16,7 @@ import ai.video.generator.text.video.ui.activity.SplashActivity
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.core.os.bundleOf
 import app.data.AppPreferences
 import com.android.billingclient.api.BillingClient
@@ -49,12 +55,18 @@ class PremiumStateTest {
     @Test fun theSplashSyncClearsPremiumWhenTheStoreHoldsNoPurchase() {
         val driver = AppDriver()
         AppPreferences.preferences.edit().putBoolean("is_premium", true).commit()
+        // What the app's start does with the stored flag: every ad pool is switched off.
+        SoliText2VideoApplication.refreshPremiumStatus()
         val last = driver.run(driver.launcherIntent())
         assertTrue(last is MainActivity)
         assertFalse(AppPreferences.preferences.getBoolean("is_premium", true))
         // The sync cut the splash's three-second init wait short, and the now free user got the splash ad.
         assertTrue((driver.trail.first() as SplashActivity).initJob!!.isCancelled)
         assertNotNull(AdsController.splashInters)
+        // ... and the other ads: the language screen's native ad fills (an earlier test's load may be left half-done).
+        AdConstants.languageNative.adUnits.forEach { it.destroy() }
+        val language = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        waitFor { language.binding!!.nativeLayout.frame.findViewById<View>(R.id.ad_view).visibility == View.VISIBLE }
     }
 
     @Test fun aPurchaseTheStoreReportsMakesTheUserPremium() {

@@ -31,12 +31,12 @@ open class SoliText2VideoApplication : Application() {
 
         /**
          * Applies the stored premium state (a purchase or a redeem code, AppPreferences.isPremium)
-         * app-wide: for a premium user every ad pool is switched off. A non-premium state changes
-         * nothing.
+         * app-wide: every ad pool is switched off for a premium user, and on again once the state
+         * is no longer premium (the splash's premium sync clearing a stored flag).
          */
         @JvmStatic
         fun refreshPremiumStatus() {
-            if (!AppPreferences.isPremium()) return
+            val premium = AppPreferences.isPremium()
             val pools = listOf(
                 AdConstants.mainAd, AdConstants.adManager, AdConstants.interstitialLoader,
                 AdConstants.interstitialConfig, AdConstants.interstitialPopup, AdConstants.nativeAdPool,
@@ -44,7 +44,7 @@ open class SoliText2VideoApplication : Application() {
                 AdConstants.airArtInputAd, AdConstants.nativeAdManager, AdConstants.rewardedPlacement,
                 AdConstants.AI_ART_REWARD, AdConstants.aiArtDetailInter
             ) + listOfNotNull(AdsController.splashInters, AdsController.adPool)
-            pools.forEach { it.isEnabled = false }
+            pools.forEach { it.isEnabled = !premium }
         }
 
         /** After a purchase has stored the premium flag. */
