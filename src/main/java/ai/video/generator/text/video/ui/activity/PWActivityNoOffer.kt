@@ -1,5 +1,6 @@
 package ai.video.generator.text.video.ui.activity
 
+import ai.video.generator.text.video.SoliText2VideoApplication
 import ai.video.generator.text.video.R
 import inspiration.InspirationRetryAction
 import android.os.Bundle
@@ -92,6 +93,7 @@ class PWActivityNoOffer : BaseActivity<PWNoOfferViewHolder>() {
                 putString("pt_", purchaseInfo.purchaseToken)
                 putBoolean("is_premium", true)
             }
+            SoliText2VideoApplication.onPremiumPurchased()
             instance.finish()
         }
     }
