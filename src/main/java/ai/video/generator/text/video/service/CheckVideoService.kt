@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.jvm.internal.j_2
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -144,42 +145,50 @@ class CheckVideoService : Service() {
         appContainer = app.appContainer
         // Each start cancels the previous launch before launching a new one, so repeated start
         // commands do not add loops.
+        val previousJob = createJob
         createJob?.cancel()
         createJob = scope.launch {
+            previousJob?.join()
             reloadJob?.cancel()
             reloadJob = null
-            // Only one polling loop runs at a time; a later start that finds the flag set exits
-            // here, leaving the existing loop to keep going.
+            // Only one polling loop runs at a time; the previous launch is awaited first, so its
+            // flag is already cleared when this check runs.
             if (running.getAndSet(true)) {
                 return@launch
             }
-            // poll the database until nothing is left to check
-            while (true) {
-                // Pending rows are read with lock retries, but the generating-files query below is
-                // not wrapped and fails on a locked database.
-                val pendingVideos = retryOnLock { repository.getPendingVideos() }
-                if (pendingVideos.isNotEmpty()) {
-                    // Rows are marked as submitted before the create request is sent, so the next
-                    // pass does not pick them up again even while the request is still in flight.
-                    insertVideos(pendingVideos)
-                    sendCreateRequest(pendingVideos)
-                }
+            try {
+                // poll the database until nothing is left to check
+                while (true) {
+                    // Pending rows are read with lock retries, but the generating-files query below is
+                    // not wrapped and fails on a locked database.
+                    val pendingVideos = retryOnLock { repository.getPendingVideos() }
+                    if (pendingVideos.isNotEmpty()) {
+                        // Rows are marked as submitted before the create request is sent, so the next
+                        // pass does not pick them up again even while the request is still in flight.
+                        insertVideos(pendingVideos)
+                        sendCreateRequest(pendingVideos)
+                    }
 
-                val generatingFiles = repository.getGeneratingFiles()
-                pendingCount = generatingFiles.size
-                generatingFiles.forEach { checkAndReload(it) }
+                    val generatingFiles = repository.getGeneratingFiles()
+                    pendingCount = generatingFiles.size
+                    generatingFiles.forEach { checkAndReload(it) }
 
-                // The loop exits only when no generating files remain; new pending rows alone do
-                // not keep it alive.
-                if (pendingCount == 0) {
-                    break
+                    // The loop exits only when no generating files remain; new pending rows alone do
+                    // not keep it alive.
+                    if (pendingCount == 0) {
+                        break
+                    }
+                    // Polls every 2 seconds until nothing is left.
+                    delay(2000)
                 }
-                // Polls every 2 seconds until nothing is left.
-                delay(2000)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Log.e("@@@XXX", "CheckVideoService polling failed", e)
+            } finally {
+                // The flag is cleared however the loop ends, so later starts can run a new loop.
+                running.set(false)
             }
-            // The flag is cleared only when the loop ends normally; if a step throws or the job is
-            // cancelled, it stays set and later starts return early.
-            running.set(false)
             stopSelf()
         }
         // START_STICKY lets the system restart the service with a null intent, which reaches the
