@@ -128,6 +128,17 @@ class AiArtBranchTest {
         assertEquals(app.getString(R.string.something_went_wrong_please_try_again_s), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test fun aRecreatedLaunchingScreenStillEndsInAPicture() {
+        backend()
+        val intent = Intent(app, LaunchingAIArtActivity::class.java).putExtra("TrendingAIImage", template).putExtra("prompt", "[\"a tall ship\"]")
+        val screen = Robolectric.buildActivity(LaunchingAIArtActivity::class.java, intent).setup()
+        screen.recreate()
+        val repository = AiImageRepository(SoliDatabaseProvider.getDatabase(app))
+        fun rows() = runBlocking { repository.observeImageGens().first() }.filter { it.prompt == "[\"a tall ship\"]" }
+        waitFor { rows().any { it.status == Video.STATUS_SUCCESS } }
+        assertFalse(rows().any { it.status == Video.STATUS_RUNNING })
+    }
+
     @Test fun moreStyleGeneratesWithOwnPrompt() {
         backend()
         AppPreferences.preferences.edit().putBoolean("is_premium", true).apply()

@@ -22,7 +22,9 @@ import app.ui.binding.ScreenBinding
 import app.util.showToast
 import image.ImageFileUtils
 import com.google.gson.Gson
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,9 +64,8 @@ class LaunchingAIArtActivity : BaseActivity<ScreenBinding>() {
         prompt = intent.getStringExtra("prompt") ?: ""
         imagePath = intent.getStringExtra("imagePath") ?: ""
         findViewById<TextView>(R.id.launchingAiArtStyle).text = trendingImage.name
-        if (savedInstanceState == null) {
-            lifecycleScope.launch(Dispatchers.IO) { generate() }
-        }
+        // A recreated screen starts again: the earlier screen's generation ended with it.
+        lifecycleScope.launch(Dispatchers.IO) { generate() }
     }
 
     suspend fun generate() {
@@ -105,6 +106,10 @@ class LaunchingAIArtActivity : BaseActivity<ScreenBinding>() {
             aiImageRepository.insertImageGen(gen)
             EventBus.getDefault().post(CollectionImageReload(0))
             withContext(Dispatchers.Main) { BaseActivity.processImage(this@LaunchingAIArtActivity, gen) }
+        } catch (e: CancellationException) {
+            withContext(NonCancellable) { aiImageRepository.updateImageGenStatus(gen.id, Video.STATUS_FAILED) }
+            EventBus.getDefault().post(CollectionImageReload(0))
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             Analytics.recordException(e)
