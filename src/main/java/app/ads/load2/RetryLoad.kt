@@ -24,6 +24,7 @@ class RetryLoad(
         while (pooledAd.ad == null && counter.element > 0) {
             pooledAd.ad = pooledAd.requestAd(context, callback)
             counter.element--
+            if (pooledAd.ad != null || counter.element <= 0) break
 
             // backoff delay
             withContext(N_2.a) {
