@@ -111,8 +111,7 @@ class SplashInitTask : Runnable {
                             if (AdsController.splashInters == null) {
                                 splashCallback.onNoAd()
                                 splashCallback.onFinish("")
-                            }
-                            if (AdsController.allowScreen.name != SplashActivity::class.java.name) {
+                            } else if (AdsController.allowScreen.name != SplashActivity::class.java.name) {
                                 Log.e("ads_splash", "Splash does not allowed show in " + SplashActivity::class.java.name)
                             } else {
                                 CoroutineBuilders.launch(
