@@ -13,12 +13,20 @@ class TimedDialog : AdHolder<RootViewBinding>() {
     // 弹窗关闭时的回调。
     var onTimeout: (() -> Unit)? = null
 
+    private val dismissHandler = Handler(Looper.getMainLooper())
+    private val dismissRunnable = Runnable { dismissAllowingStateLoss() }
+
     override fun createBinding(): RootViewBinding =
         RootViewBinding(layoutInflater.inflate(R.layout.dialog_report_submitted, null, false))
 
     override fun setupViews() {
         // Dismiss after 3 seconds
-        Handler(Looper.getMainLooper()).postDelayed({ dismissAllowingStateLoss() }, 3000)
+        dismissHandler.postDelayed(dismissRunnable, 3000)
+    }
+
+    override fun onDestroy() {
+        dismissHandler.removeCallbacks(dismissRunnable)
+        super.onDestroy()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -3,11 +3,13 @@ package app.dialog
 import ai.video.generator.text.video.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ReportDialogTest {
@@ -44,5 +46,14 @@ class ReportDialogTest {
         dialog.binding.chipContainer.performClick()
         dialog.binding.titleText.performClick()
         assertEquals(listOf("UnsuitableContent"), sent)
+    }
+
+    @Test fun theSubmittedNoticeClosesItselfAfterItsScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TimedDialog().show(screen.get().supportFragmentManager, "ReportSubmittedDialog")
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("ReportSubmittedDialog"))
     }
 }
