@@ -51,9 +51,8 @@ class CollectionFragment : BaseBindingFragment<CollectionFragmentBinding>() {
             }
         }
 
-        // Assumes the video tab is showing, which holds only because the image tab was just
-        // hidden.
-        currentFragment = videoFragment
+        // A restored image tab that is still visible is the one showing; otherwise the video tab is.
+        currentFragment = if (restoredImageFragment?.isHidden == false) imageFragment else videoFragment
 
         // The video tab's click and styling live in updateTabStyles.
         binding?.video?.onThrottleClick {

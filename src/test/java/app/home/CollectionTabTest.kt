@@ -19,6 +19,7 @@ import ai.video.generator.text.video.data.local.entities.AIImageGen
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
@@ -134,6 +135,25 @@ class CollectionTabTest {
         val detail = Robolectric.buildActivity(DetailActivity::class.java, started).setup().get()
         assertEquals(View.GONE, detail.binding!!.admobBanner.visibility)
         assertEquals(View.GONE, detail.binding!!.adsProgress.visibility)
+    }
+
+    @Test fun aRecreatedCollectionShowsTheVideoTabEvenAfterTheImageTab() {
+        AppDriver()
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen.get().binding!!.bottomNavigation.selectedItemId = R.id.collection
+        val before = screen.get().tabs[R.id.collection] as CollectionFragment
+        idleUntil { before.videoFragment?.isVisible == true }
+        // The tab buttons take no taps in the first half second of the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        before.binding!!.image.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(before.videoFragment!!.isHidden)
+
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val collection = screen.get().tabs[R.id.collection] as CollectionFragment
+        assertFalse(collection.videoFragment!!.isHidden)
+        assertTrue(collection.imageFragment!!.isHidden)
     }
 
     @Test fun anImageWhoseTemplateIsGoneIsNotSupported() {
