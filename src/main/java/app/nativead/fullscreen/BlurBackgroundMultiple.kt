@@ -42,9 +42,9 @@ suspend fun blurBackgroundMultiple(activity: NativeFullscreenMultipleActivity) {
             // Bounds match the intrinsic size, so the drawable is drawn unscaled.
             mainImg.setBounds(0, 0, canvas.getWidth(), canvas.getHeight())
             mainImg.draw(canvas)
-            // Integer division by 30 turns a 1200x628 image into 40x20. A side under 30 px gives
-            // 0, which createScaledBitmap rejects.
-            val smallerBitmap = Bitmap.createScaledBitmap(bb, mainImg.intrinsicWidth / 30, mainImg.intrinsicHeight / 30, true)
+            // Integer division by 30 turns a 1200x628 image into 40x20. A side under 30 px is
+            // kept at 1 px.
+            val smallerBitmap = Bitmap.createScaledBitmap(bb, (mainImg.intrinsicWidth / 30).coerceAtLeast(1), (mainImg.intrinsicHeight / 30).coerceAtLeast(1), true)
             activity.adImage!!.let { imageView ->
                 blurOptions.width = smallerBitmap.width
                 blurOptions.height = smallerBitmap.height
