@@ -17,9 +17,11 @@ class DetailLoadTask(
         activity.video = activity.videoGenRepository
             .observeVideo(videoId)
             .firstOrNull()
-        activity.hasPrompts = activity.videoGenRepository
-            .observePrompts(activity.video!!.prompt)
-            .firstOrNull() != null
+        activity.hasPrompts = activity.video?.let {
+            activity.videoGenRepository
+                .observePrompts(it.prompt)
+                .firstOrNull() != null
+        } ?: false
         activity.lifecycleScope.launch(Dispatchers.IO) { DetailIoTask(activity).run() }
 
         val isReady = Ref.BooleanRef()
