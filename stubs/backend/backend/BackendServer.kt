@@ -25,9 +25,10 @@ import javax.imageio.ImageIO
  * Answers in the app's model JSON: generate requests give a job id; the status call answers
  * processing, then done with the url of a placeholder file served under /files/; check-limit counts
  * per type and device against the daily limits in settings.properties (a limit of 0 is 402, payment
- * required); moderation answers safe, while generate refuses (code -4) a prompt with a word of
- * generate.refused_words; image to video first checks the uploaded image against its form fields;
- * redeem refuses every code; home data comes from home.json.
+ * required); moderation answers safe (code 503 when moderation.available is not true), while
+ * generate refuses (code -4) a prompt with a word of generate.refused_words; image to video first
+ * checks the uploaded image against its form fields; redeem refuses every code; home data comes
+ * from home.json.
  */
 class BackendServer(private val dir: File = File("stubs/backend/backend"), port: Int = 0, overrides: Map<String, String> = emptyMap()) {
     private val settings = Properties().apply { File(dir, "settings.properties").reader().use { load(it) }; putAll(overrides) }
@@ -62,7 +63,9 @@ class BackendServer(private val dir: File = File("stubs/backend/backend"), port:
             "/api/v1/redeem/check" -> json(ex, mapOf("success" to false, "message" to "Invalid redeem code"))
             "/api/v1/user/info" -> json(ex, ok(mapOf("token" to tokens.getOrPut(device) { UUID.randomUUID().toString() })))
             "/api/v1/user/check-limit" -> checkLimit(ex, device, ex.requestURI.query.orEmpty().substringAfter("type=").substringBefore('&'))
-            "/api/v1/moderation/check-input" -> json(ex, ok(listOfNotNull(
+            "/api/v1/moderation/check-input" -> if (settings.getProperty("moderation.available") != "true") json(ex, mapOf("code" to 503,
+                "success" to false, "message" to "Moderation unavailable", "data" to emptyList<Any>()))
+                else json(ex, ok(listOfNotNull(
                 mapOf("isNSFW" to false, "type" to "text"),
                 if (body.contains("filename=")) mapOf("isNSFW" to false, "type" to "image") else null)))
             "/api/v1/moderation/check-output" -> json(ex, ok(mapOf("isNSFW" to false, "message" to "")))

@@ -167,6 +167,15 @@ class CreateVideoTest {
         assertEquals(InputVideo(prompt = "A cat playing piano", aiSound = 1, ratio = "9:16", isTextToVideo = true), paywall.getSerializableExtra("InputVideo"))
     }
 
+    @Test(timeout = 60_000) fun moderationOutOfServiceSaysTheCheckFailed() {
+        val started = AppDriver()
+        val noModeration = BackendServer(overrides = mapOf("moderation.available" to "false"))
+        AppPreferences.apiUrl = noModeration.url
+        assertNull(generate("A cat playing piano", started, Duration.ofSeconds(3)))
+        noModeration.stop()
+        assertEquals(app.getString(R.string.msg_check_prompt_fail), ShadowToast.getTextOfLatestToast())
+    }
+
     @Test(timeout = 120_000) fun refusedPromptMarksRowRefused() {
         val started = AppDriver()
         val refusing = BackendServer(overrides = mapOf("generate.refused_words" to "forbidden"))

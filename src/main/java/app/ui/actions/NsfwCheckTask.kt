@@ -60,7 +60,7 @@ internal suspend fun nsfwCheckTask(
     try {
         val api = VideoApi.createApiService()
         val imgSafeResponse = api.checkNsfwInput(imageBytes, map)
-        // Only code 0 is examined. Each item flags either "image" or "text".
+        // Code 0 carries the per-item results; any other code reports false. Each item flags either "image" or "text".
         if (imgSafeResponse.code == 0) {
             var textNSFW = false
             var promptNSFW = false
@@ -97,6 +97,11 @@ internal suspend fun nsfwCheckTask(
                         callback,
                     )
                 }
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                callback(false)
+                showErrorToastTask(viewModel)
             }
         }
     } catch (e: Exception) {
