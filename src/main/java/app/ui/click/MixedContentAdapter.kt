@@ -102,7 +102,7 @@ class MixedContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         // Add the remaining images (partial row)
-        imageDataList.add(buffer)
+        if (buffer.isNotEmpty()) imageDataList.add(buffer)
 
         notifyDataSetChanged()
     }
