@@ -83,7 +83,7 @@ class DispatchTask(var target: Any? = null, val kind: Int = 14) : Runnable {
             0 -> {
                 val cleaner = target as ReferenceCleaner
 
-                // This loop has no exit. remove() blocks until a reference is enqueued, and each
+                // This loop exits only on interrupt. remove() blocks until a reference is enqueued, and each
                 // reference is passed to cleanUp.
                 while (true) {
                     try {
@@ -93,6 +93,7 @@ class DispatchTask(var target: Any? = null, val kind: Int = 14) : Runnable {
                         // remove() clears the interrupt flag when it throws, so the flag is set
                         // again here.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
