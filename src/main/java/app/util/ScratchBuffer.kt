@@ -164,12 +164,12 @@ class ScratchBuffer : Transcoder<Bitmap, ByteArray>, ViewCommand {
             mask = mask shr 1
             length++
         }
-        var value = firstByte and mask.inv()
+        var value = (firstByte and mask.inv()).toLong()
         input.peekFully(scratch.data, 1, length, false)
         while (i < length) {
             val current = scratch.data
             i++
-            value = (current[i].toInt() and 0xff) + (value shl 8)
+            value = (current[i].toInt() and 0xff).toLong() + (value shl 8)
         }
         size = length + 1 + size
         return value.toLong()
