@@ -191,7 +191,7 @@ public abstract class AbstractEncoder : Encoder, CompositeEncoder {
     encodeElement(descriptor, index)
     encodeShort(value)
   }
-  public override fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor) {
+  public override fun encodeIntElement(descriptor: SerialDescriptor, index: Int, value: Int) {
     encodeElement(descriptor, index)
     encodeInt(value)
   }
