@@ -420,6 +420,7 @@ abstract class CompatUtils {
                             pos++ // Consume '"' open quote.
                             val parameterStart: Int = pos
                             pos = value.indexOf('\"', pos)
+                            if (pos == -1) pos = value.length
                             parameter = value.substring(parameterStart, pos)
                             pos++ // Consume '"' close quote.
                         } else {
