@@ -26,6 +26,7 @@ suspend fun RewardAdUnit.loadWithRetries(
 		while (ad == null && tries > 0) {
 			ad = awaitRewardedAd(context, logger)
 			tries--
+			if (ad != null) break
 			withContext(Dispatchers.Default) {
 				// The exponent is the number of retries made so far, so the waits are 2 s, 4 s, 8
 				// s and so on.
