@@ -43,12 +43,12 @@ class InterstitialLoader(
                 // remaining-- passes the value before it is decremented, so retries receive
                 // attempts, attempts-1, …, 1.
                 loader.ad = loader.loadAd(context, listener, remaining--)
+                if (loader.ad != null) return@withTimeoutOrNull loader.ad
                 withContext(Dispatchers.Default) {
                     // The exponent is the retry number, capped at attempts. With attempts=3 the
-                    // delays are 2s, 4s, then 8s. The ad is checked only after the delay.
+                    // delays are 2s, 4s, then 8s. A loaded ad returns before the delay.
                     delay(TimeUnit.SECONDS.toMillis(2.0.pow(minOf(attempts, attempts - remaining)).toLong()))
                 }
-                if (loader.ad != null) return@withTimeoutOrNull loader.ad
             }
             loader.ad
         }
