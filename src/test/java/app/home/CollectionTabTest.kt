@@ -152,6 +152,7 @@ class CollectionTabTest {
         screen.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         val collection = screen.get().tabs[R.id.collection] as CollectionFragment
+        assertEquals(listOf(collection), screen.get().tabs.values.filter { !it.isHidden })
         assertFalse(collection.videoFragment!!.isHidden)
         assertTrue(collection.imageFragment!!.isHidden)
     }

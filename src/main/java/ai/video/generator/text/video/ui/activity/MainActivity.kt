@@ -72,7 +72,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             showFragment(fragment)
             true
         }
-        showFragment(tabs.values.first())
+        // A recreated screen shows again the tab that was showing (restored, not hidden).
+        showFragment(tabs.values.firstOrNull { savedInstanceState != null && !it.isHidden } ?: tabs.values.first())
         handleIntent(intent)
         lifecycleScope.launch(Dispatchers.IO) { MainInterstitialCheckCoroutine(this@MainActivity).run() }
         android.os.Handler(mainLooper).post(app.ui.actions.MainDelayedTask(this, 0))
