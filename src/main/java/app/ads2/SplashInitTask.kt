@@ -1,5 +1,6 @@
 package app.ads2
 
+import ai.video.generator.text.video.R
 import ads.AdsController
 import ads.interstitial.AdLoader2
 import ads.interstitial.AdManager
@@ -63,8 +64,7 @@ class SplashInitTask : Runnable {
                         AdsController.loadTimeout = 5000
                         // The preference holds seconds, so the default 15 becomes 15000 ms.
                         AdsController.minInterval = nativeInterval * 1000
-                        // Layout resource of the full-screen native ad.
-                        AdsController.layoutId = 2131558440
+                        AdsController.layoutId = R.layout.layout_native_full
                         val listener = AdListener2(5)
                         val nativeUnits = arrayOf(
                             NativeAdUnit("YOUR_NATIVE_FULL_AD_UNIT_ID", true, "native_full_unit", listener)
@@ -121,8 +121,7 @@ class SplashInitTask : Runnable {
                                 AdsController.isShowing = false
                                 val group = AdsController.splashInters
                                 if (group != null) {
-                                    // "Loading ads" text resource.
-                                    group.loadingText = activity.getString(2131886453)
+                                    group.loadingText = activity.getString(R.string.loading_ads)
                                 }
                                 // The load and timeout jobs are stored in AdManager, replacing any
                                 // earlier references.

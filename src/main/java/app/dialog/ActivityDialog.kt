@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import ai.video.generator.text.video.ui.activity.DetailActivity
 import android.app.Dialog
 import android.content.DialogInterface
@@ -12,7 +13,7 @@ class ActivityDialog : AdHolder<RootViewBinding>() {
     var callback: ResultBridge? = null
 
     override fun createBinding(): RootViewBinding {
-        val view = getLayoutInflater().inflate(2131558485, null, false)
+        val view = getLayoutInflater().inflate(R.layout.dialog_activity, null, false)
         // The root view is inflated with no parent. A null result fails with the "rootView"
         // message.
         if (view == null) {

@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -15,14 +16,14 @@ class ChoiceDialog2 : AdHolder<ChoiceDialog2Binding>() {
     var listener: OptionViewHolder? = null
 
     override fun createBinding(): ChoiceDialog2Binding {
-        val view = getLayoutInflater().inflate(2131558484, null, false)
+        val view = getLayoutInflater().inflate(R.layout.dialog_choice2, null, false)
         // Id of the view looked up last, reported if it is missing
-        var missingId = 2131362008
+        var missingId = R.id.btnFirst
         // missingId follows the lookup, so the exception names whichever button is absent.
-        val firstButton: TextView? = ViewBindings.findChildViewById(view, 2131362008)
+        val firstButton: TextView? = ViewBindings.findChildViewById(view, R.id.btnFirst)
         if (firstButton != null) {
-            missingId = 2131362037
-            val secondButton: TextView? = ViewBindings.findChildViewById(view, 2131362037)
+            missingId = R.id.btnSecond
+            val secondButton: TextView? = ViewBindings.findChildViewById(view, R.id.btnSecond)
             if (secondButton != null) {
                 return ChoiceDialog2Binding(view as LinearLayout, firstButton, secondButton)
             }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -22,15 +23,15 @@ class CountdownDialog(val delaySeconds: Int = 0) : AdHolder<CountdownDialogBindi
     var callback: (() -> Unit)? = null
 
     override fun createBinding(): CountdownDialogBinding {
-        val view = layoutInflater.inflate(2131558480, null, false)
-        var missingId = 2131361995
-        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
+        val view = layoutInflater.inflate(R.layout.dialog_countdown, null, false)
+        var missingId = R.id.btnClose
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.btnClose)
         if (closeButton != null) {
-            missingId = 2131362030
-            val primaryButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362030)
+            missingId = R.id.btnPrimary
+            val primaryButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btnPrimary)
             if (primaryButton != null) {
-                missingId = 2131362985
-                val timerText = ViewBindings.findChildViewById<TextView>(view, 2131362985)
+                missingId = R.id.tvTimer
+                val timerText = ViewBindings.findChildViewById<TextView>(view, R.id.tvTimer)
                 if (timerText != null) {
                     return CountdownDialogBinding(view as RelativeLayout, closeButton, primaryButton, timerText)
                 }

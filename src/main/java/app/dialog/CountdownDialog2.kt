@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -22,16 +23,16 @@ class CountdownDialog2 : AdHolder<CountdownDialog2Binding>() {
     var seconds: Int = 0
 
     override fun createBinding(): CountdownDialog2Binding {
-        val view = getLayoutInflater().inflate(2131558515, null, false)
+        val view = getLayoutInflater().inflate(R.layout.dialog_countdown2, null, false)
         // Id of the view looked up last, reported if it is missing
-        var missingId = 2131361995
-        val closeIcon: ImageView? = ViewBindings.findChildViewById(view, 2131361995)
+        var missingId = R.id.btnClose
+        val closeIcon: ImageView? = ViewBindings.findChildViewById(view, R.id.btnClose)
         if (closeIcon != null) {
-            missingId = 2131362030
-            val confirmButton: LinearLayout? = ViewBindings.findChildViewById(view, 2131362030)
+            missingId = R.id.btnPrimary
+            val confirmButton: LinearLayout? = ViewBindings.findChildViewById(view, R.id.btnPrimary)
             if (confirmButton != null) {
-                missingId = 2131362985
-                val timeText: TextView? = ViewBindings.findChildViewById(view, 2131362985)
+                missingId = R.id.tvTimer
+                val timeText: TextView? = ViewBindings.findChildViewById(view, R.id.tvTimer)
                 if (timeText != null) {
                     return CountdownDialog2Binding(view as RelativeLayout, closeIcon, confirmButton, timeText)
                 }

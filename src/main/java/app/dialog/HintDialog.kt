@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.LinearLayout
@@ -12,12 +13,12 @@ import androidx.viewbinding.ViewBindings
  */
 class HintDialog : AdHolder<RelativeBinding>() {
     override fun createBinding(): RelativeBinding {
-        val view = getLayoutInflater().inflate(2131558516, null, false)
+        val view = getLayoutInflater().inflate(R.layout.dialog_hint, null, false)
         // The body layout is the only required child. If it is missing, inflation fails with its
         // resource name.
-        val bodyLayout: LinearLayout? = ViewBindings.findChildViewById(view, 2131361979)
+        val bodyLayout: LinearLayout? = ViewBindings.findChildViewById(view, R.id.btnOk)
         if (bodyLayout == null) {
-            val resourceName = view.getResources().getResourceName(2131361979)
+            val resourceName = view.getResources().getResourceName(R.id.btnOk)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return RelativeBinding(view as RelativeLayout, bodyLayout)

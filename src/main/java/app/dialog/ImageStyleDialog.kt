@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import ai.video.generator.text.video.data.local.entities.TrendingAIImage
 import android.app.Dialog
 import android.os.Bundle
@@ -24,26 +25,26 @@ class ImageStyleDialog : AdHolder<ImageStyleBinding>() {
     var styleName: String? = null
 
     override fun createBinding(): ImageStyleBinding {
-        val view = layoutInflater.inflate(2131558510, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_image_style, null, false)
         // missingId always holds the ID being checked, so the exception names the first required
         // view that is absent.
-        var missingId = 2131361995
-        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
+        var missingId = R.id.btnClose
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.btnClose)
         if (closeButton != null) {
-            missingId = 2131361977
-            val actionButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131361977)
+            missingId = R.id.btnAction
+            val actionButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btnAction)
             if (actionButton != null) {
-                missingId = 2131362964
+                missingId = R.id.tvDescription
                 // This view and the last two are only checked for presence. They are not kept in
                 // the binding.
-                if (ViewBindings.findChildViewById<TextView>(view, 2131362964) != null) {
-                    missingId = 2131362978
-                    val promptText = ViewBindings.findChildViewById<TextView>(view, 2131362978)
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.tvDescription) != null) {
+                    missingId = R.id.tvPrompt
+                    val promptText = ViewBindings.findChildViewById<TextView>(view, R.id.tvPrompt)
                     if (promptText != null) {
-                        missingId = 2131362986
-                        if (ViewBindings.findChildViewById<TextView>(view, 2131362986) != null) {
-                            missingId = 2131362987
-                            if (ViewBindings.findChildViewById<TextView>(view, 2131362987) != null) {
+                        missingId = R.id.tvHeadline
+                        if (ViewBindings.findChildViewById<TextView>(view, R.id.tvHeadline) != null) {
+                            missingId = R.id.tvFooter
+                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tvFooter) != null) {
                                 return ImageStyleBinding(view as RelativeLayout, closeButton, actionButton, promptText)
                             }
                         }

@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -10,12 +11,12 @@ import androidx.viewbinding.ViewBindings
 
 class LimitDialog : AdHolder<RelativeBinding>() {
     override fun createBinding(): RelativeBinding {
-        val view = getLayoutInflater().inflate(2131558488, null, false)
+        val view = getLayoutInflater().inflate(R.layout.dialog_limit, null, false)
         // This is the only required child. Without it, inflation fails with that view's resource
         // name.
-        val button: LinearLayout? = ViewBindings.findChildViewById(view, 2131361979)
+        val button: LinearLayout? = ViewBindings.findChildViewById(view, R.id.btnOk)
         if (button == null) {
-            val resourceName = view.getResources().getResourceName(2131361979)
+            val resourceName = view.getResources().getResourceName(R.id.btnOk)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         return RelativeBinding(view as RelativeLayout, button)

@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -18,15 +19,15 @@ class ListenerDialog : AdHolder<ListenerDialogBinding>() {
     var hasDiscount: Boolean = false
 
     override fun createBinding(): ListenerDialogBinding {
-        val view = getLayoutInflater().inflate(2131558482, null, false)
+        val view = getLayoutInflater().inflate(R.layout.dialog_block, null, false)
         // Id of the view looked up last, reported if it is missing
-        var missingId = 2131362003
+        var missingId = R.id.btnGotIt
         // The lookups run in order, and missingId moves ahead before each one, so the exception
         // names the first absent view.
-        val button: LinearLayout? = ViewBindings.findChildViewById(view, 2131362003)
+        val button: LinearLayout? = ViewBindings.findChildViewById(view, R.id.btnGotIt)
         if (button != null) {
-            missingId = 2131362959
-            val text: TextView? = ViewBindings.findChildViewById(view, 2131362959)
+            missingId = R.id.tvNote
+            val text: TextView? = ViewBindings.findChildViewById(view, R.id.tvNote)
             if (text != null) {
                 return ListenerDialogBinding(view as LinearLayout, button, text)
             }
@@ -45,11 +46,11 @@ class ListenerDialog : AdHolder<ListenerDialogBinding>() {
         // When both flags are set, the combined string wins. When neither is set, the layout's own
         // text stays.
         if (trial && discount) {
-            binding.text.setText(getResources().getString(2131886651))
+            binding.text.setText(getResources().getString(R.string.block_free_trial_and_discount))
         } else if (trial) {
-            binding.text.setText(getResources().getString(2131886649))
+            binding.text.setText(getResources().getString(R.string.block_free_trial))
         } else if (discount) {
-            binding.text.setText(getResources().getString(2131886430))
+            binding.text.setText(getResources().getString(R.string.block_discount))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import ai.video.generator.text.video.R;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,14 +26,14 @@ public final class MessageDialog extends AdHolder {
 
     @Override
     public final ViewBinding createBinding() {
-        View inflate = getLayoutInflater().inflate(2131558504, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.dialog_message, null, false);
         // missingId tracks which lookup is in progress, so the exception names the first required
         // child that was not found.
-        int missingId = 2131362944;
-        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362944);
+        int missingId = R.id.tvHeader;
+        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvHeader);
         if (textView != null) {
-            missingId = 2131362956;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362956);
+            missingId = R.id.tvMessage;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tvMessage);
             if (textView2 != null) {
                 return new MessageDialogBinding((LinearLayout) inflate, textView, textView2);
             }

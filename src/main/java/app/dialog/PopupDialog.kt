@@ -1,8 +1,10 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -21,30 +23,30 @@ class PopupDialog : AdHolder<PopupDialogBinding>() {
     var isCompact: Boolean = false
 
     override fun createBinding(): PopupDialogBinding {
-        val view = getLayoutInflater().inflate(2131558512, null, false)
+        val view = getLayoutInflater().inflate(R.layout.dialog_popup, null, false)
         // Id of the view looked up last, reported if it is missing
-        var missingId = 2131361995
+        var missingId = R.id.btnClose
         // Seven required views are checked in order. The first one missing throws, and missingId
         // supplies its resource name.
-        val closeIcon: ImageView? = ViewBindings.findChildViewById(view, 2131361995)
+        val closeIcon: ImageView? = ViewBindings.findChildViewById(view, R.id.btnClose)
         if (closeIcon != null) {
-            missingId = 2131362032
-            val upgradeText: LinearLayout? = ViewBindings.findChildViewById(view, 2131362032)
+            missingId = R.id.btnUpgrade
+            val upgradeText: LinearLayout? = ViewBindings.findChildViewById(view, R.id.btnUpgrade)
             if (upgradeText != null) {
-                missingId = 2131362964
-                val messageText: TextView? = ViewBindings.findChildViewById(view, 2131362964)
+                missingId = R.id.tvDescription
+                val messageText: TextView? = ViewBindings.findChildViewById(view, R.id.tvDescription)
                 if (messageText != null) {
-                    missingId = 2131362978
-                    val detailText: TextView? = ViewBindings.findChildViewById(view, 2131362978)
+                    missingId = R.id.tvPrompt
+                    val detailText: TextView? = ViewBindings.findChildViewById(view, R.id.tvPrompt)
                     if (detailText != null) {
-                        missingId = 2131362986
-                        val titleText: TextView? = ViewBindings.findChildViewById(view, 2131362986)
+                        missingId = R.id.tvHeadline
+                        val titleText: TextView? = ViewBindings.findChildViewById(view, R.id.tvHeadline)
                         if (titleText != null) {
-                            missingId = 2131362987
-                            val footer: TextView? = ViewBindings.findChildViewById(view, 2131362987)
+                            missingId = R.id.tvFooter
+                            val footer: TextView? = ViewBindings.findChildViewById(view, R.id.tvFooter)
                             if (footer != null) {
-                                missingId = 2131363051
-                                val primaryButton: LinearLayout? = ViewBindings.findChildViewById(view, 2131363051)
+                                missingId = R.id.btnWatchAd
+                                val primaryButton: LinearLayout? = ViewBindings.findChildViewById(view, R.id.btnWatchAd)
                                 if (primaryButton != null) {
                                     return PopupDialogBinding(
                                         view as RelativeLayout,
@@ -73,18 +75,18 @@ class PopupDialog : AdHolder<PopupDialogBinding>() {
         binding.upgradeText.setOnClickListener(PopupClickListener(this, 1))
         binding.closeIcon.setOnClickListener(PopupClickListener(this, 2))
         // Compact mode swaps in fixed title and message strings and hides the footer and detail
-        // text (8 is View.GONE), so `message` is ignored.
+        // text, so `message` is ignored.
         if (isCompact) {
-            binding.titleText.setText(getResources().getString(2131886259))
-            binding.messageText.setText(getResources().getString(2131886684))
-            binding.footer.setVisibility(8)
-            binding.detailText.setVisibility(8)
+            binding.titleText.setText(getResources().getString(R.string.popup_compact_title))
+            binding.messageText.setText(getResources().getString(R.string.popup_compact_message))
+            binding.footer.visibility = View.GONE
+            binding.detailText.visibility = View.GONE
             return
         }
-        // Full mode sets both views back to View.VISIBLE (0) explicitly and shows `message`. An
+        // Full mode sets both views back to View.VISIBLE explicitly and shows `message`. An
         // empty message leaves the detail line blank.
-        binding.footer.setVisibility(0)
-        binding.detailText.setVisibility(0)
+        binding.footer.visibility = View.VISIBLE
+        binding.detailText.visibility = View.VISIBLE
         binding.detailText.setText(message)
     }
 

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import ai.video.generator.text.video.R;
 import android.view.View;
 
 import app.ui.binding.ProgressDialogBinding;
@@ -44,28 +45,28 @@ public final class ProgressStepListener implements View.OnClickListener {
                 // All five icons are rewritten on every pick, so going from step 4 back to step 1
                 // also clears icons 2 to 4.
                 progressDialog2.step = 1;
-                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon1.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon2.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon3.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon4.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon5.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog2.getBinding()).messageText.setVisibility(0);
-                ((ProgressDialogBinding) progressDialog2.getBinding()).detailView.setVisibility(0);
-                ((ProgressDialogBinding) progressDialog2.getBinding()).messageText.setText(progressDialog2.getString(2131886957));
-                ((ProgressDialogBinding) progressDialog2.getBinding()).actionText.setText(progressDialog2.getString(2131886778));
+                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon1.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon2.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon3.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon4.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog2.getBinding()).stepIcon5.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog2.getBinding()).messageText.setVisibility(View.VISIBLE);
+                ((ProgressDialogBinding) progressDialog2.getBinding()).detailView.setVisibility(View.VISIBLE);
+                ((ProgressDialogBinding) progressDialog2.getBinding()).messageText.setText(progressDialog2.getString(R.string.rate_message_1));
+                ((ProgressDialogBinding) progressDialog2.getBinding()).actionText.setText(progressDialog2.getString(R.string.rate_action));
                 return;
             case 3:
                 ProgressDialog progressDialog3 = this.owner;
                 progressDialog3.step = 2;
-                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon1.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon2.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon3.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon4.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon5.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog3.getBinding()).messageText.setVisibility(0);
-                ((ProgressDialogBinding) progressDialog3.getBinding()).detailView.setVisibility(0);
-                ((ProgressDialogBinding) progressDialog3.getBinding()).actionText.setText(progressDialog3.getString(2131886778));
-                ((ProgressDialogBinding) progressDialog3.getBinding()).messageText.setText(progressDialog3.getString(2131886958));
+                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon1.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon2.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon3.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon4.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog3.getBinding()).stepIcon5.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog3.getBinding()).messageText.setVisibility(View.VISIBLE);
+                ((ProgressDialogBinding) progressDialog3.getBinding()).detailView.setVisibility(View.VISIBLE);
+                ((ProgressDialogBinding) progressDialog3.getBinding()).actionText.setText(progressDialog3.getString(R.string.rate_action));
+                ((ProgressDialogBinding) progressDialog3.getBinding()).messageText.setText(progressDialog3.getString(R.string.rate_message_2));
                 return;
             case 4:
                 ProgressDialog progressDialog4 = this.owner;
@@ -73,43 +74,43 @@ public final class ProgressStepListener implements View.OnClickListener {
                 // 4 and 5 the other one. Steps 1 to 4 keep the detail view shown and share one
                 // action label; only the message differs.
                 progressDialog4.step = 3;
-                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon1.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon2.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon3.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon4.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon5.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog4.getBinding()).messageText.setVisibility(0);
-                ((ProgressDialogBinding) progressDialog4.getBinding()).detailView.setVisibility(0);
-                ((ProgressDialogBinding) progressDialog4.getBinding()).actionText.setText(progressDialog4.getString(2131886778));
-                ((ProgressDialogBinding) progressDialog4.getBinding()).messageText.setText(progressDialog4.getString(2131886959));
+                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon1.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon2.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon3.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon4.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog4.getBinding()).stepIcon5.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog4.getBinding()).messageText.setVisibility(View.VISIBLE);
+                ((ProgressDialogBinding) progressDialog4.getBinding()).detailView.setVisibility(View.VISIBLE);
+                ((ProgressDialogBinding) progressDialog4.getBinding()).actionText.setText(progressDialog4.getString(R.string.rate_action));
+                ((ProgressDialogBinding) progressDialog4.getBinding()).messageText.setText(progressDialog4.getString(R.string.rate_message_3));
                 return;
             case 5:
                 ProgressDialog progressDialog5 = this.owner;
                 progressDialog5.step = 4;
-                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon1.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon2.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon3.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon4.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon5.setImageResource(2131231581);
-                ((ProgressDialogBinding) progressDialog5.getBinding()).messageText.setVisibility(0);
-                ((ProgressDialogBinding) progressDialog5.getBinding()).detailView.setVisibility(0);
-                ((ProgressDialogBinding) progressDialog5.getBinding()).actionText.setText(progressDialog5.getString(2131886778));
-                ((ProgressDialogBinding) progressDialog5.getBinding()).messageText.setText(progressDialog5.getString(2131886960));
+                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon1.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon2.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon3.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon4.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog5.getBinding()).stepIcon5.setImageResource(R.drawable.rate_star_empty);
+                ((ProgressDialogBinding) progressDialog5.getBinding()).messageText.setVisibility(View.VISIBLE);
+                ((ProgressDialogBinding) progressDialog5.getBinding()).detailView.setVisibility(View.VISIBLE);
+                ((ProgressDialogBinding) progressDialog5.getBinding()).actionText.setText(progressDialog5.getString(R.string.rate_action));
+                ((ProgressDialogBinding) progressDialog5.getBinding()).messageText.setText(progressDialog5.getString(R.string.rate_message_4));
                 return;
             // Kind 6 and any higher or unknown kind select step 5: every icon is filled, the
             // detail view is set to GONE and the action label uses a different string.
             default:
                 ProgressDialog progressDialog6 = this.owner;
                 progressDialog6.step = 5;
-                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon1.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon2.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon3.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon4.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon5.setImageResource(2131231582);
-                ((ProgressDialogBinding) progressDialog6.getBinding()).messageText.setVisibility(0);
-                ((ProgressDialogBinding) progressDialog6.getBinding()).actionText.setText(progressDialog6.getString(2131886777));
-                ((ProgressDialogBinding) progressDialog6.getBinding()).detailView.setVisibility(8);
-                ((ProgressDialogBinding) progressDialog6.getBinding()).messageText.setText(progressDialog6.getString(2131886961));
+                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon1.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon2.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon3.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon4.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog6.getBinding()).stepIcon5.setImageResource(R.drawable.rate_star_filled);
+                ((ProgressDialogBinding) progressDialog6.getBinding()).messageText.setVisibility(View.VISIBLE);
+                ((ProgressDialogBinding) progressDialog6.getBinding()).actionText.setText(progressDialog6.getString(R.string.rate_action_store));
+                ((ProgressDialogBinding) progressDialog6.getBinding()).detailView.setVisibility(View.GONE);
+                ((ProgressDialogBinding) progressDialog6.getBinding()).messageText.setText(progressDialog6.getString(R.string.rate_message_5));
                 return;
         }
     }

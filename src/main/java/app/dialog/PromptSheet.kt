@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.RelativeLayout
@@ -7,7 +8,7 @@ import app.ui.binding.RootViewBinding
 
 class PromptSheet : AdHolder<RootViewBinding>() {
     override fun createBinding(): RootViewBinding {
-        val view = getLayoutInflater().inflate(2131558514, null, false)
+        val view = getLayoutInflater().inflate(R.layout.dialog_prompt_sheet, null, false)
         if (view == null) {
             throw NullPointerException("rootView")
         }

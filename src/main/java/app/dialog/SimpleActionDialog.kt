@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.Gravity
@@ -19,19 +20,19 @@ class SimpleActionDialog : AdHolder<SimpleActionBinding>() {
     var clickHandler: ResultBridge? = null
 
     override fun createBinding(): SimpleActionBinding {
-        val view = layoutInflater.inflate(2131558511, null, false)
-        var missingId = 2131361995
-        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
+        val view = layoutInflater.inflate(R.layout.dialog_simple_action, null, false)
+        var missingId = R.id.btnClose
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.btnClose)
         if (closeButton != null) {
-            missingId = 2131361977
-            val actionButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131361977)
+            missingId = R.id.btnAction
+            val actionButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btnAction)
             if (actionButton != null) {
-                missingId = 2131362964
+                missingId = R.id.tvDescription
                 // The two text views are only checked for presence. The binding keeps just the
                 // root and the two buttons.
-                if (ViewBindings.findChildViewById<TextView>(view, 2131362964) != null) {
-                    missingId = 2131362986
-                    if (ViewBindings.findChildViewById<TextView>(view, 2131362986) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.tvDescription) != null) {
+                    missingId = R.id.tvHeadline
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tvHeadline) != null) {
                         return SimpleActionBinding(view as RelativeLayout, closeButton, actionButton)
                     }
                 }

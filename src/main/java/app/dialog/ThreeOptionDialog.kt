@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.ImageView
@@ -18,17 +19,17 @@ class ThreeOptionDialog : AdHolder<ThreeOptionBinding>() {
     var thirdListener: (() -> Unit)? = null
 
     override fun createBinding(): ThreeOptionBinding {
-        val view = layoutInflater.inflate(2131558481, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_three_option, null, false)
         // missingId follows the check in progress, so the exception message names the first absent
         // view.
-        var missingId = 2131361995
-        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
+        var missingId = R.id.btnClose
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.btnClose)
         if (closeButton != null) {
-            missingId = 2131362030
-            val primaryButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362030)
+            missingId = R.id.btnPrimary
+            val primaryButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btnPrimary)
             if (primaryButton != null) {
-                missingId = 2131362034
-                val secondaryButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131362034)
+                missingId = R.id.btnSecondary
+                val secondaryButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btnSecondary)
                 if (secondaryButton != null) {
                     return ThreeOptionBinding(view as RelativeLayout, closeButton, primaryButton, secondaryButton)
                 }

@@ -24,29 +24,29 @@ class TitledDialog : AdHolder<TitledBinding>() {
     var titleSource: ImageToVideo? = null
 
     override fun createBinding(): TitledBinding {
-        val view = layoutInflater.inflate(2131558509, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_titled, null, false)
         // missingId tracks the view being looked up, so the error names the first one missing from
         // the layout.
-        var missingId = 2131361995
-        val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131361995)
+        var missingId = R.id.btnClose
+        val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.btnClose)
         if (closeButton != null) {
-            missingId = 2131361977
-            val actionButton = ViewBindings.findChildViewById<LinearLayout>(view, 2131361977)
+            missingId = R.id.btnAction
+            val actionButton = ViewBindings.findChildViewById<LinearLayout>(view, R.id.btnAction)
             if (actionButton != null) {
-                missingId = 2131362964
-                if (ViewBindings.findChildViewById<TextView>(view, 2131362964) != null) {
-                    missingId = 2131362978
-                    val promptText = ViewBindings.findChildViewById<TextView>(view, 2131362978)
+                missingId = R.id.tvDescription
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.tvDescription) != null) {
+                    missingId = R.id.tvPrompt
+                    val promptText = ViewBindings.findChildViewById<TextView>(view, R.id.tvPrompt)
                     if (promptText != null) {
-                        missingId = 2131362954
-                        val labelText = ViewBindings.findChildViewById<TextView>(view, 2131362954)
+                        missingId = R.id.tvLabel
+                        val labelText = ViewBindings.findChildViewById<TextView>(view, R.id.tvLabel)
                         if (labelText != null) {
-                            missingId = 2131362986
+                            missingId = R.id.tvHeadline
                             // The last two text views are only required to exist. They are not
                             // stored in the binding.
-                            if (ViewBindings.findChildViewById<TextView>(view, 2131362986) != null) {
-                                missingId = 2131362987
-                                if (ViewBindings.findChildViewById<TextView>(view, 2131362987) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, R.id.tvHeadline) != null) {
+                                missingId = R.id.tvFooter
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.tvFooter) != null) {
                                     return TitledBinding(view as RelativeLayout, closeButton, actionButton, promptText, labelText)
                                 }
                             }

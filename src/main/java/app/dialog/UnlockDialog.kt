@@ -1,5 +1,6 @@
 package app.dialog
 
+import ai.video.generator.text.video.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -17,20 +18,20 @@ class UnlockDialog : AdHolder<UnlockDialogBinding>() {
     var listener: UpgradeCallback? = null
 
     override fun createBinding(): UnlockDialogBinding {
-        val view = getLayoutInflater().inflate(2131558513, null, false)
+        val view = getLayoutInflater().inflate(R.layout.dialog_unlock, null, false)
         // Id of the view looked up last, reported if it is missing
-        var missingId = 2131361995
-        val closeIcon: ImageView? = ViewBindings.findChildViewById(view, 2131361995)
+        var missingId = R.id.btnClose
+        val closeIcon: ImageView? = ViewBindings.findChildViewById(view, R.id.btnClose)
         if (closeIcon != null) {
-            missingId = 2131362032
-            val upgradeButton: LinearLayout? = ViewBindings.findChildViewById(view, 2131362032)
+            missingId = R.id.btnUpgrade
+            val upgradeButton: LinearLayout? = ViewBindings.findChildViewById(view, R.id.btnUpgrade)
             if (upgradeButton != null) {
-                missingId = 2131362964
+                missingId = R.id.tvDescription
                 // These two text views are only checked for presence and are not kept in the
                 // binding. If either is missing, the dialog still fails to build.
-                if (ViewBindings.findChildViewById<TextView>(view, 2131362964) != null) {
-                    missingId = 2131362986
-                    if (ViewBindings.findChildViewById<TextView>(view, 2131362986) != null) {
+                if (ViewBindings.findChildViewById<TextView>(view, R.id.tvDescription) != null) {
+                    missingId = R.id.tvHeadline
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.tvHeadline) != null) {
                         return UnlockDialogBinding(view as RelativeLayout, closeIcon, upgradeButton)
                     }
                 }

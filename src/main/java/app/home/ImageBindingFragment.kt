@@ -27,6 +27,6 @@ class ImageBindingFragment : BaseBindingFragment<HomeBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // Loads a fixed drawable resource id into the image; binding is assumed present after view
         // creation.
-        Glide.with(this).load(2131231280).into(binding!!.image)
+        Glide.with(this).load(R.drawable.onboarding_image).into(binding!!.image)
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.actions;
 
+import ai.video.generator.text.video.R;
 import ai.video.generator.text.video.ui.activity.AirArtResultActivity;
 
 import android.widget.Toast;
@@ -24,10 +25,10 @@ public final class AirArtToastRunnable implements Runnable {
         // Toast needs a thread with a Looper, so post this Runnable to the main thread.
         switch (this.mode) {
             case 0:
-                Toast.makeText(this.activity, this.activity.getString(2131886682), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.ai_art_save_failed), 0).show();
                 return;
             default:
-                Toast.makeText(this.activity, this.activity.getString(2131886683), 0).show();
+                Toast.makeText(this.activity, this.activity.getString(R.string.ai_art_saved), 0).show();
                 return;
         }
     }

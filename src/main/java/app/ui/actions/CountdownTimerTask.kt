@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import ai.video.generator.text.video.R
 import ai.video.generator.text.video.ui.activity.PWOfferFCMActivity
 import android.os.CountDownTimer
 import android.view.View
@@ -46,7 +47,7 @@ class CountdownTimerTask(
                         target.dismissAllowingStateLoss()
                     } else {
                         target.binding.timerText.text =
-                            target.requireContext().resources.getString(2131886284)
+                            target.requireContext().resources.getString(R.string.free_star_claimable_in)
                                 .format("1", target.formatRemaining(remainingMs))
                     }
                 }
@@ -62,7 +63,7 @@ class CountdownTimerTask(
                     if (remainingMs < 0) {
                         target.dismissAllowingStateLoss()
                     } else {
-                        val msg = target.requireContext().resources.getString(2131886228)
+                        val msg = target.requireContext().resources.getString(R.string.lucky_draw_claim_available_in)
                             .format(target.formatTime(remainingMs))
                         target.binding.timerText.text = msg
                     }
@@ -78,7 +79,7 @@ class CountdownTimerTask(
                     if (remainingMs < 0) {
                         target.dismissAllowingStateLoss()
                     } else {
-                        val msg = target.requireContext().resources.getString(2131886767)
+                        val msg = target.requireContext().resources.getString(R.string.free_days_ticket)
                             .format(target.formatTime(remainingMs))
                         target.binding.timerText.text = msg
                     }

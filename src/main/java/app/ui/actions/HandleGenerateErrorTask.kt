@@ -1,5 +1,6 @@
 package app.ui.actions
 
+import ai.video.generator.text.video.R
 import ai.video.generator.text.video.ui.activity.AirArtInputActivity
 import app.util.showToast
 import app.dialog.LimitPremiumDialog
@@ -24,7 +25,7 @@ class HandleGenerateErrorTask(
             LimitPremiumDialog(0, true)
                 .show(activity.supportFragmentManager, "LimitPremiumDialog")
         } else {
-            val message = activity.getString(2131886313)
+            val message = activity.getString(R.string.ai_art_generate_failed)
             showToast(activity, message, false)
         }
     }

@@ -64,8 +64,8 @@ class ImageTargetCallback(
                 val shouldShowDefault = hasError && !(b.trendingImage?.isImageToImage() == true)
                 if (shouldShowDefault) {
                     Glide.with(b)
-                        .load(2131231567)
-                        .thumbnail(Glide.with(b).load(2131231567))
+                        .load(R.drawable.ai_art_blocked)
+                        .thumbnail(Glide.with(b).load(R.drawable.ai_art_blocked))
                         .into((b.binding as AirArtResultViewHolder).resultImage)
 
                     (b.binding as AirArtResultViewHolder?)?.placeholder?.visibility = View.GONE
