@@ -17,10 +17,10 @@ import app.nativeads.NativeAdPool
 import app.nativeads.NativeAdUnit
 import app.ui.actions.SplashTask
 import com.google.firebase.perf.metrics.Trace
-import coroutines.CoroutineBuilders
-import coroutines.WorkDispatchers
-import dispatch.DispatcherProvider
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import splash.ads.BooleanFetchCoroutine
 import splash.ads.LifecycleAdCoroutine
 import splash.ads.LifecycleTimeoutCoroutine
@@ -101,7 +101,7 @@ class SplashInitTask : Runnable {
                         val applicationContext = activity.applicationContext
                         val hasInternet = Ref.BooleanRef()
                         // Blocks the calling thread until the connectivity check sets hasInternet.
-                        CoroutineBuilders.runBlocking(BooleanFetchCoroutine(hasInternet, applicationContext, null))
+                        runBlocking { BooleanFetchCoroutine(hasInternet, applicationContext).invoke(this) }
                         // Without internet the splash finishes at once and no ad jobs are
                         // launched.
                         if (!hasInternet.element) {
@@ -114,10 +114,9 @@ class SplashInitTask : Runnable {
                             } else if (AdsController.allowScreen.name != SplashActivity::class.java.name) {
                                 Log.e("ads_splash", "Splash does not allowed show in " + SplashActivity::class.java.name)
                             } else {
-                                CoroutineBuilders.launch(
-                                    activity.lifecycleScope, null, null,
-                                    ShowAdTimeoutCoroutine(applicationContext, splashCallback, null), 3
-                                )
+                                activity.lifecycleScope.launch {
+                                    ShowAdTimeoutCoroutine(applicationContext, splashCallback).invoke(this)
+                                }
                                 AdsController.isShowing = false
                                 val group = AdsController.splashInters
                                 if (group != null) {
@@ -125,14 +124,12 @@ class SplashInitTask : Runnable {
                                 }
                                 // The load and timeout jobs are stored in AdManager, replacing any
                                 // earlier references.
-                                AdsController.loadJob = CoroutineBuilders.launch(
-                                    activity.lifecycleScope, DispatcherProvider.main, null,
-                                    LifecycleAdCoroutine(activity, activity, splashCallback, applicationContext, null), 2
-                                )
-                                AdsController.timeoutJob = CoroutineBuilders.launch(
-                                    activity.lifecycleScope, WorkDispatchers.background, null,
-                                    LifecycleTimeoutCoroutine(activity, splashCallback, null), 2
-                                )
+                                AdsController.loadJob = activity.lifecycleScope.launch(Dispatchers.Main) {
+                                    LifecycleAdCoroutine(activity, activity, splashCallback, applicationContext).invoke(this)
+                                }
+                                AdsController.timeoutJob = activity.lifecycleScope.launch(Dispatchers.IO) {
+                                    LifecycleTimeoutCoroutine(activity, splashCallback).invoke(this)
+                                }
                             }
                         }
                         if (AppPreferences.preferences.getBoolean("app_resume_ads", true)) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 /** The splash's connectivity check: sets result.element when the active network is connected. */
-class BooleanFetchCoroutine(private val result: Ref.BooleanRef, private val context: Context, @Suppress("UNUSED_PARAMETER") continuation: Any?) : ScopeBlock() {
+class BooleanFetchCoroutine(private val result: Ref.BooleanRef, private val context: Context) : ScopeBlock() {
     @Suppress("DEPRECATION")
     override suspend fun invoke(scope: CoroutineScope) {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?

@@ -21,7 +21,6 @@ class LifecycleAdCoroutine(
     @Suppress("unused") private val owner: LifecycleOwner,
     private val callback: SplashTask,
     private val context: Context,
-    @Suppress("UNUSED_PARAMETER") continuation: Any?
 ) : ScopeBlock() {
     override suspend fun invoke(scope: CoroutineScope) {
         val group = AdsController.splashInters ?: return

@@ -13,7 +13,6 @@ import kotlinx.coroutines.withContext
 class LifecycleTimeoutCoroutine(
     @Suppress("unused") private val activity: Activity,
     private val callback: SplashTask,
-    @Suppress("UNUSED_PARAMETER") continuation: Any?
 ) : ScopeBlock() {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(AdsController.splashTimeout)

@@ -11,7 +11,6 @@ import kotlinx.coroutines.delay
 class ShowAdTimeoutCoroutine(
     @Suppress("unused") private val context: Context,
     @Suppress("unused") private val callback: SplashTask,
-    @Suppress("UNUSED_PARAMETER") continuation: Any?
 ) : ScopeBlock() {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(AdsController.splashTimeout)
