@@ -15,9 +15,9 @@ class GenerateVideoCoroutine(private val fragment: GenerateFragment) {
 
     suspend operator fun invoke() {
         try {
-            // The user token is refreshed only when NetworkChecker.isAvailable() returns false,
+            // The user token is fetched only when NetworkChecker.hasToken() returns false,
             // and this happens before the limit check.
-            if (!NetworkChecker.isAvailable()) {
+            if (!NetworkChecker.hasToken()) {
                 try {
                     val tokenResponse = ApiServiceFactory.createApiService().getUserInfo()
                     val apiService = tokenResponse.data.token

@@ -8,13 +8,7 @@ import app.data.AppPreferences
  * that every later request carries.
  */
 object NetworkChecker {
-    val instance get() = this
-
     fun hasToken(): Boolean = !AppPreferences.preferences.getString("user_token", null).isNullOrEmpty()
-
-    fun isNetworkAvailable(): Boolean = hasToken()
-
-    fun isAvailable(): Boolean = hasToken()
 
     /** Fetches and stores the user token when none is stored; a failed fetch is thrown. */
     suspend fun check() {
@@ -23,8 +17,4 @@ object NetworkChecker {
             AppPreferences.preferences.edit().putString("user_token", token).apply()
         }
     }
-
-    suspend fun checkAndPrepare() = check()
-
-    suspend fun awaitConnection() = check()
 }

@@ -14,7 +14,7 @@ import retrofit2.HttpException
 class AiArtGenerateCoroutine(private val activity: AirArtInputActivity) {
     suspend fun run() {
         try {
-            if (!NetworkChecker.isNetworkAvailable()) {
+            if (!NetworkChecker.hasToken()) {
                 try {
                     val userInfo = ApiServiceFactory.createApiService().getUserInfo()
                     AppPreferences.preferences.edit {

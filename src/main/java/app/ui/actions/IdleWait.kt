@@ -4,7 +4,7 @@ import app.home2.NetworkChecker
 
 class IdleWait {
     suspend fun run() {
-        // Adds no timeout; completion depends only on `awaitConnection`.
-        NetworkChecker.instance.awaitConnection()
+        // Adds no timeout; completion depends only on `check`.
+        NetworkChecker.check()
     }
 }

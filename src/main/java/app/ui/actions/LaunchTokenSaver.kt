@@ -10,7 +10,7 @@ import app.home2.NetworkChecker
  * text-to-video otherwise.
  */
 suspend fun LaunchTokenSaver(activity: LaunchingActivity, prompt: String) {
-    if (!NetworkChecker.isNetworkAvailable()) {
+    if (!NetworkChecker.hasToken()) {
         try {
             NetworkChecker.check()
         } catch (e: Exception) {

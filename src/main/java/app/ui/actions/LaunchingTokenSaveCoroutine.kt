@@ -9,7 +9,7 @@ import app.home2.NetworkChecker
 
 class LaunchingTokenSaveCoroutine(private val activity: LaunchingAIArtActivity) {
     suspend fun run() {
-        if (!NetworkChecker.isNetworkAvailable()) {
+        if (!NetworkChecker.hasToken()) {
             // A failed token fetch is logged and reported only; the launch below still runs.
             try {
                 val userInfo = ApiServiceFactory.createApiService().getUserInfo()

@@ -3,6 +3,6 @@ package app.ui.actions
 import app.home2.NetworkChecker
 
 suspend fun preloadCoroutine() {
-    // Wraps the network check so callers can launch it as a coroutine.
-    NetworkChecker.checkAndPrepare()
+    // Wraps the token check so callers can launch it as a coroutine.
+    NetworkChecker.check()
 }
