@@ -77,8 +77,8 @@ class HomeFragment2 : Fragment() {
 
     /** Puts [inputVideo]'s prompt, AI sound and ratio in the input (the input callback's onUpdate). */
     fun applyInput(inputVideo: InputVideo) {
-        (binding as ArtFragmentBinding?)?.promptView?.text = inputVideo.prompt
-        (binding as ArtFragmentBinding?)?.aiSoundSwitch?.isChecked =
+        binding?.promptView?.text = inputVideo.prompt
+        binding?.aiSoundSwitch?.isChecked =
             inputVideo.aiSound != 0
         aspectRatio = inputVideo.ratio
         setupClickListeners()

@@ -4,7 +4,6 @@ import ai.video.generator.text.video.R
 import ai.video.generator.text.video.ui.activity.PWOfferFCMActivity
 import android.os.CountDownTimer
 import android.view.View
-import app.ui.binding.FragmentBinding
 import app.dialog.AdHolder
 import app.dialog.CountdownDialog
 import app.dialog.CountdownDialog2
@@ -107,7 +106,7 @@ class CountdownTimerTask(
             else -> {
                 val fragment = target as ResultsFragment
                 fragment.updateCountdown(0)
-                (fragment.binding as FragmentBinding?)?.actionBar?.visibility = View.GONE
+                fragment.binding?.actionBar?.visibility = View.GONE
                 // The timer reference is cleared only after the final zero update and hiding the
                 // action bar.
                 fragment.countDownTimer = null

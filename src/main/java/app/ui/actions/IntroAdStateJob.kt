@@ -5,7 +5,6 @@ import ads.AdConstants
 import ai.video.generator.text.video.ui.activity.IntroActivity
 import android.widget.FrameLayout
 import app.nativeads.NativeAdUnit
-import databinding.HActIntroBinding
 
 class IntroAdStateJob(
     private val activity: IntroActivity
@@ -26,7 +25,7 @@ class IntroAdStateJob(
         }
         if (state != LoadState.Shown) {
             // Safe call: with no loaded unit nothing is shown.
-            activity.nativeAdUnit?.showAd((activity.binding as HActIntroBinding).adLayout.container as FrameLayout)
+            activity.nativeAdUnit?.showAd(activity.binding!!.adLayout.container as FrameLayout)
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import app.data.AppPreferences
 import app.paywall.PaywallDeepLinks
-import databinding.HActIntroBinding
 
 /**
  * index selects the action: 0 skips to the paywall, 1–3 move the intro pager, anything else
@@ -24,14 +23,14 @@ class IntroClickListener(
                 activity.finish()
             }
             1 -> {
-                (activity.binding as HActIntroBinding).viewPager.currentItem = 0
+                activity.binding!!.viewPager.currentItem = 0
             }
             // Both 2 and 3 go to page 1.
             2 -> {
-                (activity.binding as HActIntroBinding).viewPager.currentItem = 1
+                activity.binding!!.viewPager.currentItem = 1
             }
             3 -> {
-                (activity.binding as HActIntroBinding).viewPager.currentItem = 1
+                activity.binding!!.viewPager.currentItem = 1
             }
             else -> {
                 // Defaults to true, so with no stored preference the paywall is shown after the

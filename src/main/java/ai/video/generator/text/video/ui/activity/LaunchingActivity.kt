@@ -353,7 +353,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
         super.onCreate(savedInstanceState)
         // The banner is shown unless the remote preference turns it off. It defaults to on.
         if(AppPreferences.preferences.getBoolean("launching_banner_collapse_ads", true)){
-            val binding = binding as ActivityLaunchingBinding
+            val binding = binding!!
             binding.bannerLayout.visibility = View.VISIBLE
             val bannerAd = BannerAd(
                 "ca-app-pub-0000000000000000/0000000000",
@@ -370,7 +370,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
         // UninitializedPropertyAccessException.
         videoGenRepository =
             VideoRepository(SoliDatabaseProvider.getDatabase(this@LaunchingActivity))
-        (binding as ActivityLaunchingBinding?)?.backButton?.setOnClickListener(LaunchingClickListener(this, 0))
+        binding?.backButton?.setOnClickListener(LaunchingClickListener(this, 0))
 
         // The elvis fallbacks cover a null extras bundle, so missing extras give "", "auto" or 0.
         val prompt = intent.extras?.getString("prompt", "") ?: ""
@@ -382,7 +382,7 @@ class LaunchingActivity : BaseActivity<ActivityLaunchingBinding>() {
         aspectRatioImgToVideo = intent.extras?.getString("aspect_ratio_img_to_video", "auto") ?: "auto"
         aiSoundImgToVideo = intent.extras?.getInt("ai_sound_img_to_video", 0) ?: 0
 
-        (binding as ActivityLaunchingBinding).actionLayout.setOnClickListener(LaunchingClickListener(this, 1))
+        binding!!.actionLayout.setOnClickListener(LaunchingClickListener(this, 1))
         scope.launch(Dispatchers.IO + SupervisorJob()) {
             LaunchTokenSaver(this@LaunchingActivity, prompt)
         }
