@@ -11,7 +11,7 @@ import android.util.Pair
 import android.view.View
 import androidx.fragment.app.Fragment
 import analytics.Analytics
-import app.ui.actions.AiArtLaunchTask as DaoTask
+import app.ui.actions.AiArtLaunchTask
 import app.ui.actions.BaseActivity
 import app.ui.actions.launchPrompt
 import dialogs.NoInternetDialog
@@ -75,7 +75,7 @@ class ActionClickListener(
                     return
                 }
                 Analytics.logEvent("ai_art_start", toBundle(Pair("style_name", "Free Style".replace(" ", "_").lowercase(Locale.ROOT).replace("style", ""))))
-                BaseActivity.launchPrompt(frag.requireActivity() as MainActivity, name, null, DaoTask(10, frag, name))
+                BaseActivity.launchPrompt(frag.requireActivity() as MainActivity, name, null, AiArtLaunchTask(10, frag, name))
             }
         }
     }

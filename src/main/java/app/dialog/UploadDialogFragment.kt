@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.inputmethod.InputMethodManager
 import androidx.core.graphics.toColorInt
 import app.home.RedeemAction
-import app.textwatch.RedeemCodeWatcher as FieldTextWatcher
+import app.textwatch.RedeemCodeWatcher
 import app.ui.binding.UploadDialogBinding
 import app.utils.setOnClick
 
@@ -21,7 +21,7 @@ class UploadDialogFragment : AdHolder<UploadDialogBinding>() {
 
     override fun setupViews() {
         binding.submitButton.backgroundTintList = ColorStateList.valueOf("#2B2B2B".toColorInt())
-        binding.inputField.addTextChangedListener(FieldTextWatcher(this))
+        binding.inputField.addTextChangedListener(RedeemCodeWatcher(this))
         binding.cancelButton.setOnClick {
             dismissSafely()
         }

@@ -2,7 +2,7 @@ package app.home
 
 import ai.video.generator.text.video.ui.activity.MainActivity
 import app.api.VideoApi.ApiServiceFactory
-import analytics.Analytics as AnalyticsHelpers
+import analytics.Analytics
 import app.data.AppPreferences
 import app.home2.NetworkChecker
 import app.ui.binding.ArtFragmentBinding
@@ -24,7 +24,7 @@ class GenerateVideoCoroutine(private val fragment: GenerateFragment) {
                     AppPreferences.putString("user_token", apiService)
                 } catch (exception: Exception) {
                     exception.printStackTrace()
-                    AnalyticsHelpers.reportException(exception)
+                    Analytics.reportException(exception)
                     // A failed token refresh is reported and prompts are refreshed on the main
                     // thread, but the limit check below still runs.
                     withContext(Dispatchers.Main) { RefreshPromptsJob(fragment)() }
@@ -52,7 +52,7 @@ class GenerateVideoCoroutine(private val fragment: GenerateFragment) {
             withContext(Dispatchers.Main) { ShowErrorJob(fragment, httpError)() }
         } catch (exception: Exception) {
             withContext(Dispatchers.Main) { ReportErrorJob(fragment)() }
-            AnalyticsHelpers.reportException(exception)
+            Analytics.reportException(exception)
         }
     }
 }

@@ -9,7 +9,7 @@ import analytics.Analytics
 import app.api.VideoApi.ApiServiceFactory
 import app.data.AppPreferences
 import app.dialog.MessageDialog
-import app.home.ResumeAdsAction as DelayedUiAction
+import app.home.ResumeAdsAction
 import kotlinx.coroutines.launch
 
 /** Follow-up work of [PremiumBannerFragment] once premium access was granted; [kind] picks the case. */
@@ -43,7 +43,7 @@ class RedeemAction(
                 if (AppPreferences.preferences.getBoolean("app_resume_ads", true)) {
                     // Runs on the main thread about 100 ms later.
                     Handler(Looper.getMainLooper()).postDelayed(
-                        DelayedUiAction(fragment, 14), 100
+                        ResumeAdsAction(fragment, 14), 100
                     )
                 }
                 // Refresh the stored user token

@@ -3,7 +3,7 @@ package app.home
 import android.util.Pair
 import app.ui.binding.ArtFragmentBinding
 import app.util.BundleUtils
-import analytics.Analytics as AnalyticsHelpers
+import analytics.Analytics
 import kotlinx.coroutines.flow.firstOrNull
 
 class ResolveTrendingVideoCoroutine(private val viewModel: GenerateFragment) {
@@ -21,6 +21,6 @@ class ResolveTrendingVideoCoroutine(private val viewModel: GenerateFragment) {
         // A trending match's code takes precedence over that label; with no trending row and no
         // hint, "custom" is logged.
         val videoId = stringOption?.code ?: customPromt
-        AnalyticsHelpers.logEvent("click_gen_t2v", BundleUtils.bundleOf(Pair("video_id", videoId)))
+        Analytics.logEvent("click_gen_t2v", BundleUtils.bundleOf(Pair("video_id", videoId)))
     }
 }

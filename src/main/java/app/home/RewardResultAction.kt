@@ -2,7 +2,7 @@ package app.home
 
 import app.data.queries.TrendingQueryTask
 import app.paywall.PaywallDeepLinks
-import analytics.Analytics as AnalyticsHelpers
+import analytics.Analytics
 
 class RewardResultAction(private val fragment: AiArtFragment, private val message: String, private val branch: Int) : () -> Unit {
 
@@ -11,7 +11,7 @@ class RewardResultAction(private val fragment: AiArtFragment, private val messag
         // differing only in the task code (7 or 8).
         when (branch) {
             0 -> {
-                AnalyticsHelpers.logEvent("ai_art_finish_RV")
+                Analytics.logEvent("ai_art_finish_RV")
                 fragment.openLaunchingActivity(message)
             }
 

@@ -5,7 +5,7 @@ import app.actions.PromptAction
 import app.callbacks.SimpleCallback
 import app.dialog.RewardFailDialog
 import ads.AdConstants
-import analytics.Analytics as AnalyticsHelpers
+import analytics.Analytics
 
 // Branch 0 starts the rewarded ad, branch 1 handles a failed ad show.
 class RewardShowEventAction private constructor(private val branch: Int, private val rewarded: Boolean, private val fragment: AiArtFragment, private val prompt: String) : () -> Unit {
@@ -22,13 +22,13 @@ class RewardShowEventAction private constructor(private val branch: Int, private
         0 -> {
             // A branch-1 instance with the same prompt and flag is passed as the callback for a
             // failed ad show.
-            AnalyticsHelpers.logEvent("ai_art_start_RV")
+            Analytics.logEvent("ai_art_start_RV")
             (fragment.requireActivity() as MainActivity).showRewardAd(AdConstants.AI_ART_REWARD, RewardResultAction(fragment, prompt, 0), RewardShowEventAction(rewarded, fragment, prompt), SimpleCallback(17), SimpleCallback(18))
             Unit
         }
 
         else -> {
-            AnalyticsHelpers.logEvent("ai_art_show_failed_RV")
+            Analytics.logEvent("ai_art_show_failed_RV")
             // When rewarded is true, a failed ad show still opens the launching activity.
             // Otherwise a dialog offers a retry.
             if (rewarded) {

@@ -4,7 +4,7 @@ package app.subscription
 import ai.video.generator.text.video.SoliText2VideoApplication
 import app.data.AppPreferences
 
-import app.ui.actions.SplashActivityListener as SplashPremiumListener
+import app.ui.actions.SplashActivityListener
 
 import com.qonversion.android.sdk.Qonversion
 
@@ -15,7 +15,7 @@ class PremiumSyncCoroutine(
 ) {
     suspend fun invokeSuspend() {
         for (listener in callback.premiumSyncListeners.toList()) {
-            val splashListener = listener as SplashPremiumListener
+            val splashListener = listener as SplashActivityListener
             // Purchases are synced once per listener, so several listeners mean several sync
             // calls.
             Qonversion.shared.syncPurchases()

@@ -16,7 +16,7 @@ import java.util.Date
 import binding.AirArtMoreViewHolder
 import app.dialog.AiArtGenDialog
 import dialogs.NoInternetDialog
-import image.EventNames as GenFunction
+import image.EventNames
 import utils.bundleOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ class AirArtMoreClickListener(
             4 -> {
                 val v = arg as View
                 Analytics.logClick("click_gen_t2i")
-                Analytics.setEventSource(GenFunction.GEN_T2I)
+                Analytics.setEventSource(EventNames.GEN_T2I)
                 val view = (activity.binding as AirArtMoreViewHolder?)?.inputView
                 // Throws if the binding or input view is missing; the keyboard is hidden before
                 // any dialog appears.

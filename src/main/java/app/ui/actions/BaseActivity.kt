@@ -66,7 +66,7 @@ import app.util.showToast
 import ads.AdTimeTracker
 import ads.AdsController
 import ads.PlacementInterstitialAd
-import ads.interstitial.AdManager as InterstitialAdPool
+import ads.interstitial.AdManager
 
 /**
  * Base for the app's screens: builds the view binding, applies a width-based display density and
@@ -514,7 +514,7 @@ abstract class BaseActivity<VB : ViewBinding> : AppCompatActivity() {
     /* ===================== ADS ===================== */
 
     fun showInterstitialAd(
-        placement: String, showDialog: Boolean, intersAdPool: InterstitialAdPool, extra: String, param: () -> Unit
+        placement: String, showDialog: Boolean, intersAdPool: AdManager, extra: String, param: () -> Unit
     ) {
         // When showDialog is false, param runs at once and no ad is shown.
         if (showDialog) {

@@ -6,9 +6,9 @@ import android.net.Uri
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.util.UUID
-import image.CanonicalImageResult as ImagePickResult
+import image.CanonicalImageResult
 
-class FigurineCropLauncher(private val activity: AiArtFigurineActivity, private val request: ImagePickResult) {
+class FigurineCropLauncher(private val activity: AiArtFigurineActivity, private val request: CanonicalImageResult) {
     suspend fun launch() {
         val a = activity
         // A random UUID name keeps each crop output separate in the cache directory.

@@ -3,7 +3,7 @@ package app.ui.actions
 import ai.video.generator.text.video.model.CheckLimit
 import ai.video.generator.text.video.ui.activity.AirArtInputActivity
 import com.google.gson.Gson
-import app.ui.actions.AiArtLaunchTask as DaoTask
+import app.ui.actions.AiArtLaunchTask
 import app.dialog.CountdownDialog
 import app.dialog.LimitPremiumDialog
 import app.data.AppPreferences
@@ -33,7 +33,7 @@ class GenerateAiArtIfAllowedTask(
             val json = gson.toJson(values)
             activity.requestGeneration(
                 json,
-                callback = DaoTask(7, activity, json)
+                callback = AiArtLaunchTask(7, activity, json)
             )
         } else {
             if (!activity.supportFragmentManager.isDestroyed || !activity.supportFragmentManager.isStateSaved) {

@@ -12,8 +12,8 @@ import app.databinding.AirArtResultViewHolder
 import app.ui.binding.PWNoOfferViewHolder
 import app.ui.binding.PWViewHolder
 import app.image.BitmapBlurOptions
-import com.bumptech.glide.request.target.CustomTarget as ImageTarget
-import com.bumptech.glide.request.transition.Transition as ImageRequestListener
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.image.blurBitmap
 import com.bumptech.glide.Glide
 
@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide
 class ImageTargetCallback(
     private val activity: BaseActivity<*>,
     private val type: Int  // 0 = AirArtResultActivity, 1 = PWActivity, otherwise PWActivityNoOffer
-) : ImageTarget<Bitmap>() {
+) : CustomTarget<Bitmap>() {
 
     override fun onLoadStarted(errorDrawable: Drawable?) {
         // Not needed
@@ -42,7 +42,7 @@ class ImageTargetCallback(
 
     override fun onLoadCleared(placeholder: Drawable?) {}
 
-    override fun onResourceReady(resource: Bitmap, transition: ImageRequestListener<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         when (type) {
             0 -> {
                 val b = activity as AirArtResultActivity

@@ -5,7 +5,7 @@ import ai.video.generator.text.video.ui.activity.InspirationDetailActivity
 import android.view.View
 import app.data.AppPreferences
 import databinding.InspirationDetailViewHolder
-import androidx.media3.exoplayer.ExoPlayer as ExoPlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer
 import app.dialog.ReportDialog
 import app.dialog.UnlockDialog
 import app.ui.report.ReportAction
@@ -34,7 +34,7 @@ class InspirationClickListener(
                         (activity.binding as InspirationDetailViewHolder?)?.soundToggle?.setImageResource(R.drawable.ic_sound_off)
                     }
                     val isVolumeOn = activity.mPlayerManager.isVolumeEnabled()
-                    (activity.mPlayerManager.player as ExoPlayerWrapper).setVolume(if (isVolumeOn) 1f else 0f)
+                    (activity.mPlayerManager.player as ExoPlayer).setVolume(if (isVolumeOn) 1f else 0f)
                 } else {
                     UnlockDialog().also { dialog ->
                         dialog.listener = InspirationRetryAction(activity, 8)

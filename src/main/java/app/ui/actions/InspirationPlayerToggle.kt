@@ -1,7 +1,7 @@
 package app.ui.actions
 
 import ai.video.generator.text.video.ui.activity.InspirationDetailActivity
-import androidx.media3.exoplayer.ExoPlayer as ExoPlayerWrapper
+import androidx.media3.exoplayer.ExoPlayer
 
 /**
  * Actions for [InspirationDetailActivity].
@@ -15,7 +15,7 @@ class InspirationPlayerToggle(
     override fun invoke() {
         when (mode) {
             0 -> {
-                val player = activity.mPlayerManager.player as ExoPlayerWrapper
+                val player = activity.mPlayerManager.player as ExoPlayer
                 if (player.getPlayWhenReady()) {
                     player.setPlayWhenReady(false)
                 } else {

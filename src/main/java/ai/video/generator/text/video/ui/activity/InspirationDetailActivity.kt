@@ -24,8 +24,8 @@ import app.dialog.UnlockDialog
 import extensions.DownloadCompleteAction
 import listeners.PlayerStateListener
 import media.DiscardListener
-import com.ketch.Ketch as MediaCacheManager
-import playback.FeedPlayerManager as AiImageDao
+import com.ketch.Ketch
+import playback.FeedPlayerManager
 import app.data.AppPreferences
 import transform.RoundedCornersTransform
 import android.Manifest
@@ -37,14 +37,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
-import inspiration.FeedBackCallback as O_2
+import inspiration.FeedBackCallback
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import ads.BannerAd as u_2
 import ai.video.generator.text.video.data.local.entities.getThumbnail
 import ai.video.generator.text.video.data.local.entities.getVideo
 import com.airbnb.lottie.LottieAnimationView
@@ -64,12 +63,12 @@ import java.util.Date
 class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
     var trendingVideo: TrendingTextToVideo? = null
     var sessionHelper: VideoRepository? = null
-    var mBackgroundMusicPlayer: MediaCacheManager? = null
+    var mBackgroundMusicPlayer: Ketch? = null
 
 
     var isMediaPermissionRequested = false
 
-    lateinit var mPlayerManager: AiImageDao
+    lateinit var mPlayerManager: FeedPlayerManager
     var isFirstLoad = false
 
     var isVideoLoading = false
@@ -107,7 +106,7 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
         super.onCreate(savedInstanceState)
         if (AppPreferences.preferences.getBoolean("detail_banner_collapse_ads", true)) {
             mViewBinding!!.bannerContainer.visibility = View.VISIBLE
-            val bannerAd = u_2(
+            val bannerAd = BannerAd(
                 "ca-app-pub-0000000000000000/0000000000",
                 "DetailBanner"
             )
@@ -119,7 +118,7 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
         mBackgroundMusicPlayer = (applicationContext as SoliText2VideoApplication).mediaCacheManager
         sessionHelper = VideoRepository(SoliDatabaseProvider.getDatabase(this))
 
-        mPlayerManager = AiImageDao(this)
+        mPlayerManager = FeedPlayerManager(this)
         mViewBinding?.pager?.adapter = pagerAdapter
         mViewBinding?.pager?.orientation = ViewPager2.ORIENTATION_VERTICAL
         // One page is kept on each side, so the neighbouring holders survive a swipe and can be
@@ -153,7 +152,7 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
 
         }
 
-        onBackPressedDispatcher.addCallback(this@InspirationDetailActivity, O_2(this@InspirationDetailActivity, 3)
+        onBackPressedDispatcher.addCallback(this@InspirationDetailActivity, FeedBackCallback(this@InspirationDetailActivity, 3)
         )
 
 
@@ -321,7 +320,7 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
             // Reset previous screen
             val previousViewHolder = context.mViewBinding?.let { binding ->
                 (binding.pager.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(context.currentPosition)?.let {
-                    AiImageDao.bind(it.itemView)
+                    FeedPlayerManager.bind(it.itemView)
                 }
             }
 
@@ -343,7 +342,7 @@ class InspirationDetailActivity: BaseActivity<InspirationDetailViewHolder>() {
             // callbacks are set for this position.
             val currentViewHolder = context.mViewBinding?.let { binding ->
                 (binding.pager.getChildAt(0) as? RecyclerView)?.findViewHolderForAdapterPosition(position)?.let {
-                    AiImageDao.bind(it.itemView)
+                    FeedPlayerManager.bind(it.itemView)
                 }
             }
 

@@ -18,7 +18,7 @@ import app.home.AiArtFragment
 import app.home.ResultsFragment
 import app.ui.actions.BaseActivity
 import ads.PlacementInterstitialAd
-import ads.interstitial.AdManager as InterstitialAdPool
+import ads.interstitial.AdManager
 import androidx.lifecycle.lifecycleScope
 import app.data2.SoliDatabaseProvider
 import app.data2.VideoRepository
@@ -119,7 +119,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * Shows an interstitial from [pool] when [show] holds, then runs [action] (at once when not
      * shown) (BaseActivity.showInterstitialAd).
      */
-    fun showInterstitial(placement: String, show: Boolean, pool: InterstitialAdPool, adUnitId: String, action: () -> Unit) =
+    fun showInterstitial(placement: String, show: Boolean, pool: AdManager, adUnitId: String, action: () -> Unit) =
         showInterstitialAd(placement, show, pool, adUnitId, action)
 
     /**
