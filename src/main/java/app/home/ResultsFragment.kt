@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import inspiration.InspirationRetryAction
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -78,19 +77,21 @@ class ResultsFragment : Fragment() {
     }
 
     /**
-     * The trending videos of the home data, grouped by category in the stored order; the first
-     * category is chosen.
+     * The trending videos of the home data, grouped by category in the stored order, shown again
+     * whenever they change (the splash's fetch may replace the bundled ones after this tab shows);
+     * the chosen category stays chosen, else the first one is.
      */
     suspend fun loadTrending() {
-        val rows = VideoRepository(SoliDatabaseProvider.getDatabase(requireContext())).observeTrendingVideos().first()
-        val categories = rows.groupBy { it.category }.map { (name, items) -> TrendingTextToVideoCategory(name, ArrayList(items)) }
-        withContext(Dispatchers.Main) {
-            selectedCategory = categories.firstOrNull() ?: TrendingTextToVideoCategory()
-            categoryAdapter.items = ArrayList(categories)
-            categoryAdapter.selectedCategory = selectedCategory
-            categoryAdapter.notifyDataSetChanged()
-            trendingAdapter.items = selectedCategory.items
-            trendingAdapter.notifyDataSetChanged()
+        VideoRepository(SoliDatabaseProvider.getDatabase(requireContext())).observeTrendingVideos().collect { rows ->
+            val categories = rows.groupBy { it.category }.map { (name, items) -> TrendingTextToVideoCategory(name, ArrayList(items)) }
+            withContext(Dispatchers.Main) {
+                selectedCategory = categories.firstOrNull { it.name == selectedCategory.name } ?: categories.firstOrNull() ?: TrendingTextToVideoCategory()
+                categoryAdapter.items = ArrayList(categories)
+                categoryAdapter.selectedCategory = selectedCategory
+                categoryAdapter.notifyDataSetChanged()
+                trendingAdapter.items = selectedCategory.items
+                trendingAdapter.notifyDataSetChanged()
+            }
         }
     }
 
