@@ -115,6 +115,21 @@ class AdsTest {
         assertEquals(listOf("next", "notShown"), heard)
     }
 
+    @Test fun anInterstitialReleasedBeforeItsShowStillLetsTheCallerGoOn() {
+        AdState.reset()
+        AdTimeTracker.lastShowTime = 0L
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pool = AdManager(arrayOf(AdLoader2("inter-unit", "ads_test")), "ads_test_inters", true)
+        pool.load(activity, 5000, 2)
+        waitFor { pool.status() == LoadState.Ready }
+        var goneOn = false
+        activity.showInterstitialAd("test", true, pool, "") { goneOn = true }
+        // The show runs on the main thread's next turn; the unit is released before it.
+        pool.adUnits.single().destroy()
+        waitFor { goneOn }
+        assertTrue(goneOn)
+    }
+
     @Test fun fullScreenNativeAdIsBoundIntoTheScreen() {
         val pool = NativeAdPool(arrayOf(NativeAdUnit("native-unit", true, "native_test", null)), "native_test_pool", true)
         AdsController.adPool = pool

@@ -272,6 +272,7 @@ class AdManager
                         adToShow.setOnPaidEventListener(
                             OnPaidEventListener { adValue ->
                                 Log.d("ads_IntersAdUnit", "onPaidEvent: " + adUnit.name + " " + adValue.valueMicros)
+                                wrapper.onPaidEvent(adValue, adToShow.responseInfo)
                             }
                         )
                         adToShow.setFullScreenContentCallback(

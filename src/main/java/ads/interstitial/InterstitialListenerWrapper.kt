@@ -73,6 +73,10 @@ class InterstitialListenerWrapper : AdListener2 {
         }
     }
 
+    override fun onNextAction() {
+        listener?.onNextAction()
+    }
+
     override fun onPaidEvent(value: AdValue, responseInfo: ResponseInfo?) {
         when (mode) {
             0 -> {
