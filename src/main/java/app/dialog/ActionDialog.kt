@@ -7,7 +7,7 @@ import binding.TwoButtonDialogBinding
  * The pre-rating prompt after a download: "yes" runs [onPositive], "not really" [onNegative]; every
  * close runs [onDismiss]. [kind] 0 is the detail screen's prompt.
  */
-class ActionDialog(val kind: Int) : AdHolder<TwoButtonDialogBinding>() {
+class ActionDialog(val kind: Int = 0) : AdHolder<TwoButtonDialogBinding>() {
     var onPositive: (() -> Unit)? = null
     var onNegative: (() -> Unit)? = null
     var onDismiss: (() -> Unit)? = null

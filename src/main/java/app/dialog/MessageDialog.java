@@ -24,6 +24,11 @@ public final class MessageDialog extends AdHolder {
         this.message = message;
     }
 
+    /** The fragment manager recreates the dialog through this one, after a rotation for example. */
+    public MessageDialog() {
+        this("", "");
+    }
+
     @Override
     public final ViewBinding createBinding() {
         View inflate = getLayoutInflater().inflate(R.layout.dialog_message, null, false);

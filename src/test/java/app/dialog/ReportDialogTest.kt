@@ -4,6 +4,7 @@ import ai.video.generator.text.video.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,5 +56,16 @@ class ReportDialogTest {
         screen.recreate()
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         assertNull(screen.get().supportFragmentManager.findFragmentByTag("ReportSubmittedDialog"))
+    }
+
+    @Test fun thePreRatingPromptAndTheRedeemMessageComeBackAfterTheirScreenIsRecreated() {
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ActionDialog(0).show(screen.get().supportFragmentManager, "PreRatingDialog")
+        MessageDialog("Redeemed", "Premium is on").show(screen.get().supportFragmentManager, "RedeemSuccessDialog")
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("PreRatingDialog") is ActionDialog)
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("RedeemSuccessDialog") is MessageDialog)
     }
 }
