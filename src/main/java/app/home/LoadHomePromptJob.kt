@@ -22,7 +22,7 @@ class LoadHomePromptJob(val owner: AiArtFragment) {
         if (promptString != null) {
             // The prompt is applied on the main thread because the job touches views.
             withContext(Dispatchers.Main) {
-                HomePromptJob(owner = owner, homePrompt = promptString).run()
+                HomePromptJob(owner, promptString, null).invokeSuspend(Unit)
             }
         }
     }

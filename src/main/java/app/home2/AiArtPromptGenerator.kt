@@ -140,7 +140,7 @@ class AiArtPromptGenerator(
                                 when (data.name) {
                                     "Name" -> data.default_string = model.name
                                     "Gender" -> data.default_string = model.gender
-                                    "Describe The Figure" -> data.default_string = model.describeOnTop
+                                    "Describe The Figure" -> data.default_string = model.describe
                                     "Everything about hair/face/etc" -> data.default_string = model.aboutHair
                                     "Name On Top" -> data.default_string = model.nameOnTop
                                     "Describe On Top" -> data.default_string = model.describeOnTop
