@@ -22,6 +22,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
+import ai.video.generator.text.video.data.local.SoliDatabase
 import org.junit.Test
 import ads.AdTimeTracker
 import ads.AdsController
@@ -50,6 +52,12 @@ class CollectionTabTest {
     }
 
     @After fun shadowViewAnimations() = ShadowView.setUseRealViewAnimations(false)
+
+    /** Another test class's videos may still be in the open database; each test starts from an empty one. */
+    @Before fun freshDatabase() {
+        SoliDatabase.instance?.close()
+        SoliDatabase.instance = null
+    }
 
     private fun insert(prompt: String, status: Int): Int {
         val file = File(app.filesDir, "$prompt.mp4").apply { writeBytes(ByteArray(16)) }
