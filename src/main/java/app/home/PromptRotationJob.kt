@@ -32,7 +32,7 @@ class PromptRotationJob(val owner: AiArtFragment) {
                 // running and querying.
                 if (owner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
                     withContext(Dispatchers.Main) {
-                        HomePromptSyncJob(owner = owner, homePrompt = promptString).run()
+                        HomePromptSyncJob(owner, promptString, null).invokeSuspend(Unit)
                     }
                 }
             }
